@@ -1,0 +1,56 @@
+package com.brisavia.jxb.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brisavia.jxb.R;
+import com.brisavia.jxb.api.WriteoffRecordPagePromotionApi;
+
+import java.util.List;
+
+/**
+ * Lists promotion write-off records. Implementing LoadMoreModule lets the base adapter page in
+ * further rows when the end of the list is reached.
+ */
+public class CancellationRecordPromotionRvAdapter extends BaseQuickAdapter<WriteoffRecordPagePromotionApi.Bean.DataBean.PageListBean, BaseViewHolder> implements LoadMoreModule {
+
+     public CancellationRecordPromotionRvAdapter(List<WriteoffRecordPagePromotionApi.Bean.DataBean.PageListBean> data) {
+        super(R.layout.item_rv_promotion_cancellation_record, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WriteoffRecordPagePromotionApi.Bean.DataBean.PageListBean item) {
+
+        // Only states 0, 1, 3, 4 and 5 get a label and color. Any other value leaves the text and
+        // color as they were.
+        TextView tvState = (TextView) helper.getView(R.id.tv_state_cancellation_record_item);
+        int state = item.getState();
+        if (state==0){
+            tvState.setText("未提交");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
+        }else  if (state==1){
+            tvState.setText("待审核");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_blue_deep));
+        }else  if (state==3){
+            tvState.setText("审核中");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_32c));
+        }else  if (state==4){
+            tvState.setText("已拒绝");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
+        }else  if (state==5){
+            tvState.setText("已完成");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
+        }
+
+        helper.setText(R.id.tv_code_cancellation_record_item,item.getCode());
+        helper.setText(R.id.tv_cyhxzd_cancellation_record_item,"参与核销终端:"+item.getShopCount()+"");
+        helper.setText(R.id.tv_hxsq_amount_cancellation_record_item,"核销申请金额:"+item.getHxsqAmount()+"");
+        helper.setText(R.id.tv_pfsq_amount_cancellation_record_item,"批复申请金额:"+item.getPfsqAmount()+"");
+        // Creator and time are joined by one space. A null on either side is printed as "null".
+        String personAndTime=item.getCreator()+" "+item.getCreateTime();
+        helper.setText(R.id.tv_person_and_time_cancellation_record_item,personAndTime);
+
+    }
+}

@@ -1,0 +1,110 @@
+package com.brisavia.jxb.adapter.dealeradapter;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson2.JSON;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brisavia.jxb.R;
+import com.brisavia.jxb.api.GoodsPageForExpenseApi;
+import com.brisavia.jxb.bean.FeeGoodsSpecBean;
+
+import java.util.List;
+
+/**
+ * Lists expense goods for selection, showing spec, unit, price, count, image and a check mark per
+ * row.
+ */
+public class SelectFeeGoodsRvAdapter extends BaseQuickAdapter<GoodsPageForExpenseApi.Bean.DataBean.PageListBean, BaseViewHolder> implements LoadMoreModule {
+
+    public SelectFeeGoodsRvAdapter(@Nullable List<GoodsPageForExpenseApi.Bean.DataBean.PageListBean> data) {
+        super(R.layout.item_rv_select_fee_goods, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsPageForExpenseApi.Bean.DataBean.PageListBean item) {
+        helper.setText(R.id.tv_name_goods_cart_item, item.getName());
+
+        String spec = item.getSpecDesc();
+        TextView specTV = helper.getView(R.id.tv_spec_goods_cart_item);
+
+        // A null or empty specDesc hides the spec line. INVISIBLE keeps its space, so the row
+        // height stays the same.
+        if (TextUtils.isEmpty(spec)){
+            specTV.setVisibility(View.INVISIBLE);
+        }else {
+            // Each spec contributes only its first value, and a spec with no values still adds its
+            // comma, so ["L"],[],["Red"] gives "L,,Red".
+            List<FeeGoodsSpecBean> specList = JSON.parseArray(spec, FeeGoodsSpecBean.class);
+            if (specList != null){
+                StringBuilder sb = new StringBuilder();
+
+                for (int i = 0; i < specList.size(); i++){
+                    FeeGoodsSpecBean bean = specList.get(i);
+                    if (i == 0){
+                        List<String> values = bean.getValues();
+                        if (values.size() > 0){
+                            sb.append(values.get(0));
+                        }
+                    }else {
+                        sb.append(",");
+                        List<String> values = bean.getValues();
+                        if (values.size() > 0){
+                            sb.append(values.get(0));
+                        }
+                    }
+                }
+
+                // Text that comes out empty, such as from a single spec with no values, also hides
+                // the line.
+                if (TextUtils.isEmpty(sb)){
+                    specTV.setVisibility(View.INVISIBLE);
+                }else {
+                    specTV.setVisibility(View.VISIBLE);
+                    specTV.setText(sb);
+                }
+
+            }else {
+                specTV.setVisibility(View.INVISIBLE);
+            }
+
+        }
+
+        helper.setText(R.id.tv_model_goods_cart_item, item.getUnitDesc());
+
+
+        Typeface balooFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
+        TextView tvPrice = helper.getView(R.id.tv_price_goods_cart_item);
+        tvPrice.setTypeface(balooFont);
+
+        tvPrice.setText("¥" + item.getPrice());
+
+
+        helper.setText(R.id.tv_goods_count_goods_cart_item, String.valueOf(item.getNums()));
+
+        // The crop runs before the 4dp rounding, so the rounded corners match the cropped image.
+        Glide.with(getContext()).load(item.getImage()).transform(new CenterCrop(),
+                new RoundedCorners(SizeUtils.dp2px(4))).placeholder(R.mipmap.ic_logo).into((ImageView) helper.getView(R.id.iv_iamge_goods_cart_item));
+
+        ImageView ivSelect = helper.getView(R.id.iv_select_goods_cart_item);
+
+        // The icon is set in both branches so a recycled row shows this item's isCheck() state.
+        if (item.isCheck()){
+            ivSelect.setImageResource(R.drawable.ic_select);
+        }else {
+            ivSelect.setImageResource(R.drawable.ic_unselect);
+        }
+
+    }
+}
