@@ -1,0 +1,23 @@
+package com.brisavia.jxb.model;
+
+/**
+ * The server's answer: a code (0 is success), a message and the data.
+ */
+public class HttpData<T> {
+
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
