@@ -1,0 +1,37 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+public class DeleteAddressApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Address/DeleteAddress";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    private int addressId;
+
+    public DeleteAddressApi(int addressId) {
+        this.addressId = addressId;
+    }
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}
