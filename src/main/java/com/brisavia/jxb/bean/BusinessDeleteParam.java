@@ -1,0 +1,16 @@
+package com.brisavia.jxb.bean;
+
+import java.util.List;
+
+public class BusinessDeleteParam {
+
+    private List<Integer> ids;
+
+    public List<Integer> getIds() {
+        return ids;
+    }
+
+    public void setIds(List<Integer> ids) {
+        this.ids = ids;
+    }
+}

@@ -1,0 +1,14 @@
+package com.brisavia.jxb.bean;
+
+public class MsgSetReadAllParam {
+
+    private String messageType;
+
+    public String getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
+    }
+}
