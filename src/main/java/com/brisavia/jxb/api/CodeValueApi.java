@@ -1,0 +1,94 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Request for CodeValue. The response is mapped onto Bean.
+ */
+public class CodeValueApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Code/CodeValue";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+        private List<DataBean> data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private String id;
+            private String typeKey;
+            private String valueName;
+            private String valueCode;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTypeKey() {
+                return typeKey;
+            }
+
+            public void setTypeKey(String typeKey) {
+                this.typeKey = typeKey;
+            }
+
+            public String getValueName() {
+                return valueName;
+            }
+
+            public void setValueName(String valueName) {
+                this.valueName = valueName;
+            }
+
+            public String getValueCode() {
+                return valueCode;
+            }
+
+            public void setValueCode(String valueCode) {
+                this.valueCode = valueCode;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Request for CustomerBaseType. The response is mapped onto Bean.
+ */
+public class CustomerBaseTypeApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Customer/CustomerBaseType";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+        private List<DataBean> data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

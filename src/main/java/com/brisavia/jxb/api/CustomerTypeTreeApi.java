@@ -1,0 +1,106 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Request for CustomerTypeTree. The response is mapped onto Bean.
+ */
+public class CustomerTypeTreeApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Customer/CustomerTypeTree";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+        private List<DataBean> data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private String customerTypeName;
+            private int id;
+            private List<DataBean2> children;
+
+            public String getCustomerTypeName() {
+                return customerTypeName;
+            }
+
+            public void setCustomerTypeName(String customerTypeName) {
+                this.customerTypeName = customerTypeName;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public List<DataBean2> getChildren() {
+                return children;
+            }
+
+            public void setChildren(List<DataBean2> children) {
+                this.children = children;
+            }
+
+            public static class DataBean2 {
+                private String customerTypeName;
+                private int id;
+
+                public String getCustomerTypeName() {
+                    return customerTypeName;
+                }
+
+                public void setCustomerTypeName(String customerTypeName) {
+                    this.customerTypeName = customerTypeName;
+                }
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Request for CustomerVisit. The response is mapped onto Bean.
+ */
+public class CustomerVisitApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Customer/CustomerVisit";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private String dealerCount;
+            private String shopCount;
+            private int totalItems;
+            private List<PageListBean> pageList;
+
+            public String getDealerCount() {
+                return dealerCount;
+            }
+
+            public void setDealerCount(String dealerCount) {
+                this.dealerCount = dealerCount;
+            }
+
+            public String getShopCount() {
+                return shopCount;
+            }
+
+            public void setShopCount(String shopCount) {
+                this.shopCount = shopCount;
+            }
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public static class PageListBean {
+                private int visitLogId;
+                private int status;
+                private String customerName;
+                private String content;
+                private String arrivalTime;
+                private double arrivalDistince;
+
+                public int getVisitLogId() {
+                    return visitLogId;
+                }
+
+                public void setVisitLogId(int visitLogId) {
+                    this.visitLogId = visitLogId;
+                }
+
+                public int getStatus() {
+                    return status;
+                }
+
+                public void setStatus(int status) {
+                    this.status = status;
+                }
+
+                public String getCustomerName() {
+                    return customerName;
+                }
+
+                public void setCustomerName(String customerName) {
+                    this.customerName = customerName;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
+
+                public String getArrivalTime() {
+                    return arrivalTime;
+                }
+
+                public void setArrivalTime(String arrivalTime) {
+                    this.arrivalTime = arrivalTime;
+                }
+
+                public double getArrivalDistince() {
+                    return arrivalDistince;
+                }
+
+                public void setArrivalDistince(double arrivalDistince) {
+                    this.arrivalDistince = arrivalDistince;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Request for DealerAddressUpdate. The response is mapped onto Bean.
+ */
+public class DealerAddressUpdateApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Dealer/DealerAddressUpdate";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Request for StoreList. The response is mapped onto Bean.
+ */
+public class StoreListApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Store/StoreList";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    /**
+     * The response is mapped onto these fields by name.
+     */
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private int totalItems;
+            private List<PageListBean> pageList;
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public static class PageListBean {
+                private double lat;
+                private double lon;
+                private String shopId;
+                private String shopName;
+                private String addressDeatails;
+                private String customerTypeName;
+                private String shopTagName;
+                private String shopCode;
+                private String shopStatusName;
+                private String activityTag;
+                private String distance;
+                private String markStatus;
+
+                public double getLat() {
+                    return lat;
+                }
+
+                public void setLat(double lat) {
+                    this.lat = lat;
+                }
+
+                public double getLon() {
+                    return lon;
+                }
+
+                public void setLon(double lon) {
+                    this.lon = lon;
+                }
+
+                public String getShopId() {
+                    return shopId;
+                }
+
+                public void setShopId(String shopId) {
+                    this.shopId = shopId;
+                }
+
+                public String getShopName() {
+                    return shopName;
+                }
+
+                public void setShopName(String shopName) {
+                    this.shopName = shopName;
+                }
+
+                public String getAddressDeatails() {
+                    return addressDeatails;
+                }
+
+                public void setAddressDeatails(String addressDeatails) {
+                    this.addressDeatails = addressDeatails;
+                }
+
+                public String getCustomerTypeName() {
+                    return customerTypeName;
+                }
+
+                public void setCustomerTypeName(String customerTypeName) {
+                    this.customerTypeName = customerTypeName;
+                }
+
+                public String getShopTagName() {
+                    return shopTagName;
+                }
+
+                public void setShopTagName(String shopTagName) {
+                    this.shopTagName = shopTagName;
+                }
+
+                public String getShopCode() {
+                    return shopCode;
+                }
+
+                public void setShopCode(String shopCode) {
+                    this.shopCode = shopCode;
+                }
+
+                public String getShopStatusName() {
+                    return shopStatusName;
+                }
+
+                public void setShopStatusName(String shopStatusName) {
+                    this.shopStatusName = shopStatusName;
+                }
+
+                public String getActivityTag() {
+                    return activityTag;
+                }
+
+                public void setActivityTag(String activityTag) {
+                    this.activityTag = activityTag;
+                }
+
+                public String getDistance() {
+                    return distance;
+                }
+
+                public void setDistance(String distance) {
+                    this.distance = distance;
+                }
+
+                public String getMarkStatus() {
+                    return markStatus;
+                }
+
+                public void setMarkStatus(String markStatus) {
+                    this.markStatus = markStatus;
+                }
+            }
+        }
+    }
+}

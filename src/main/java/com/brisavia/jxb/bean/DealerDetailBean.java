@@ -1,0 +1,27 @@
+package com.brisavia.jxb.bean;
+
+public class DealerDetailBean {
+    private String name;
+    private String value;
+
+    public DealerDetailBean(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brisavia.jxb.bean;
+
+public class SaleAreaTreeParam {
+}
