@@ -7,9 +7,9 @@ import android.net.Uri;
 
 /**
  *
- * @Desc 高德导航 | 百度导航
+ * @Desc 高德导航 | 百度导航 | 腾讯地图
  */
-public class MapNaviUtils {
+public class MapUtil {
     public final static String PN_GAODE_MAP = "com.autonavi.minimap";
     public final static String PN_BAIDU_MAP = "com.baidu.BaiduMap";
     public final static String PN_TENCENT_MAP = "com.tencent.map";
@@ -22,6 +22,10 @@ public class MapNaviUtils {
 
     public static boolean isBaiduMapInstalled(Context context) {
         return isInstallPackage(context, PN_BAIDU_MAP);
+    }
+
+    public static boolean isTencentMapInstalled(Context context) {
+        return isInstallPackage(context, PN_TENCENT_MAP);
     }
 
     /**
@@ -95,5 +99,19 @@ public class MapNaviUtils {
         context.startActivity(intent);
     }
 
-
+    /**
+     * Like the others, this throws if the package is not installed. Check isTencentMapInstalled
+     * first. The start point is left to the map (its current location) when slat is 0.
+     */
+    public static void openTencentMap(Context context, double slat, double slon, String sourceName, double dlat, double dlon, String descAddress) {
+        StringBuilder loc = new StringBuilder("qqmap://map/routeplan?type=drive");
+        if (slat != 0) {
+            loc.append("&from=").append(sourceName).append("&fromcoord=").append(slat).append(",").append(slon);
+        }
+        loc.append("&to=").append(descAddress).append("&tocoord=").append(dlat).append(",").append(dlon);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setPackage(PN_TENCENT_MAP);
+        intent.setData(Uri.parse(loc.toString()));
+        context.startActivity(intent);
+    }
 }
