@@ -198,7 +198,7 @@ public class GoodsCartFragment extends BaseFragment implements View.OnClickListe
                         if (data.getCode() == 0) {
                             OrderCartApi.Bean.DataBean dataBean = data.getData();
                             if(dataBean != null){
-                                String   expenseRate = dataBean.getExpenseRate();
+                                double   expenseRate = dataBean.getExpenseRate();
                                 List<OrderCartApi.Bean.DataBean.OrderCartListBean>    orderCartList = dataBean.getOrderCartList();
                                 // With an empty cart the list and bottom bar are hidden.
                                 // productBrochureList stays empty from the clear() above.

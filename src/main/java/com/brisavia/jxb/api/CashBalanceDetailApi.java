@@ -1,0 +1,220 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
+import java.util.List;
+
+public class CashBalanceDetailApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Account/CashBalanceDetail";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean implements Serializable {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean implements Serializable {
+
+            private double cashBalance;
+            private double totalIncome;
+            private double totalExpenditure;
+            private List<DataBean.CashBalanceDetailBean> cashBalanceDetail;
+            private int totalItems;
+
+            public double getCashBalance() {
+                return cashBalance;
+            }
+
+            public void setCashBalance(double cashBalance) {
+                this.cashBalance = cashBalance;
+            }
+
+            public double getTotalIncome() {
+                return totalIncome;
+            }
+
+            public void setTotalIncome(double totalIncome) {
+                this.totalIncome = totalIncome;
+            }
+
+            public double getTotalExpenditure() {
+                return totalExpenditure;
+            }
+
+            public void setTotalExpenditure(double totalExpenditure) {
+                this.totalExpenditure = totalExpenditure;
+            }
+
+            public List<DataBean.CashBalanceDetailBean> getCashBalanceDetail() {
+                return cashBalanceDetail;
+            }
+
+            public void setCashBalanceDetail(List<DataBean.CashBalanceDetailBean> cashBalanceDetail) {
+                this.cashBalanceDetail = cashBalanceDetail;
+            }
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public static class CashBalanceDetailBean implements Serializable {
+
+                private String incomeExpenseType;
+                private String fundItem;
+                private String bizCode;
+                private String tradeDate;
+                private String cashAmount;
+                private double noDeliveryAmount;
+                private String currency;
+                private String channel;
+                private String region;
+                private String provinceArea;
+                private String dealerName;
+                private String managerName;
+                private String remark;
+
+                public String getIncomeExpenseType() {
+                    return incomeExpenseType;
+                }
+
+                public void setIncomeExpenseType(String incomeExpenseType) {
+                    this.incomeExpenseType = incomeExpenseType;
+                }
+
+                public String getFundItem() {
+                    return fundItem;
+                }
+
+                public void setFundItem(String fundItem) {
+                    this.fundItem = fundItem;
+                }
+
+                public String getBizCode() {
+                    return bizCode;
+                }
+
+                public void setBizCode(String bizCode) {
+                    this.bizCode = bizCode;
+                }
+
+                public String getTradeDate() {
+                    return tradeDate;
+                }
+
+                public void setTradeDate(String tradeDate) {
+                    this.tradeDate = tradeDate;
+                }
+
+                public String getCashAmount() {
+                    return cashAmount;
+                }
+
+                public void setCashAmount(String cashAmount) {
+                    this.cashAmount = cashAmount;
+                }
+
+                public double getNoDeliveryAmount() {
+                    return noDeliveryAmount;
+                }
+
+                public void setNoDeliveryAmount(double noDeliveryAmount) {
+                    this.noDeliveryAmount = noDeliveryAmount;
+                }
+
+                public String getCurrency() {
+                    return currency;
+                }
+
+                public void setCurrency(String currency) {
+                    this.currency = currency;
+                }
+
+                public String getChannel() {
+                    return channel;
+                }
+
+                public void setChannel(String channel) {
+                    this.channel = channel;
+                }
+
+                public String getRegion() {
+                    return region;
+                }
+
+                public void setRegion(String region) {
+                    this.region = region;
+                }
+
+                public String getProvinceArea() {
+                    return provinceArea;
+                }
+
+                public void setProvinceArea(String provinceArea) {
+                    this.provinceArea = provinceArea;
+                }
+
+                public String getDealerName() {
+                    return dealerName;
+                }
+
+                public void setDealerName(String dealerName) {
+                    this.dealerName = dealerName;
+                }
+
+                public String getManagerName() {
+                    return managerName;
+                }
+
+                public void setManagerName(String managerName) {
+                    this.managerName = managerName;
+                }
+
+                public String getRemark() {
+                    return remark;
+                }
+
+                public void setRemark(String remark) {
+                    this.remark = remark;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
+import java.util.List;
+
+public class CostBalanceDetailApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Account/CostBalanceDetail";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean implements Serializable {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean implements Serializable {
+
+            private double costBalance;
+            private double totalIncome;
+            private double totalExpenditure;
+            private List<DataBean.CostBalanceDetailBean> costBalanceDetail;
+            private int totalItems;
+
+            public double getCostBalance() {
+                return costBalance;
+            }
+
+            public void setCostBalance(double costBalance) {
+                this.costBalance = costBalance;
+            }
+
+            public double getTotalIncome() {
+                return totalIncome;
+            }
+
+            public void setTotalIncome(double totalIncome) {
+                this.totalIncome = totalIncome;
+            }
+
+            public double getTotalExpenditure() {
+                return totalExpenditure;
+            }
+
+            public void setTotalExpenditure(double totalExpenditure) {
+                this.totalExpenditure = totalExpenditure;
+            }
+
+            public List<DataBean.CostBalanceDetailBean> getCostBalanceDetail() {
+                return costBalanceDetail;
+            }
+
+            public void setCostBalanceDetail(List<DataBean.CostBalanceDetailBean> costBalanceDetail) {
+                this.costBalanceDetail = costBalanceDetail;
+            }
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public static class CostBalanceDetailBean implements Serializable {
+
+                private String incomeExpenseType;
+                private double costItem;
+                private String bizCode;
+                private String tradeDate;
+                private String changeAmount;
+                private double noDeliveryAmount;
+                private String beforeAmount;
+                private String afterAmount;
+                private String channel;
+                private int isManual;
+                private String accountPeriod;
+                private String region;
+                private String provinceArea;
+                private String dealerName;
+                private String managerName;
+                private String remark;
+
+                public String getIncomeExpenseType() {
+                    return incomeExpenseType;
+                }
+
+                public void setIncomeExpenseType(String incomeExpenseType) {
+                    this.incomeExpenseType = incomeExpenseType;
+                }
+
+                public double getCostItem() {
+                    return costItem;
+                }
+
+                public void setCostItem(double costItem) {
+                    this.costItem = costItem;
+                }
+
+                public String getBizCode() {
+                    return bizCode;
+                }
+
+                public void setBizCode(String bizCode) {
+                    this.bizCode = bizCode;
+                }
+
+                public String getTradeDate() {
+                    return tradeDate;
+                }
+
+                public void setTradeDate(String tradeDate) {
+                    this.tradeDate = tradeDate;
+                }
+
+                public String getChangeAmount() {
+                    return changeAmount;
+                }
+
+                public void setChangeAmount(String changeAmount) {
+                    this.changeAmount = changeAmount;
+                }
+
+                public double getNoDeliveryAmount() {
+                    return noDeliveryAmount;
+                }
+
+                public void setNoDeliveryAmount(double noDeliveryAmount) {
+                    this.noDeliveryAmount = noDeliveryAmount;
+                }
+
+                public String getBeforeAmount() {
+                    return beforeAmount;
+                }
+
+                public void setBeforeAmount(String beforeAmount) {
+                    this.beforeAmount = beforeAmount;
+                }
+
+                public String getAfterAmount() {
+                    return afterAmount;
+                }
+
+                public void setAfterAmount(String afterAmount) {
+                    this.afterAmount = afterAmount;
+                }
+
+                public String getChannel() {
+                    return channel;
+                }
+
+                public void setChannel(String channel) {
+                    this.channel = channel;
+                }
+
+                public int getIsManual() {
+                    return isManual;
+                }
+
+                public void setIsManual(int isManual) {
+                    this.isManual = isManual;
+                }
+
+                public String getAccountPeriod() {
+                    return accountPeriod;
+                }
+
+                public void setAccountPeriod(String accountPeriod) {
+                    this.accountPeriod = accountPeriod;
+                }
+
+                public String getRegion() {
+                    return region;
+                }
+
+                public void setRegion(String region) {
+                    this.region = region;
+                }
+
+                public String getProvinceArea() {
+                    return provinceArea;
+                }
+
+                public void setProvinceArea(String provinceArea) {
+                    this.provinceArea = provinceArea;
+                }
+
+                public String getDealerName() {
+                    return dealerName;
+                }
+
+                public void setDealerName(String dealerName) {
+                    this.dealerName = dealerName;
+                }
+
+                public String getManagerName() {
+                    return managerName;
+                }
+
+                public void setManagerName(String managerName) {
+                    this.managerName = managerName;
+                }
+
+                public String getRemark() {
+                    return remark;
+                }
+
+                public void setRemark(String remark) {
+                    this.remark = remark;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+public class DealerCashAndCostInfoApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Dealer/DealerCashAndCostInfo";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private String dealerName;
+            private double currentCash;
+            private double currentCost;
+
+            public String getDealerName() {
+                return dealerName;
+            }
+
+            public void setDealerName(String dealerName) {
+                this.dealerName = dealerName;
+            }
+
+            public double getCurrentCash() {
+                return currentCash;
+            }
+
+            public void setCurrentCash(double currentCash) {
+                this.currentCash = currentCash;
+            }
+
+            public double getCurrentCost() {
+                return currentCost;
+            }
+
+            public void setCurrentCost(double currentCost) {
+                this.currentCost = currentCost;
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class DealerForOrderApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Dealer/DealerForOrder";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private int totalItems;
+            private List<DataBean.PageListBean> pageList;
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<DataBean.PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<DataBean.PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public static class PageListBean {
+
+                private String dealerId;
+                private String dealerName;
+                private String customerTypeName;
+                private String dealerCode;
+                private String enterpriseAddress;
+
+                public String getDealerId() {
+                    return dealerId;
+                }
+
+                public void setDealerId(String dealerId) {
+                    this.dealerId = dealerId;
+                }
+
+                public String getDealerName() {
+                    return dealerName;
+                }
+
+                public void setDealerName(String dealerName) {
+                    this.dealerName = dealerName;
+                }
+
+                public String getCustomerTypeName() {
+                    return customerTypeName;
+                }
+
+                public void setCustomerTypeName(String customerTypeName) {
+                    this.customerTypeName = customerTypeName;
+                }
+
+                public String getDealerCode() {
+                    return dealerCode;
+                }
+
+                public void setDealerCode(String dealerCode) {
+                    this.dealerCode = dealerCode;
+                }
+
+                public String getEnterpriseAddress() {
+                    return enterpriseAddress;
+                }
+
+                public void setEnterpriseAddress(String enterpriseAddress) {
+                    this.enterpriseAddress = enterpriseAddress;
+                }
+            }
+        }
+    }
+}

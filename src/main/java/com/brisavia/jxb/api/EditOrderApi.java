@@ -1,0 +1,97 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+public class EditOrderApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Order/EditOrder";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private int submitStatus;
+            private String orderCode;
+            private double totalAmount;
+            private String createTime;
+            private String errorReason;
+
+            public int getSubmitStatus() {
+                return submitStatus;
+            }
+
+            public void setSubmitStatus(int submitStatus) {
+                this.submitStatus = submitStatus;
+            }
+
+            public String getOrderCode() {
+                return orderCode;
+            }
+
+            public void setOrderCode(String orderCode) {
+                this.orderCode = orderCode;
+            }
+
+            public double getTotalAmount() {
+                return totalAmount;
+            }
+
+            public void setTotalAmount(double totalAmount) {
+                this.totalAmount = totalAmount;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public String getErrorReason() {
+                return errorReason;
+            }
+
+            public void setErrorReason(String errorReason) {
+                this.errorReason = errorReason;
+            }
+        }
+    }
+}

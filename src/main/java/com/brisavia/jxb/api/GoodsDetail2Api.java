@@ -1,0 +1,173 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class GoodsDetail2Api implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Goods/GoodsDetail2";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private String image;
+            private String marketPrice;
+            private List<SpecWithStockBean> specWithStock;
+            private List<DetailGoodsBean> detailGoods;
+
+            public String getImage() {
+                return image;
+            }
+
+            public void setImage(String image) {
+                this.image = image;
+            }
+
+            public String getMarketPrice() {
+                return marketPrice;
+            }
+
+            public void setMarketPrice(String marketPrice) {
+                this.marketPrice = marketPrice;
+            }
+
+            public List<SpecWithStockBean> getSpecWithStock() {
+                return specWithStock;
+            }
+
+            public void setSpecWithStock(List<SpecWithStockBean> specWithStock) {
+                this.specWithStock = specWithStock;
+            }
+
+            public List<DetailGoodsBean> getDetailGoods() {
+                return detailGoods;
+            }
+
+            public void setDetailGoods(List<DetailGoodsBean> detailGoods) {
+                this.detailGoods = detailGoods;
+            }
+
+            public static class DetailGoodsBean {
+
+                private String BIPProductCode;
+                private int goodsId;
+                private String bIPProductCode;
+                private String goodsCode;
+                private String name;
+
+                public String getBIPProductCode() {
+                    return BIPProductCode;
+                }
+
+                public void setBIPProductCode(String BIPProductCode) {
+                    this.BIPProductCode = BIPProductCode;
+                }
+
+                public int getGoodsId() {
+                    return goodsId;
+                }
+
+                public void setGoodsId(int goodsId) {
+                    this.goodsId = goodsId;
+                }
+
+                public String getbIPProductCode() {
+                    return bIPProductCode;
+                }
+
+                public void setbIPProductCode(String bIPProductCode) {
+                    this.bIPProductCode = bIPProductCode;
+                }
+
+                public String getGoodsCode() {
+                    return goodsCode;
+                }
+
+                public void setGoodsCode(String goodsCode) {
+                    this.goodsCode = goodsCode;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+            }
+
+            public static class SpecWithStockBean {
+
+                private List<DataBean.SpecWithStockBean.SpecsBean> specs;
+
+                public List<DataBean.SpecWithStockBean.SpecsBean> getSpecs() {
+                    return specs;
+                }
+
+                public void setSpecs(List<DataBean.SpecWithStockBean.SpecsBean> specs) {
+                    this.specs = specs;
+                }
+
+                public static class SpecsBean {
+
+                    private String type;
+                    private String value;
+
+                    public String getType() {
+                        return type;
+                    }
+
+                    public void setType(String type) {
+                        this.type = type;
+                    }
+
+                    public String getValue() {
+                        return value;
+                    }
+
+                    public void setValue(String value) {
+                        this.value = value;
+                    }
+                }
+            }
+        }
+    }
+}

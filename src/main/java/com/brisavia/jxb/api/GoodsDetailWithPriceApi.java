@@ -1,0 +1,393 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class GoodsDetailWithPriceApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Goods/GoodsDetailWithPrice";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private String image;
+            private String name;
+            private String marketPrice;
+            private String unitDesc;
+            private String stock;
+            private int minOrderNums;
+            private String goodsCode;
+            private String categoryName;
+            private String goodsItem;
+            private String typeName;
+            private String masterUnit;
+            private int isKit;
+            private List<SpecBean> spec;
+            private int goodsId;
+            private List<SpecTypeValuePricesBean> specTypeValuePrices;
+            private List<DetailGoodsBean> detailGoods;
+
+            public String getImage() {
+                return image;
+            }
+
+            public void setImage(String image) {
+                this.image = image;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getMarketPrice() {
+                return marketPrice;
+            }
+
+            public void setMarketPrice(String marketPrice) {
+                this.marketPrice = marketPrice;
+            }
+
+            public String getUnitDesc() {
+                return unitDesc;
+            }
+
+            public void setUnitDesc(String unitDesc) {
+                this.unitDesc = unitDesc;
+            }
+
+            public String getStock() {
+                return stock;
+            }
+
+            public void setStock(String stock) {
+                this.stock = stock;
+            }
+
+            public int getMinOrderNums() {
+                return minOrderNums;
+            }
+
+            public void setMinOrderNums(int minOrderNums) {
+                this.minOrderNums = minOrderNums;
+            }
+
+            public String getGoodsCode() {
+                return goodsCode;
+            }
+
+            public void setGoodsCode(String goodsCode) {
+                this.goodsCode = goodsCode;
+            }
+
+            public String getCategoryName() {
+                return categoryName;
+            }
+
+            public void setCategoryName(String categoryName) {
+                this.categoryName = categoryName;
+            }
+
+            public String getGoodsItem() {
+                return goodsItem;
+            }
+
+            public void setGoodsItem(String goodsItem) {
+                this.goodsItem = goodsItem;
+            }
+
+            public String getTypeName() {
+                return typeName;
+            }
+
+            public void setTypeName(String typeName) {
+                this.typeName = typeName;
+            }
+
+            public String getMasterUnit() {
+                return masterUnit;
+            }
+
+            public void setMasterUnit(String masterUnit) {
+                this.masterUnit = masterUnit;
+            }
+
+            public int getIsKit() {
+                return isKit;
+            }
+
+            public void setIsKit(int isKit) {
+                this.isKit = isKit;
+            }
+
+            public List<SpecBean> getSpec() {
+                return spec;
+            }
+
+            public void setSpec(List<SpecBean> spec) {
+                this.spec = spec;
+            }
+
+            public int getGoodsId() {
+                return goodsId;
+            }
+
+            public void setGoodsId(int goodsId) {
+                this.goodsId = goodsId;
+            }
+
+            public List<SpecTypeValuePricesBean> getSpecTypeValuePrices() {
+                return specTypeValuePrices;
+            }
+
+            public void setSpecTypeValuePrices(List<SpecTypeValuePricesBean> specTypeValuePrices) {
+                this.specTypeValuePrices = specTypeValuePrices;
+            }
+
+            public List<DetailGoodsBean> getDetailGoods() {
+                return detailGoods;
+            }
+
+            public void setDetailGoods(List<DetailGoodsBean> detailGoods) {
+                this.detailGoods = detailGoods;
+            }
+
+            public static class DetailGoodsBean {
+
+                private String BIPProductCode;
+                private String name;
+                private int nums;
+                private int goodsId;
+                private String bIPProductCode;
+                private String image;
+                private String specDesc;
+                private String goodsCode;
+                private String price;
+                private String categoryName;
+                private int minOrderNums;
+                private String unitDesc;
+                private String typeName;
+
+                public String getBIPProductCode() {
+                    return BIPProductCode;
+                }
+
+                public void setBIPProductCode(String BIPProductCode) {
+                    this.BIPProductCode = BIPProductCode;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public int getNums() {
+                    return nums;
+                }
+
+                public void setNums(int nums) {
+                    this.nums = nums;
+                }
+
+                public int getGoodsId() {
+                    return goodsId;
+                }
+
+                public void setGoodsId(int goodsId) {
+                    this.goodsId = goodsId;
+                }
+
+                public String getbIPProductCode() {
+                    return bIPProductCode;
+                }
+
+                public void setbIPProductCode(String bIPProductCode) {
+                    this.bIPProductCode = bIPProductCode;
+                }
+
+                public String getImage() {
+                    return image;
+                }
+
+                public void setImage(String image) {
+                    this.image = image;
+                }
+
+                public String getSpecDesc() {
+                    return specDesc;
+                }
+
+                public void setSpecDesc(String specDesc) {
+                    this.specDesc = specDesc;
+                }
+
+                public String getGoodsCode() {
+                    return goodsCode;
+                }
+
+                public void setGoodsCode(String goodsCode) {
+                    this.goodsCode = goodsCode;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+
+                public void setPrice(String price) {
+                    this.price = price;
+                }
+
+                public String getCategoryName() {
+                    return categoryName;
+                }
+
+                public void setCategoryName(String categoryName) {
+                    this.categoryName = categoryName;
+                }
+
+                public int getMinOrderNums() {
+                    return minOrderNums;
+                }
+
+                public void setMinOrderNums(int minOrderNums) {
+                    this.minOrderNums = minOrderNums;
+                }
+
+                public String getUnitDesc() {
+                    return unitDesc;
+                }
+
+                public void setUnitDesc(String unitDesc) {
+                    this.unitDesc = unitDesc;
+                }
+
+                public String getTypeName() {
+                    return typeName;
+                }
+
+                public void setTypeName(String typeName) {
+                    this.typeName = typeName;
+                }
+            }
+
+            public static class SpecBean {
+
+                private String type;
+                private List<String> values;
+
+                public String getType() {
+                    return type;
+                }
+
+                public void setType(String type) {
+                    this.type = type;
+                }
+
+                public List<String> getValues() {
+                    return values;
+                }
+
+                public void setValues(List<String> values) {
+                    this.values = values;
+                }
+            }
+
+            public static class SpecTypeValuePricesBean {
+
+                private List<DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> goodsSpecTypeValue;
+                private String price;
+                private int priceId;
+
+                public List<DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> getGoodsSpecTypeValue() {
+                    return goodsSpecTypeValue;
+                }
+
+                public void setGoodsSpecTypeValue(List<DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> goodsSpecTypeValue) {
+                    this.goodsSpecTypeValue = goodsSpecTypeValue;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+
+                public void setPrice(String price) {
+                    this.price = price;
+                }
+
+                public int getPriceId() {
+                    return priceId;
+                }
+
+                public void setPriceId(int priceId) {
+                    this.priceId = priceId;
+                }
+
+                public static class GoodsSpecTypeValueBean {
+
+                    private String type;
+                    private String value;
+
+                    public String getType() {
+                        return type;
+                    }
+
+                    public void setType(String type) {
+                        this.type = type;
+                    }
+
+                    public String getValue() {
+                        return value;
+                    }
+
+                    public void setValue(String value) {
+                        this.value = value;
+                    }
+                }
+            }
+        }
+    }
+}

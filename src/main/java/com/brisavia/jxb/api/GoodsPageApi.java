@@ -1,0 +1,147 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class GoodsPageApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Goods/GoodsPage";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private int totalItems;
+            private List<DataBean.PageListBean> pageList;
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<DataBean.PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<DataBean.PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public static class PageListBean {
+
+                private int goodsId;
+                private String name;
+                private String unitDesc;
+                private String stock;
+                private int minOrderNums;
+                private double price;
+                private int buyCount;
+                private String image;
+
+                public int getGoodsId() {
+                    return goodsId;
+                }
+
+                public void setGoodsId(int goodsId) {
+                    this.goodsId = goodsId;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getUnitDesc() {
+                    return unitDesc;
+                }
+
+                public void setUnitDesc(String unitDesc) {
+                    this.unitDesc = unitDesc;
+                }
+
+                public String getStock() {
+                    return stock;
+                }
+
+                public void setStock(String stock) {
+                    this.stock = stock;
+                }
+
+                public int getMinOrderNums() {
+                    return minOrderNums;
+                }
+
+                public void setMinOrderNums(int minOrderNums) {
+                    this.minOrderNums = minOrderNums;
+                }
+
+                public double getPrice() {
+                    return price;
+                }
+
+                public void setPrice(double price) {
+                    this.price = price;
+                }
+
+                public int getBuyCount() {
+                    return buyCount;
+                }
+
+                public void setBuyCount(int buyCount) {
+                    this.buyCount = buyCount;
+                }
+
+                public String getImage() {
+                    return image;
+                }
+
+                public void setImage(String image) {
+                    this.image = image;
+                }
+            }
+        }
+    }
+}

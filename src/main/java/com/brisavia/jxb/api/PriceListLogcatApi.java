@@ -1,0 +1,111 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class PriceListLogcatApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Price/PriceListLogcat";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            private List<DataBean.PageListBean> pageList;
+            private int totalItems;
+
+            public List<DataBean.PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<DataBean.PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public static class PageListBean {
+
+                private String operateBy;
+                private String operateTime;
+                private String operateType;
+                private String detail;
+
+                public String getOperateBy() {
+                    return operateBy;
+                }
+
+                public void setOperateBy(String operateBy) {
+                    this.operateBy = operateBy;
+                }
+
+                public String getOperateTime() {
+                    return operateTime;
+                }
+
+                public void setOperateTime(String operateTime) {
+                    this.operateTime = operateTime;
+                }
+
+                public String getOperateType() {
+                    return operateType;
+                }
+
+                public void setOperateType(String operateType) {
+                    this.operateType = operateType;
+                }
+
+                public String getDetail() {
+                    return detail;
+                }
+
+                public void setDetail(String detail) {
+                    this.detail = detail;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brisavia.jxb.bean;
+
+import java.util.List;
+
+public class DeleteOrderParam {
+
+    private List<String> orderIds;
+
+    public List<String> getOrderIds() {
+        return orderIds;
+    }
+
+    public void setOrderIds(List<String> orderIds) {
+        this.orderIds = orderIds;
+    }
+}
