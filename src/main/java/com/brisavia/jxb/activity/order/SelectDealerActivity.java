@@ -112,7 +112,7 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
 
         selectDealerRvAdapter = new SelectDealerRvAdapter(null);
         // Only the check icon is registered, so taps elsewhere on a row do not toggle selection.
-        selectDealerRvAdapter.addChildClickViewIds(R.id.iv_check_select_product_item);
+        selectDealerRvAdapter.addChildClickViewIds(R.id.iv_check_select_dealer_item);
         selectDealerRvAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -122,7 +122,7 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
                 // Selection is kept on the PageListBean itself, so it survives scrolling and is
                 // what addList reads.
                 DealerListApi.Bean.DataBean.PageListBean pageListBean = (DealerListApi.Bean.DataBean.PageListBean) adapter.getItem(position);
-                if (view.getId() == R.id.iv_check_select_product_item) {
+                if (view.getId() == R.id.iv_check_select_dealer_item) {
                     if (pageListBean.isSelect()) {
                         pageListBean.setSelect(false);
                     } else {
