@@ -92,7 +92,7 @@ public class CustomerVisitApi implements IRequestApi {
 
             public static class PageListBean {
                 private int visitLogId;
-                private int status;
+                private String status;
                 private String customerName;
                 private String content;
                 private String arrivalTime;
@@ -106,11 +106,11 @@ public class CustomerVisitApi implements IRequestApi {
                     this.visitLogId = visitLogId;
                 }
 
-                public int getStatus() {
+                public String getStatus() {
                     return status;
                 }
 
-                public void setStatus(int status) {
+                public void setStatus(String status) {
                     this.status = status;
                 }
 

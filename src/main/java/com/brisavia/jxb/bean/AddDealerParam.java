@@ -45,8 +45,8 @@ public class AddDealerParam implements Serializable {
     private int isImprovePerformance;
     private String transferName;
     private String importOutport;
-    private int expenseRate;
-    private int expenseMinRate;
+    private String expenseRate;
+    private String expenseMinRate;
     private String baseInfoPrimary;
     private String logistics;
     private String fromClientType;
@@ -379,19 +379,19 @@ public class AddDealerParam implements Serializable {
         this.importOutport = importOutport;
     }
 
-    public int getExpenseRate() {
+    public String getExpenseRate() {
         return expenseRate;
     }
 
-    public void setExpenseRate(int expenseRate) {
+    public void setExpenseRate(String expenseRate) {
         this.expenseRate = expenseRate;
     }
 
-    public int getExpenseMinRate() {
+    public String getExpenseMinRate() {
         return expenseMinRate;
     }
 
-    public void setExpenseMinRate(int expenseMinRate) {
+    public void setExpenseMinRate(String expenseMinRate) {
         this.expenseMinRate = expenseMinRate;
     }
 

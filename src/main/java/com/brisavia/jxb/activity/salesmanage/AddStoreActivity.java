@@ -117,6 +117,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     private GridImageAdapter imageAdapter;
     private int maxSelectNum = 1;
     private List<SaleAreaTreeApi.Bean.DataBean> saleAreaTreeList;
+    private List<SaleAreaApi.Bean.DataBean> salesAreaDatas;
     private List<CustomerTypeTreeApi.Bean.DataBean> storeTypeDatas;
     private List<DealerListApi.Bean.DataBean.PageListBean> dealerDatas;
     private List<CustomerTagApi.Bean.DataBean> tagDatas;
