@@ -1,0 +1,69 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class FilterProvinceApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Filter/FilterProvince";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+        private int code;
+        private String message;
+        private List<DataBean> data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private Integer deptId;
+            private String deptName;
+
+            public Integer getDeptId() {
+                return deptId;
+            }
+
+            public void setDeptId(Integer deptId) {
+                this.deptId = deptId;
+            }
+
+            public String getDeptName() {
+                return deptName;
+            }
+
+            public void setDeptName(String deptName) {
+                this.deptName = deptName;
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
+
+public class PromotionExpenseWriteOffPageApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Promotion/PromotionExpenseWriteOffPage";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            public static class PageListBean implements Serializable {
+                private String planName;
+                private int planId;
+                private String startTime;
+                private String endTime;
+                private String ysbCount;
+                private String illustrate;
+                private String ysbAmount;
+                private int promotionWriteoffState;
+                private String planTypeName;
+                private String yssqAmount;
+                private String spzAmount;
+                private String ytgAmount;
+
+                public String getPlanName() {
+                    return planName;
+                }
+
+                public void setPlanName(String planName) {
+                    this.planName = planName;
+                }
+
+                public int getPlanId() {
+                    return planId;
+                }
+
+                public void setPlanId(int planId) {
+                    this.planId = planId;
+                }
+
+                public String getStartTime() {
+                    return startTime;
+                }
+
+                public void setStartTime(String startTime) {
+                    this.startTime = startTime;
+                }
+
+                public String getEndTime() {
+                    return endTime;
+                }
+
+                public void setEndTime(String endTime) {
+                    this.endTime = endTime;
+                }
+
+                public String getYsbCount() {
+                    return ysbCount;
+                }
+
+                public void setYsbCount(String ysbCount) {
+                    this.ysbCount = ysbCount;
+                }
+
+                public String getIllustrate() {
+                    return illustrate;
+                }
+
+                public void setIllustrate(String illustrate) {
+                    this.illustrate = illustrate;
+                }
+
+                public String getYsbAmount() {
+                    return ysbAmount;
+                }
+
+                public void setYsbAmount(String ysbAmount) {
+                    this.ysbAmount = ysbAmount;
+                }
+
+                public int getPromotionWriteoffState() {
+                    return promotionWriteoffState;
+                }
+
+                public void setPromotionWriteoffState(int promotionWriteoffState) {
+                    this.promotionWriteoffState = promotionWriteoffState;
+                }
+
+                public String getPlanTypeName() {
+                    return planTypeName;
+                }
+
+                public void setPlanTypeName(String planTypeName) {
+                    this.planTypeName = planTypeName;
+                }
+
+                public String getYssqAmount() {
+                    return yssqAmount;
+                }
+
+                public void setYssqAmount(String yssqAmount) {
+                    this.yssqAmount = yssqAmount;
+                }
+
+                public String getSpzAmount() {
+                    return spzAmount;
+                }
+
+                public void setSpzAmount(String spzAmount) {
+                    this.spzAmount = spzAmount;
+                }
+
+                public String getYtgAmount() {
+                    return ytgAmount;
+                }
+
+                public void setYtgAmount(String ytgAmount) {
+                    this.ytgAmount = ytgAmount;
+                }
+            }
+        }
+    }
+}

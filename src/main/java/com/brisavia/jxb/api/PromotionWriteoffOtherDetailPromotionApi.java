@@ -1,0 +1,233 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class PromotionWriteoffOtherDetailPromotionApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Promotion/PromotionWriteoffOtherDetailPromotion";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+    private int writeoffId;
+
+    public PromotionWriteoffOtherDetailPromotionApi(int writeoffId) {
+        this.writeoffId = writeoffId;
+    }
+
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private PromotionWriteoffOtherYskjBean promotionWriteoffOtherYskj;
+            private List<UserExamineWriteoffBean> userExamineWriteoff;
+
+            public PromotionWriteoffOtherYskjBean getPromotionWriteoffOtherYskj() {
+                return promotionWriteoffOtherYskj;
+            }
+
+            public void setPromotionWriteoffOtherYskj(PromotionWriteoffOtherYskjBean promotionWriteoffOtherYskj) {
+                this.promotionWriteoffOtherYskj = promotionWriteoffOtherYskj;
+            }
+
+            public List<UserExamineWriteoffBean> getUserExamineWriteoff() {
+                return userExamineWriteoff;
+            }
+
+            public void setUserExamineWriteoff(List<UserExamineWriteoffBean> userExamineWriteoff) {
+                this.userExamineWriteoff = userExamineWriteoff;
+            }
+
+            public static class UserExamineWriteoffBean {
+                private String remarks;
+                private String deptName;
+                private String createTime;
+                private String userName;
+
+                public String getRemarks() {
+                    return remarks;
+                }
+
+                public void setRemarks(String remarks) {
+                    this.remarks = remarks;
+                }
+
+                public String getDeptName() {
+                    return deptName;
+                }
+
+                public void setDeptName(String deptName) {
+                    this.deptName = deptName;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public void setCreateTime(String createTime) {
+                    this.createTime = createTime;
+                }
+
+                public String getUserName() {
+                    return userName;
+                }
+
+                public void setUserName(String userName) {
+                    this.userName = userName;
+                }
+            }
+
+            public static class PromotionWriteoffOtherYskjBean {
+                private String code;
+                private String subject;
+                private String period;
+                private String departmentName;
+                private double dxSum;
+                private double tcSum;
+                private double publicExpenses;
+                private double incidental;
+                private double storageExpenses;
+                private double otherExpenses;
+                private String taxation;
+                private String taxPoint;
+                private String amountSum;
+
+                public String getCode() {
+                    return code;
+                }
+
+                public void setCode(String code) {
+                    this.code = code;
+                }
+
+                public String getSubject() {
+                    return subject;
+                }
+
+                public void setSubject(String subject) {
+                    this.subject = subject;
+                }
+
+                public String getPeriod() {
+                    return period;
+                }
+
+                public void setPeriod(String period) {
+                    this.period = period;
+                }
+
+                public String getDepartmentName() {
+                    return departmentName;
+                }
+
+                public void setDepartmentName(String departmentName) {
+                    this.departmentName = departmentName;
+                }
+
+                public double getDxSum() {
+                    return dxSum;
+                }
+
+                public void setDxSum(double dxSum) {
+                    this.dxSum = dxSum;
+                }
+
+                public double getTcSum() {
+                    return tcSum;
+                }
+
+                public void setTcSum(double tcSum) {
+                    this.tcSum = tcSum;
+                }
+
+                public double getPublicExpenses() {
+                    return publicExpenses;
+                }
+
+                public void setPublicExpenses(double publicExpenses) {
+                    this.publicExpenses = publicExpenses;
+                }
+
+                public double getIncidental() {
+                    return incidental;
+                }
+
+                public void setIncidental(double incidental) {
+                    this.incidental = incidental;
+                }
+
+                public double getStorageExpenses() {
+                    return storageExpenses;
+                }
+
+                public void setStorageExpenses(double storageExpenses) {
+                    this.storageExpenses = storageExpenses;
+                }
+
+                public double getOtherExpenses() {
+                    return otherExpenses;
+                }
+
+                public void setOtherExpenses(double otherExpenses) {
+                    this.otherExpenses = otherExpenses;
+                }
+
+                public String getTaxation() {
+                    return taxation;
+                }
+
+                public void setTaxation(String taxation) {
+                    this.taxation = taxation;
+                }
+
+                public String getTaxPoint() {
+                    return taxPoint;
+                }
+
+                public void setTaxPoint(String taxPoint) {
+                    this.taxPoint = taxPoint;
+                }
+
+                public String getAmountSum() {
+                    return amountSum;
+                }
+
+                public void setAmountSum(String amountSum) {
+                    this.amountSum = amountSum;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
+import java.util.List;
+
+public class TPStatementPageApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/TP/TPStatementPage";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private int totalItems;
+            private List<PageListBean> pageList;
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<PageListBean> pageList) {
+                this.pageList = pageList;
+            }
+
+            public static class PageListBean implements Serializable {
+                private String shopName;
+                private int state;
+                private String trbz;
+                private String hxje;
+                private String sbs;
+                private String hxs;
+                private String dealerName;
+                private String planName;
+                private String addressDeatails;
+                private String zxyq;
+
+                public String getShopName() {
+                    return shopName;
+                }
+
+                public void setShopName(String shopName) {
+                    this.shopName = shopName;
+                }
+
+                public int getState() {
+                    return state;
+                }
+
+                public void setState(int state) {
+                    this.state = state;
+                }
+
+                public String getTrbz() {
+                    return trbz;
+                }
+
+                public void setTrbz(String trbz) {
+                    this.trbz = trbz;
+                }
+
+                public String getHxje() {
+                    return hxje;
+                }
+
+                public void setHxje(String hxje) {
+                    this.hxje = hxje;
+                }
+
+                public String getSbs() {
+                    return sbs;
+                }
+
+                public void setSbs(String sbs) {
+                    this.sbs = sbs;
+                }
+
+                public String getHxs() {
+                    return hxs;
+                }
+
+                public void setHxs(String hxs) {
+                    this.hxs = hxs;
+                }
+
+                public String getDealerName() {
+                    return dealerName;
+                }
+
+                public void setDealerName(String dealerName) {
+                    this.dealerName = dealerName;
+                }
+
+                public String getPlanName() {
+                    return planName;
+                }
+
+                public void setPlanName(String planName) {
+                    this.planName = planName;
+                }
+
+                public String getAddressDeatails() {
+                    return addressDeatails;
+                }
+
+                public void setAddressDeatails(String addressDeatails) {
+                    this.addressDeatails = addressDeatails;
+                }
+
+                public String getZxyq() {
+                    return zxyq;
+                }
+
+                public void setZxyq(String zxyq) {
+                    this.zxyq = zxyq;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.brisavia.jxb.api;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+import java.util.List;
+
+public class WriteoffOtherDetailApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/api/Writeoff/WriteoffOtherDetail";
+    }
+
+    @HttpHeader
+    private String token = MMKV.defaultMMKV().decodeString("token", "");
+    @HttpHeader
+    private String appId = "YOUR_APP_ID";
+    private int writeoffId;
+
+    public WriteoffOtherDetailApi(int writeoffId) {
+        this.writeoffId = writeoffId;
+    }
+
+    public static final class Bean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private WriteoffOtherYskjBean writeoffOtherYskj;
+            private List<UserExamineWriteoffBean> userExamineWriteoff;
+
+            public WriteoffOtherYskjBean getWriteoffOtherYskj() {
+                return writeoffOtherYskj;
+            }
+
+            public void setWriteoffOtherYskj(WriteoffOtherYskjBean writeoffOtherYskj) {
+                this.writeoffOtherYskj = writeoffOtherYskj;
+            }
+
+            public List<UserExamineWriteoffBean> getUserExamineWriteoff() {
+                return userExamineWriteoff;
+            }
+
+            public void setUserExamineWriteoff(List<UserExamineWriteoffBean> userExamineWriteoff) {
+                this.userExamineWriteoff = userExamineWriteoff;
+            }
+
+            public static class UserExamineWriteoffBean {
+                private String remarks;
+                private String deptName;
+                private String createTime;
+                private String userName;
+
+                public String getRemarks() {
+                    return remarks;
+                }
+
+                public void setRemarks(String remarks) {
+                    this.remarks = remarks;
+                }
+
+                public String getDeptName() {
+                    return deptName;
+                }
+
+                public void setDeptName(String deptName) {
+                    this.deptName = deptName;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public void setCreateTime(String createTime) {
+                    this.createTime = createTime;
+                }
+
+                public String getUserName() {
+                    return userName;
+                }
+
+                public void setUserName(String userName) {
+                    this.userName = userName;
+                }
+            }
+
+            public static class WriteoffOtherYskjBean {
+                private String code;
+                private String subject;
+                private String period;
+                private String departmentName;
+                private String yssqAmount;
+                private String pfkjAmount;
+
+                public String getCode() {
+                    return code;
+                }
+
+                public void setCode(String code) {
+                    this.code = code;
+                }
+
+                public String getSubject() {
+                    return subject;
+                }
+
+                public void setSubject(String subject) {
+                    this.subject = subject;
+                }
+
+                public String getPeriod() {
+                    return period;
+                }
+
+                public void setPeriod(String period) {
+                    this.period = period;
+                }
+
+                public String getDepartmentName() {
+                    return departmentName;
+                }
+
+                public void setDepartmentName(String departmentName) {
+                    this.departmentName = departmentName;
+                }
+
+                public String getYssqAmount() {
+                    return yssqAmount;
+                }
+
+                public void setYssqAmount(String yssqAmount) {
+                    this.yssqAmount = yssqAmount;
+                }
+
+                public String getPfkjAmount() {
+                    return pfkjAmount;
+                }
+
+                public void setPfkjAmount(String pfkjAmount) {
+                    this.pfkjAmount = pfkjAmount;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brisavia.jxb.bean;
+
+
+public class GetBigAreaParam {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

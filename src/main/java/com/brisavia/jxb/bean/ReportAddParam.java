@@ -1,0 +1,244 @@
+package com.brisavia.jxb.bean;
+
+import java.util.List;
+
+public class ReportAddParam {
+
+    private List<ActivityPlanAddContentBean> activityPlanAddContent;
+    private int recordId;
+    private int state;
+    private int planId;
+    private int userId;
+    private int customerId;
+    private String arrivalTime;
+    private String departureTime;
+    private String location;
+    private String planCode;
+    private String applyCode;
+    private String inspectionResults;
+    private String inspectionOpinion;
+    private String positionDeviation;
+    private double lat;
+    private double lon;
+    private int importInfoId;
+
+    public List<ActivityPlanAddContentBean> getActivityPlanAddContent() {
+        return activityPlanAddContent;
+    }
+
+    public void setActivityPlanAddContent(List<ActivityPlanAddContentBean> activityPlanAddContent) {
+        this.activityPlanAddContent = activityPlanAddContent;
+    }
+
+    public int getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getPlanId() {
+        return planId;
+    }
+
+    public void setPlanId(int planId) {
+        this.planId = planId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(int customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getArrivalTime() {
+        return arrivalTime;
+    }
+
+    public void setArrivalTime(String arrivalTime) {
+        this.arrivalTime = arrivalTime;
+    }
+
+    public String getDepartureTime() {
+        return departureTime;
+    }
+
+    public void setDepartureTime(String departureTime) {
+        this.departureTime = departureTime;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getPlanCode() {
+        return planCode;
+    }
+
+    public void setPlanCode(String planCode) {
+        this.planCode = planCode;
+    }
+
+    public String getApplyCode() {
+        return applyCode;
+    }
+
+    public void setApplyCode(String applyCode) {
+        this.applyCode = applyCode;
+    }
+
+    public String getInspectionResults() {
+        return inspectionResults;
+    }
+
+    public void setInspectionResults(String inspectionResults) {
+        this.inspectionResults = inspectionResults;
+    }
+
+    public String getInspectionOpinion() {
+        return inspectionOpinion;
+    }
+
+    public void setInspectionOpinion(String inspectionOpinion) {
+        this.inspectionOpinion = inspectionOpinion;
+    }
+
+    public String getPositionDeviation() {
+        return positionDeviation;
+    }
+
+    public void setPositionDeviation(String positionDeviation) {
+        this.positionDeviation = positionDeviation;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public int getImportInfoId() {
+        return importInfoId;
+    }
+
+    public void setImportInfoId(int importInfoId) {
+        this.importInfoId = importInfoId;
+    }
+
+    public static class ActivityPlanAddContentBean {
+        private int recordId;
+        private String type;
+        private String componentsName;
+        private String componentsType;
+        private String name;
+        private String componentsContentJson;
+        private int id;
+        private int templateId;
+        private int componentsId;
+
+        public int getRecordId() {
+            return recordId;
+        }
+
+        public void setRecordId(int recordId) {
+            this.recordId = recordId;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getComponentsName() {
+            return componentsName;
+        }
+
+        public void setComponentsName(String componentsName) {
+            this.componentsName = componentsName;
+        }
+
+        public String getComponentsType() {
+            return componentsType;
+        }
+
+        public void setComponentsType(String componentsType) {
+            this.componentsType = componentsType;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getComponentsContentJson() {
+            return componentsContentJson;
+        }
+
+        public void setComponentsContentJson(String componentsContentJson) {
+            this.componentsContentJson = componentsContentJson;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getTemplateId() {
+            return templateId;
+        }
+
+        public void setTemplateId(int templateId) {
+            this.templateId = templateId;
+        }
+
+        public int getComponentsId() {
+            return componentsId;
+        }
+
+        public void setComponentsId(int componentsId) {
+            this.componentsId = componentsId;
+        }
+    }
+}

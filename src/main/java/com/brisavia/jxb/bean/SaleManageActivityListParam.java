@@ -1,0 +1,6 @@
+package com.brisavia.jxb.bean;
+
+
+public class SaleManageActivityListParam {
+
+}
