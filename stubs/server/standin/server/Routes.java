@@ -1,0 +1,159 @@
+// Stand-in for the app's own server (see ServerStandIn): what each path answers, computed from the
+// data and the request.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(ServerStandIn server) {
+        JsonObject data = server.data();
+        Random random = new Random();
+
+        // sign-in
+        server.openRoute("/api/Login/Login", call -> {
+            JsonObject account = account(data, call.param("phone"));
+            if (account == null || !account.get("password").getAsString().equals(call.param("password"))) {
+                throw new ServerStandIn.Failure(1, "账号或密码错误");
+            }
+            return signIn(server, account);
+        });
+        server.openRoute("/api/Login/SendAuthCode", call -> {
+            String phone = call.param("phone");
+            if (account(data, phone) == null) {
+                throw new ServerStandIn.Failure(1, "该手机号未注册");
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            object(data, "sentCodes").addProperty(phone, code);
+            return null;
+        });
+        server.openRoute("/api/Login/LoginAuthCode", call -> {
+            String phone = call.param("phone");
+            JsonElement sent = object(data, "sentCodes").remove(phone);
+            if (sent == null || !sent.getAsString().equals(call.param("code"))) {
+                throw new ServerStandIn.Failure(1, "验证码错误");
+            }
+            return signIn(server, account(data, phone));
+        });
+
+        // the main screen
+        server.route("/api/Android/AndroidLastVersionNo", call -> data.get("appVersion"));
+        server.route("/api/Workbench/Workbench", call -> data.get("workbench"));
+        server.route("/api/Msg/MsgTypeList", call -> {
+            JsonArray types = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("msgTypes")) {
+                JsonObject type = element.getAsJsonObject().deepCopy();
+                int unread = 0;
+                JsonObject latest = null;
+                for (JsonElement msg : data.getAsJsonArray("messages")) {
+                    JsonObject m = msg.getAsJsonObject();
+                    if (m.get("messageType").equals(type.get("messageType"))
+                            && m.get("customerId").equals(call.account.get("customerId"))) {
+                        unread += m.get("isRead").getAsInt() == 0 ? 1 : 0;
+                        if (latest == null || m.get("time").getAsString().compareTo(latest.get("time").getAsString()) > 0) {
+                            latest = m;
+                        }
+                    }
+                }
+                type.addProperty("messageCount", String.valueOf(unread));
+                type.addProperty("messageTitle", latest == null ? "" : latest.get("title").getAsString());
+                type.addProperty("messageTime", latest == null ? "" : latest.get("time").getAsString());
+                types.add(type);
+            }
+            return types;
+        });
+        server.route("/api/My/MyUserInfo", call -> {
+            JsonObject info = new JsonObject();
+            JsonObject user = new JsonObject();
+            for (String key : new String[]{"name", "deptName", "positionName", "photo"}) {
+                user.add(key, call.account.get(key));
+            }
+            info.add("userInfoItem", user);
+            JsonObject totals = new JsonObject();
+            totals.addProperty("shopInfoCount", data.getAsJsonArray("stores").size());
+            totals.addProperty("dealerCount", data.getAsJsonArray("dealers").size());
+            info.add("myCustomerTotalItem", totals);
+            return info;
+        });
+
+        // dealers and stores
+        server.route("/api/Dealer/DealerList", call -> page(call, filter(data.getAsJsonArray("dealers"), call, "dealerName")));
+        server.route("/api/Store/StoreList", call -> page(call, filter(data.getAsJsonArray("stores"), call, "shopName")));
+        server.route("/api/Customer/CustomerTag", call -> data.get("customerTags"));
+        server.route("/api/Customer/CustomerTypeTree", call -> data.get("customerTypes"));
+        server.route("/api/Manager/ManagerList", call -> data.get("managers"));
+        server.route("/api/Sale/SaleAreaTree", call -> data.get("saleAreas"));
+    }
+
+    static JsonObject account(JsonObject data, String phone) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject signIn(ServerStandIn server, JsonObject account) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", server.issueToken(account));
+        for (String key : new String[]{"customerId", "accoutType", "dealerId", "deptId", "customerName", "menu"}) {
+            answer.add(key, account.get(key));
+        }
+        return answer;
+    }
+
+    static JsonObject object(JsonObject data, String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonObject());
+        }
+        return data.getAsJsonObject(name);
+    }
+
+    /** The records whose name field holds the name asked for in param, and whose ids match the ones asked for. */
+    static JsonArray filter(JsonArray records, ServerStandIn.Call call, String nameField) {
+        JsonObject param = call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
+        JsonArray found = new JsonArray();
+        for (JsonElement element : records) {
+            JsonObject record = element.getAsJsonObject();
+            boolean keep = true;
+            for (String key : param.keySet()) {
+                JsonElement wanted = param.get(key);
+                if (!record.has(key) || wanted.isJsonNull() || !wanted.isJsonPrimitive()) {
+                    continue;
+                }
+                String value = wanted.getAsString();
+                if (key.equals(nameField)) {
+                    keep &= record.get(key).getAsString().contains(value);
+                } else if (!value.isEmpty() && !value.equals("0") && !value.equals("-1")) {
+                    keep &= record.get(key).getAsString().equals(value);
+                }
+            }
+            if (keep) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** One page (pageIndex from 1, pageSize) of the records, with the count of them all. */
+    static JsonObject page(ServerStandIn.Call call, JsonArray records) {
+        int index = Math.max(1, call.intParam("pageIndex", 1));
+        int size = Math.max(1, call.intParam("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(records.size(), index * size); i++) {
+            list.add(records.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("pageList", list);
+        page.addProperty("totalItems", records.size());
+        return page;
+    }
+}
