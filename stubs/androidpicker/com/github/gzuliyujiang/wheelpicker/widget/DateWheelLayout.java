@@ -5,6 +5,7 @@ package com.github.gzuliyujiang.wheelpicker.widget;
 import android.content.Context;
 import android.widget.NumberPicker;
 
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode;
 import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
@@ -52,8 +53,9 @@ public class DateWheelLayout extends BaseWheelLayout {
         setRange(start, end, DateEntity.today());
     }
 
-    /** The wheels show year, month and day, the one mode there is. */
+    /** DateMode.YEAR_MONTH hides the day wheel; YEAR_MONTH_DAY shows all three. */
     public void setDateMode(int dateMode) {
+        dayWheel.setVisibility(dateMode == DateMode.YEAR_MONTH ? GONE : VISIBLE);
     }
 
     public void setDateFormatter(DateFormatter formatter) {
