@@ -55,6 +55,7 @@ public class ActivityTypeListApi implements IRequestApi {
 
         public static class DataBean {
             private String typeName;
+            private int id;
 
             public String getTypeName() {
                 return typeName;
@@ -62,6 +63,14 @@ public class ActivityTypeListApi implements IRequestApi {
 
             public void setTypeName(String typeName) {
                 this.typeName = typeName;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
             }
         }
     }

@@ -4,6 +4,7 @@ import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
 import java.io.Serializable;
+import java.util.List;
 
 public class PromotionExpenseWriteOffPageApi implements IRequestApi {
     @Override
@@ -46,6 +47,24 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
         }
 
         public static class DataBean {
+            private int totalItems;
+            private List<PageListBean> pageList;
+
+            public int getTotalItems() {
+                return totalItems;
+            }
+
+            public void setTotalItems(int totalItems) {
+                this.totalItems = totalItems;
+            }
+
+            public List<PageListBean> getPageList() {
+                return pageList;
+            }
+
+            public void setPageList(List<PageListBean> pageList) {
+                this.pageList = pageList;
+            }
 
             public static class PageListBean implements Serializable {
                 private String planName;
@@ -60,6 +79,7 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
                 private String yssqAmount;
                 private String spzAmount;
                 private String ytgAmount;
+                private int writeoffId;
 
                 public String getPlanName() {
                     return planName;
@@ -155,6 +175,14 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
 
                 public void setYtgAmount(String ytgAmount) {
                     this.ytgAmount = ytgAmount;
+                }
+
+                public int getWriteoffId() {
+                    return writeoffId;
+                }
+
+                public void setWriteoffId(int writeoffId) {
+                    this.writeoffId = writeoffId;
                 }
             }
         }

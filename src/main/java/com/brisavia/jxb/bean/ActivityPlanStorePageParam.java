@@ -40,6 +40,7 @@ public class ActivityPlanStorePageParam {
         private String startTime;
         private String endTime;
         private String objectName;
+        private String shopCode;
 
         public int getPlanId() {
             return planId;
@@ -103,6 +104,14 @@ public class ActivityPlanStorePageParam {
 
         public void setObjectName(String objectName) {
             this.objectName = objectName;
+        }
+
+        public String getShopCode() {
+            return shopCode;
+        }
+
+        public void setShopCode(String shopCode) {
+            this.shopCode = shopCode;
         }
     }
 }

@@ -190,7 +190,7 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
                     ExpenseWriteOffPageApi.Bean.DataBean.PageListBean bean = (ExpenseWriteOffPageApi.Bean.DataBean.PageListBean) adapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.tv_cancellation_apply_write_off_item://申请核销
-                            startActivity(new Intent(ExpenseWriteOffActivity.this, CancellationApplyActivity.class)
+                            startActivity(new Intent(ExpenseWriteOffActivity.this, CancellationApply2Activity.class)
                                     .putExtra("bean", bean));
                             break;
                         case R.id.tv_cancellation_record_write_off_item://核销记录
