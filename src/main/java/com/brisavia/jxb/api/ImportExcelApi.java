@@ -4,6 +4,7 @@ import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
 import java.io.File;
+import java.io.Serializable;
 import java.util.List;
 
 public class ImportExcelApi implements IRequestApi {
@@ -75,7 +76,7 @@ public class ImportExcelApi implements IRequestApi {
                 this.uploadPromotionWriteoffInfo = uploadPromotionWriteoffInfo;
             }
 
-            public static class UploadPromotionWriteoffInfoBean {
+            public static class UploadPromotionWriteoffInfoBean implements Serializable {
                 private int shopId;
                 private int recordId;
 

@@ -3,6 +3,7 @@ package com.brisavia.jxb.api;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
 import java.util.List;
 
 public class PaidItemsApi implements IRequestApi {
@@ -53,7 +54,7 @@ public class PaidItemsApi implements IRequestApi {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String paidItemsName;
             private int id;
 

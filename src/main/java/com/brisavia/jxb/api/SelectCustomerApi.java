@@ -3,6 +3,7 @@ package com.brisavia.jxb.api;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
 import java.util.List;
 
 public class SelectCustomerApi implements IRequestApi {
@@ -65,7 +66,7 @@ public class SelectCustomerApi implements IRequestApi {
                 this.pageList = pageList;
             }
 
-            public static class PageListBean {
+            public static class PageListBean implements Serializable {
                 private String recordId;
                 private int shopId;
                 private double targetAmount;

@@ -160,7 +160,7 @@ public class ReportAddParam {
 
     public static class ActivityPlanAddContentBean {
         private int recordId;
-        private String type;
+        private int type;
         private String componentsName;
         private String componentsType;
         private String name;
@@ -177,11 +177,11 @@ public class ReportAddParam {
             this.recordId = recordId;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

@@ -169,7 +169,7 @@ public class ReportCheckParam {
 
     public static class ActivityPlanAddContentBean {
         private int recordId;
-        private String type;
+        private int type;
         private String componentsName;
         private String componentsType;
         private String name;
@@ -186,11 +186,11 @@ public class ReportCheckParam {
             this.recordId = recordId;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
