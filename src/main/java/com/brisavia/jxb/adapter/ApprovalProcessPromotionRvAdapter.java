@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brisavia.jxb.R;
-import com.brisavia.jxb.api.WriteoffOtherDetailPromotionApi;
+import com.brisavia.jxb.api.PromotionWriteoffOtherDetailPromotionApi;
 
 import java.util.List;
 
@@ -17,18 +17,18 @@ import java.util.List;
  * Approval-step timeline for a promotion write-off. The first row is drawn as the highlighted
  * step.
  */
-public class ApprovalProcessPromotionRvAdapter extends BaseQuickAdapter<WriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean, BaseViewHolder> implements LoadMoreModule {
+public class ApprovalProcessPromotionRvAdapter extends BaseQuickAdapter<PromotionWriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean, BaseViewHolder> implements LoadMoreModule {
 
-    private List<WriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean> datas;
+    private List<PromotionWriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean> datas;
 
 
-    public ApprovalProcessPromotionRvAdapter(List<WriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean> list) {
+    public ApprovalProcessPromotionRvAdapter(List<PromotionWriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean> list) {
         super(R.layout.item_rv_approval_process, list);
         this.datas = list;
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean item) {
+    protected void convert(BaseViewHolder holder, PromotionWriteoffOtherDetailPromotionApi.Bean.DataBean.UserExamineWriteoffBean item) {
 
         ImageView ivGreenDot = holder.getView(R.id.iv_green_dot_approval_process_item);
         ImageView ivGrayDot = holder.getView(R.id.iv_gray_dot_approval_process_item);

@@ -17,7 +17,7 @@ import java.util.List;
 public class ReportDetailChildRvAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public ReportDetailChildRvAdapter(List<String> data) {
-        super(R.layout.item_rv_report_detail, data);
+        super(R.layout.item_rv_report_detail_child, data);
     }
 
     @Override
