@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that copy-dependencies left in target/aars
 # (their classes into target/classes, test AARs into target/test-classes), then lets aapt make R
-# and target/resources.ap_ from the app's res, the stand-ins' res and every AAR's res.
+# and target/resources.ap_ from the app's res and assets, the stand-ins' res and every AAR's res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
@@ -57,7 +57,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${appres[@]}" "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -A src/main/assets "${appres[@]}" "${resdirs[@]}" \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 rm -rf "$T/aar-x"

@@ -6,6 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyConfig;
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnDownloadListener;
 import com.hjq.http.model.HttpMethod;
 
@@ -14,9 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -28,6 +35,7 @@ public final class DownloadRequest {
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
+    private final Map<String, String> mHeaders = new HashMap<>();
 
     public DownloadRequest(LifecycleOwner owner) {
         mOwner = owner;
@@ -48,6 +56,29 @@ public final class DownloadRequest {
         return this;
     }
 
+    /** The URL of a request's path on the server, its header fields as headers, the others as the query. */
+    public DownloadRequest api(IRequestApi api) {
+        HttpUrl.Builder url = HttpUrl.get(EasyConfig.getInstance().url(api.getApi())).newBuilder();
+        for (Field field : api.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                Object value = field.get(api);
+                if (value != null && field.isAnnotationPresent(HttpHeader.class)) {
+                    mHeaders.put(field.getName(), String.valueOf(value));
+                } else if (value != null) {
+                    url.addQueryParameter(field.getName(), String.valueOf(value));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        mUrl = url.build().toString();
+        return this;
+    }
+
     public DownloadRequest listener(OnDownloadListener listener) {
         mListener = listener;
         return this;
@@ -56,6 +87,7 @@ public final class DownloadRequest {
     public void start() {
         mListener.onDownloadStart(mFile);
         Request.Builder request = new Request.Builder().url(EasyConfig.getInstance().url(mUrl));
+        mHeaders.forEach(request::header);
         if (mMethod == HttpMethod.POST) {
             request.post(RequestBody.create(new byte[0]));
         }

@@ -76,9 +76,9 @@ public class HomeOrderListApi implements IRequestApi {
                 private String orderCode;
                 private String dealerName;
                 private String createTime;
-                private double totalAmount;
-                private double totalPayAmount;
-                private double totalCollocationAmount;
+                private String totalAmount;
+                private String totalPayAmount;
+                private String totalCollocationAmount;
 
                 public int getStatus() {
                     return status;
@@ -136,27 +136,27 @@ public class HomeOrderListApi implements IRequestApi {
                     this.createTime = createTime;
                 }
 
-                public double getTotalAmount() {
+                public String getTotalAmount() {
                     return totalAmount;
                 }
 
-                public void setTotalAmount(double totalAmount) {
+                public void setTotalAmount(String totalAmount) {
                     this.totalAmount = totalAmount;
                 }
 
-                public double getTotalPayAmount() {
+                public String getTotalPayAmount() {
                     return totalPayAmount;
                 }
 
-                public void setTotalPayAmount(double totalPayAmount) {
+                public void setTotalPayAmount(String totalPayAmount) {
                     this.totalPayAmount = totalPayAmount;
                 }
 
-                public double getTotalCollocationAmount() {
+                public String getTotalCollocationAmount() {
                     return totalCollocationAmount;
                 }
 
-                public void setTotalCollocationAmount(double totalCollocationAmount) {
+                public void setTotalCollocationAmount(String totalCollocationAmount) {
                     this.totalCollocationAmount = totalCollocationAmount;
                 }
             }
