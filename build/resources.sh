@@ -4,7 +4,7 @@
 # and target/resources.ap_ from the app's res and assets, the stand-ins' res and every AAR's res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=${1:-target}
+T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/res"
 rm -rf "$T/res"/* "$T/aar-x"
