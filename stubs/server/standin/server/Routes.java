@@ -117,7 +117,10 @@ final class Routes {
         return data.getAsJsonObject(name);
     }
 
-    /** The records whose name field holds the name asked for in param, and whose ids match the ones asked for. */
+    /**
+     * The records whose name field holds the name asked for in param, and whose ids (and isRebate)
+     * match the ones asked for; 0, -1 and "" ask for all.
+     */
     static JsonArray filter(JsonArray records, ServerStandIn.Call call, String nameField) {
         JsonObject param = call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
         JsonArray found = new JsonArray();
@@ -126,7 +129,8 @@ final class Routes {
             boolean keep = true;
             for (String key : param.keySet()) {
                 JsonElement wanted = param.get(key);
-                if (!record.has(key) || wanted.isJsonNull() || !wanted.isJsonPrimitive()) {
+                if (!record.has(key) || wanted.isJsonNull() || !wanted.isJsonPrimitive()
+                        || !(key.equals(nameField) || key.endsWith("Id") || key.equals("isRebate"))) {
                     continue;
                 }
                 String value = wanted.getAsString();

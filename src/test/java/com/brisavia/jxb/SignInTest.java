@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.LoginActivity;
@@ -20,6 +23,7 @@ import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.PrivacyPolicyActivity;
 import com.brisavia.jxb.activity.UserAgreementActivity;
 import com.brisavia.jxb.view.BadgeView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 
@@ -67,6 +71,21 @@ public class SignInTest extends ServerTest {
         assertEquals(4, menu.getAdapter().getItemCount());
         // two unread messages for this account
         assertEquals("2", badge.getText().toString());
+
+        // the other tabs load from the server too
+        ((RadioButton) main.findViewById(R.id.rb_sales_management)).setChecked(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // no location: the lists come unsorted by distance
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> main.findViewById(R.id.rv_dealer) != null
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rv_dealer)).getAdapter()).getData().size() == 2);
+        ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_msg)).getAdapter().getItemCount() > 0);
+        ((RadioButton) main.findViewById(R.id.rb_mime)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.tv_username) != null
+                && "张明".contentEquals(((TextView) main.findViewById(R.id.tv_username)).getText()));
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_total_number_of_agency)).getText().toString());
     }
 
     @Test
