@@ -25,13 +25,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public final class DownloadRequest {
 
     private final LifecycleOwner mOwner;
-    private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
@@ -41,8 +39,8 @@ public final class DownloadRequest {
         mOwner = owner;
     }
 
+    /** Downloads are GETs, the only method the code gives. */
     public DownloadRequest method(HttpMethod method) {
-        mMethod = method;
         return this;
     }
 
@@ -88,9 +86,6 @@ public final class DownloadRequest {
         mListener.onDownloadStart(mFile);
         Request.Builder request = new Request.Builder().url(EasyConfig.getInstance().url(mUrl));
         mHeaders.forEach(request::header);
-        if (mMethod == HttpMethod.POST) {
-            request.post(RequestBody.create(new byte[0]));
-        }
         EasyConfig.getInstance().getClient().newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
