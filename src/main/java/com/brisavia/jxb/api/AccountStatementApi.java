@@ -85,10 +85,6 @@ public class AccountStatementApi implements IRequestApi {
                 return timeDesc;
             }
 
-            public void setTimeDesc(String timeDesc) {
-                this.timeDesc = timeDesc;
-            }
-
             public boolean isOpen() {
                 return open;
             }
@@ -99,10 +95,6 @@ public class AccountStatementApi implements IRequestApi {
 
             public int getIsConfirm() {
                 return isConfirm;
-            }
-
-            public void setIsConfirm(int isConfirm) {
-                this.isConfirm = isConfirm;
             }
 
             public double getBeginCashBalance() {
@@ -187,10 +179,6 @@ public class AccountStatementApi implements IRequestApi {
 
             public int getIsReconcile() {
                 return isReconcile;
-            }
-
-            public void setIsReconcile(int isReconcile) {
-                this.isReconcile = isReconcile;
             }
         }
     }

@@ -175,16 +175,8 @@ public class ActivityExecutionApi implements IRequestApi {
                     return director;
                 }
 
-                public void setDirector(String director) {
-                    this.director = director;
-                }
-
                 public String getSqDealerCount() {
                     return sqDealerCount;
-                }
-
-                public void setSqDealerCount(String sqDealerCount) {
-                    this.sqDealerCount = sqDealerCount;
                 }
 
                 public String getSqShopCount() {
@@ -213,10 +205,6 @@ public class ActivityExecutionApi implements IRequestApi {
 
                 public String getPlanPhoto() {
                     return planPhoto;
-                }
-
-                public void setPlanPhoto(String planPhoto) {
-                    this.planPhoto = planPhoto;
                 }
 
                 public static class TemplateListBean {

@@ -68,10 +68,6 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                 return infos;
             }
 
-            public void setInfos(List<InfosBean> infos) {
-                this.infos = infos;
-            }
-
             public int getWhole() {
                 return whole;
             }
@@ -172,10 +168,6 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                     return stateName;
                 }
 
-                public void setStateName(String stateName) {
-                    this.stateName = stateName;
-                }
-
                 public String getShopName() {
                     return shopName;
                 }
@@ -260,24 +252,12 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                     return xydfCost;
                 }
 
-                public void setXydfCost(String xydfCost) {
-                    this.xydfCost = xydfCost;
-                }
-
                 public double getShopLat() {
                     return shopLat;
                 }
 
-                public void setShopLat(double shopLat) {
-                    this.shopLat = shopLat;
-                }
-
                 public double getShopLon() {
                     return shopLon;
-                }
-
-                public void setShopLon(double shopLon) {
-                    this.shopLon = shopLon;
                 }
 
                 public int getShopId() {

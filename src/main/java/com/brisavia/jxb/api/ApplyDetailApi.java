@@ -107,10 +107,6 @@ public class ApplyDetailApi implements IRequestApi {
                 return hdlx;
             }
 
-            public void setHdlx(String hdlx) {
-                this.hdlx = hdlx;
-            }
-
             public String getDealerName() {
                 return dealerName;
             }
@@ -171,16 +167,8 @@ public class ApplyDetailApi implements IRequestApi {
                 return regional;
             }
 
-            public void setRegional(String regional) {
-                this.regional = regional;
-            }
-
             public String getProvincial() {
                 return provincial;
-            }
-
-            public void setProvincial(String provincial) {
-                this.provincial = provincial;
             }
 
             public String getCity() {
@@ -193,10 +181,6 @@ public class ApplyDetailApi implements IRequestApi {
 
             public String getLiablePerson() {
                 return liablePerson;
-            }
-
-            public void setLiablePerson(String liablePerson) {
-                this.liablePerson = liablePerson;
             }
 
             public String getShopTypeName() {

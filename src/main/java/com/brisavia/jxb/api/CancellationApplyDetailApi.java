@@ -146,10 +146,6 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return productType;
                 }
 
-                public void setProductType(String productType) {
-                    this.productType = productType;
-                }
-
                 public String getIllustrate() {
                     return illustrate;
                 }
@@ -186,24 +182,12 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return sqze;
                 }
 
-                public void setSqze(String sqze) {
-                    this.sqze = sqze;
-                }
-
                 public String getSqzegs() {
                     return sqzegs;
                 }
 
-                public void setSqzegs(String sqzegs) {
-                    this.sqzegs = sqzegs;
-                }
-
                 public String getMbxe() {
                     return mbxe;
-                }
-
-                public void setMbxe(String mbxe) {
-                    this.mbxe = mbxe;
                 }
 
                 public String getSubject() {
@@ -234,16 +218,8 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return ydkyys;
                 }
 
-                public void setYdkyys(String ydkyys) {
-                    this.ydkyys = ydkyys;
-                }
-
                 public String getSqje() {
                     return sqje;
-                }
-
-                public void setSqje(String sqje) {
-                    this.sqje = sqje;
                 }
             }
         }

@@ -185,10 +185,6 @@ public class CancellationCustomerDetailApi implements IRequestApi {
                     return sjjaAmount;
                 }
 
-                public void setSjjaAmount(String sjjaAmount) {
-                    this.sjjaAmount = sjjaAmount;
-                }
-
                 public String getCwCheckRemarks() {
                     return cwCheckRemarks;
                 }
@@ -215,10 +211,6 @@ public class CancellationCustomerDetailApi implements IRequestApi {
 
                 public String getPfhxAmount() {
                     return pfhxAmount;
-                }
-
-                public void setPfhxAmount(String pfhxAmount) {
-                    this.pfhxAmount = pfhxAmount;
                 }
 
                 public int getState() {

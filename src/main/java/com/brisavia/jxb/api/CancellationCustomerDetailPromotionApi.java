@@ -118,16 +118,8 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return checkAmount;
                 }
 
-                public void setCheckAmount(String checkAmount) {
-                    this.checkAmount = checkAmount;
-                }
-
                 public String getCheckAmount_tc() {
                     return checkAmount_tc;
-                }
-
-                public void setCheckAmount_tc(String checkAmount_tc) {
-                    this.checkAmount_tc = checkAmount_tc;
                 }
 
                 public String getNqCheckAmount() {
@@ -142,10 +134,6 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return nqCheckAmount_tc;
                 }
 
-                public void setNqCheckAmount_tc(String nqCheckAmount_tc) {
-                    this.nqCheckAmount_tc = nqCheckAmount_tc;
-                }
-
                 public String getNqCheckRemarks() {
                     return nqCheckRemarks;
                 }
@@ -158,16 +146,8 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return cwCheckAmount;
                 }
 
-                public void setCwCheckAmount(String cwCheckAmount) {
-                    this.cwCheckAmount = cwCheckAmount;
-                }
-
                 public String getCwCheckAmount_tc() {
                     return cwCheckAmount_tc;
-                }
-
-                public void setCwCheckAmount_tc(String cwCheckAmount_tc) {
-                    this.cwCheckAmount_tc = cwCheckAmount_tc;
                 }
 
                 public String getCwCheckRemarks() {
@@ -180,10 +160,6 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
 
                 public String getZxrq() {
                     return zxrq;
-                }
-
-                public void setZxrq(String zxrq) {
-                    this.zxrq = zxrq;
                 }
 
                 public String getCxdp() {

@@ -83,10 +83,6 @@ public class CashBalanceDetailApi implements IRequestApi {
                 return cashBalanceDetail;
             }
 
-            public void setCashBalanceDetail(List<DataBean.CashBalanceDetailBean> cashBalanceDetail) {
-                this.cashBalanceDetail = cashBalanceDetail;
-            }
-
             public int getTotalItems() {
                 return totalItems;
             }
@@ -123,10 +119,6 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return fundItem;
                 }
 
-                public void setFundItem(String fundItem) {
-                    this.fundItem = fundItem;
-                }
-
                 public String getBizCode() {
                     return bizCode;
                 }
@@ -147,10 +139,6 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return cashAmount;
                 }
 
-                public void setCashAmount(String cashAmount) {
-                    this.cashAmount = cashAmount;
-                }
-
                 public double getNoDeliveryAmount() {
                     return noDeliveryAmount;
                 }
@@ -161,10 +149,6 @@ public class CashBalanceDetailApi implements IRequestApi {
 
                 public String getCurrency() {
                     return currency;
-                }
-
-                public void setCurrency(String currency) {
-                    this.currency = currency;
                 }
 
                 public String getChannel() {

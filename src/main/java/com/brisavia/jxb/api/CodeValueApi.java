@@ -70,24 +70,12 @@ public class CodeValueApi implements IRequestApi {
                 return typeKey;
             }
 
-            public void setTypeKey(String typeKey) {
-                this.typeKey = typeKey;
-            }
-
             public String getValueName() {
                 return valueName;
             }
 
-            public void setValueName(String valueName) {
-                this.valueName = valueName;
-            }
-
             public String getValueCode() {
                 return valueCode;
-            }
-
-            public void setValueCode(String valueCode) {
-                this.valueCode = valueCode;
             }
         }
     }

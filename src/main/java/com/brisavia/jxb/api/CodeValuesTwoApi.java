@@ -67,10 +67,6 @@ public class CodeValuesTwoApi implements IRequestApi {
             public String getKey() {
                 return key;
             }
-
-            public void setKey(String key) {
-                this.key = key;
-            }
         }
     }
 }

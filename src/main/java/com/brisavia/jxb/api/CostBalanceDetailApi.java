@@ -83,10 +83,6 @@ public class CostBalanceDetailApi implements IRequestApi {
                 return costBalanceDetail;
             }
 
-            public void setCostBalanceDetail(List<DataBean.CostBalanceDetailBean> costBalanceDetail) {
-                this.costBalanceDetail = costBalanceDetail;
-            }
-
             public int getTotalItems() {
                 return totalItems;
             }
@@ -126,10 +122,6 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return costItem;
                 }
 
-                public void setCostItem(double costItem) {
-                    this.costItem = costItem;
-                }
-
                 public String getBizCode() {
                     return bizCode;
                 }
@@ -150,10 +142,6 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return changeAmount;
                 }
 
-                public void setChangeAmount(String changeAmount) {
-                    this.changeAmount = changeAmount;
-                }
-
                 public double getNoDeliveryAmount() {
                     return noDeliveryAmount;
                 }
@@ -166,16 +154,8 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return beforeAmount;
                 }
 
-                public void setBeforeAmount(String beforeAmount) {
-                    this.beforeAmount = beforeAmount;
-                }
-
                 public String getAfterAmount() {
                     return afterAmount;
-                }
-
-                public void setAfterAmount(String afterAmount) {
-                    this.afterAmount = afterAmount;
                 }
 
                 public String getChannel() {
@@ -190,16 +170,8 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return isManual;
                 }
 
-                public void setIsManual(int isManual) {
-                    this.isManual = isManual;
-                }
-
                 public String getAccountPeriod() {
                     return accountPeriod;
-                }
-
-                public void setAccountPeriod(String accountPeriod) {
-                    this.accountPeriod = accountPeriod;
                 }
 
                 public String getRegion() {

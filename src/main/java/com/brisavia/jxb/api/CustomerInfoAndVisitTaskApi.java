@@ -96,10 +96,6 @@ public class CustomerInfoAndVisitTaskApi implements IRequestApi {
                 return noVisitDays;
             }
 
-            public void setNoVisitDays(String noVisitDays) {
-                this.noVisitDays = noVisitDays;
-            }
-
             public List<VisitTasksBean> getVisitTasks() {
                 return visitTasks;
             }
@@ -149,10 +145,6 @@ public class CustomerInfoAndVisitTaskApi implements IRequestApi {
 
                 public List<TemplateAttributesBean> getTemplateAttributes() {
                     return templateAttributes;
-                }
-
-                public void setTemplateAttributes(List<TemplateAttributesBean> templateAttributes) {
-                    this.templateAttributes = templateAttributes;
                 }
 
                 public static class TemplateAttributesBean {

@@ -67,10 +67,6 @@ public class CustomerSelectVisitTaskApi implements IRequestApi {
             public String getTaskName() {
                 return taskName;
             }
-
-            public void setTaskName(String taskName) {
-                this.taskName = taskName;
-            }
         }
     }
 }

@@ -62,10 +62,6 @@ public class CustomerVisitApi implements IRequestApi {
                 return dealerCount;
             }
 
-            public void setDealerCount(String dealerCount) {
-                this.dealerCount = dealerCount;
-            }
-
             public String getShopCount() {
                 return shopCount;
             }
@@ -124,10 +120,6 @@ public class CustomerVisitApi implements IRequestApi {
 
                 public String getContent() {
                     return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
                 }
 
                 public String getArrivalTime() {

@@ -63,16 +63,8 @@ public class DealerCashAndCostInfoApi implements IRequestApi {
                 return currentCash;
             }
 
-            public void setCurrentCash(double currentCash) {
-                this.currentCash = currentCash;
-            }
-
             public double getCurrentCost() {
                 return currentCost;
-            }
-
-            public void setCurrentCost(double currentCost) {
-                this.currentCost = currentCost;
             }
         }
     }

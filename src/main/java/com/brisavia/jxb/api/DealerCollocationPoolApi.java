@@ -52,10 +52,6 @@ public class DealerCollocationPoolApi implements IRequestApi {
             public String getPoolName() {
                 return poolName;
             }
-
-            public void setPoolName(String poolName) {
-                this.poolName = poolName;
-            }
         }
     }
 }

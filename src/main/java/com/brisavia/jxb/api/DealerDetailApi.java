@@ -520,10 +520,6 @@ public class DealerDetailApi implements IRequestApi {
             public String getCreateMode() {
                 return createMode;
             }
-
-            public void setCreateMode(String createMode) {
-                this.createMode = createMode;
-            }
         }
     }
 }

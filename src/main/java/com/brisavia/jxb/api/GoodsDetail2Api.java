@@ -73,10 +73,6 @@ public class GoodsDetail2Api implements IRequestApi {
                 return specWithStock;
             }
 
-            public void setSpecWithStock(List<SpecWithStockBean> specWithStock) {
-                this.specWithStock = specWithStock;
-            }
-
             public List<DetailGoodsBean> getDetailGoods() {
                 return detailGoods;
             }

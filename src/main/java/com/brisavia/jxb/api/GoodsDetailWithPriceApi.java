@@ -133,10 +133,6 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                 return goodsItem;
             }
 
-            public void setGoodsItem(String goodsItem) {
-                this.goodsItem = goodsItem;
-            }
-
             public String getTypeName() {
                 return typeName;
             }
@@ -149,24 +145,12 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                 return masterUnit;
             }
 
-            public void setMasterUnit(String masterUnit) {
-                this.masterUnit = masterUnit;
-            }
-
             public int getIsKit() {
                 return isKit;
             }
 
-            public void setIsKit(int isKit) {
-                this.isKit = isKit;
-            }
-
             public List<SpecBean> getSpec() {
                 return spec;
-            }
-
-            public void setSpec(List<SpecBean> spec) {
-                this.spec = spec;
             }
 
             public int getGoodsId() {
@@ -179,10 +163,6 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
 
             public List<SpecTypeValuePricesBean> getSpecTypeValuePrices() {
                 return specTypeValuePrices;
-            }
-
-            public void setSpecTypeValuePrices(List<SpecTypeValuePricesBean> specTypeValuePrices) {
-                this.specTypeValuePrices = specTypeValuePrices;
             }
 
             public List<DetailGoodsBean> getDetailGoods() {
@@ -344,10 +324,6 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
 
                 public List<DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> getGoodsSpecTypeValue() {
                     return goodsSpecTypeValue;
-                }
-
-                public void setGoodsSpecTypeValue(List<DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> goodsSpecTypeValue) {
-                    this.goodsSpecTypeValue = goodsSpecTypeValue;
                 }
 
                 public String getPrice() {

@@ -108,10 +108,6 @@ public class HomeOrderListApi implements IRequestApi {
                     return hasEditCancelPermission;
                 }
 
-                public void setHasEditCancelPermission(String hasEditCancelPermission) {
-                    this.hasEditCancelPermission = hasEditCancelPermission;
-                }
-
                 public String getOrderCode() {
                     return orderCode;
                 }
@@ -148,16 +144,8 @@ public class HomeOrderListApi implements IRequestApi {
                     return totalPayAmount;
                 }
 
-                public void setTotalPayAmount(String totalPayAmount) {
-                    this.totalPayAmount = totalPayAmount;
-                }
-
                 public String getTotalCollocationAmount() {
                     return totalCollocationAmount;
-                }
-
-                public void setTotalCollocationAmount(String totalCollocationAmount) {
-                    this.totalCollocationAmount = totalCollocationAmount;
                 }
             }
         }

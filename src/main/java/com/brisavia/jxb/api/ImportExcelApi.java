@@ -72,10 +72,6 @@ public class ImportExcelApi implements IRequestApi {
                 return uploadPromotionWriteoffInfo;
             }
 
-            public void setUploadPromotionWriteoffInfo(List<UploadPromotionWriteoffInfoBean> uploadPromotionWriteoffInfo) {
-                this.uploadPromotionWriteoffInfo = uploadPromotionWriteoffInfo;
-            }
-
             public static class UploadPromotionWriteoffInfoBean implements Serializable {
                 private int shopId;
                 private int recordId;

@@ -56,10 +56,6 @@ public class OrderCartApi implements IRequestApi {
                 return orderCartList;
             }
 
-            public void setOrderCartList(List<DataBean.OrderCartListBean> orderCartList) {
-                this.orderCartList = orderCartList;
-            }
-
             public double getExpenseRate() {
                 return expenseRate;
             }

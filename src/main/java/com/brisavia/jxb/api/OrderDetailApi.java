@@ -128,10 +128,6 @@ public class OrderDetailApi implements IRequestApi {
                 return seller;
             }
 
-            public void setSeller(String seller) {
-                this.seller = seller;
-            }
-
             public String getCreateTime() {
                 return createTime;
             }
@@ -160,10 +156,6 @@ public class OrderDetailApi implements IRequestApi {
                 return noAddressOrder;
             }
 
-            public void setNoAddressOrder(List<DataBean.NoAddressOrderBean> noAddressOrder) {
-                this.noAddressOrder = noAddressOrder;
-            }
-
             public int getStatus() {
                 return status;
             }
@@ -176,40 +168,20 @@ public class OrderDetailApi implements IRequestApi {
                 return backRemark;
             }
 
-            public void setBackRemark(String backRemark) {
-                this.backRemark = backRemark;
-            }
-
             public String getStopRemark() {
                 return stopRemark;
-            }
-
-            public void setStopRemark(String stopRemark) {
-                this.stopRemark = stopRemark;
             }
 
             public String getExWarehouseCodes() {
                 return exWarehouseCodes;
             }
 
-            public void setExWarehouseCodes(String exWarehouseCodes) {
-                this.exWarehouseCodes = exWarehouseCodes;
-            }
-
             public String getDeliveryCodes() {
                 return deliveryCodes;
             }
 
-            public void setDeliveryCodes(String deliveryCodes) {
-                this.deliveryCodes = deliveryCodes;
-            }
-
             public String getLogisticsCodes() {
                 return logisticsCodes;
-            }
-
-            public void setLogisticsCodes(String logisticsCodes) {
-                this.logisticsCodes = logisticsCodes;
             }
 
             public List<DataBean.ItemsBean> getItems() {
@@ -234,10 +206,6 @@ public class OrderDetailApi implements IRequestApi {
 
                 public String getReceivor() {
                     return receivor;
-                }
-
-                public void setReceivor(String receivor) {
-                    this.receivor = receivor;
                 }
 
                 public String getAddressShortName() {

@@ -70,10 +70,6 @@ public class PriceDetailWithTempStoreApi implements IRequestApi {
                     return goodsPriceGoodsResults;
                 }
 
-                public void setGoodsPriceGoodsResults(List<DataBean.DetailBean.GoodsPriceGoodsResultsBean> goodsPriceGoodsResults) {
-                    this.goodsPriceGoodsResults = goodsPriceGoodsResults;
-                }
-
                 public String getPriceName() {
                     return priceName;
                 }

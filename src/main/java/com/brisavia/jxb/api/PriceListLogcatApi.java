@@ -78,24 +78,12 @@ public class PriceListLogcatApi implements IRequestApi {
                     return operateBy;
                 }
 
-                public void setOperateBy(String operateBy) {
-                    this.operateBy = operateBy;
-                }
-
                 public String getOperateTime() {
                     return operateTime;
                 }
 
-                public void setOperateTime(String operateTime) {
-                    this.operateTime = operateTime;
-                }
-
                 public String getOperateType() {
                     return operateType;
-                }
-
-                public void setOperateType(String operateType) {
-                    this.operateType = operateType;
                 }
 
                 public String getDetail() {

@@ -141,10 +141,6 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
                     return promotionWriteoffState;
                 }
 
-                public void setPromotionWriteoffState(int promotionWriteoffState) {
-                    this.promotionWriteoffState = promotionWriteoffState;
-                }
-
                 public String getPlanTypeName() {
                     return planTypeName;
                 }

@@ -58,10 +58,6 @@ public class PromotionWriteoffOtherDetailPromotionApi implements IRequestApi {
                 return promotionWriteoffOtherYskj;
             }
 
-            public void setPromotionWriteoffOtherYskj(PromotionWriteoffOtherYskjBean promotionWriteoffOtherYskj) {
-                this.promotionWriteoffOtherYskj = promotionWriteoffOtherYskj;
-            }
-
             public List<UserExamineWriteoffBean> getUserExamineWriteoff() {
                 return userExamineWriteoff;
             }
@@ -160,16 +156,8 @@ public class PromotionWriteoffOtherDetailPromotionApi implements IRequestApi {
                     return dxSum;
                 }
 
-                public void setDxSum(double dxSum) {
-                    this.dxSum = dxSum;
-                }
-
                 public double getTcSum() {
                     return tcSum;
-                }
-
-                public void setTcSum(double tcSum) {
-                    this.tcSum = tcSum;
                 }
 
                 public double getPublicExpenses() {
@@ -222,10 +210,6 @@ public class PromotionWriteoffOtherDetailPromotionApi implements IRequestApi {
 
                 public String getAmountSum() {
                     return amountSum;
-                }
-
-                public void setAmountSum(String amountSum) {
-                    this.amountSum = amountSum;
                 }
             }
         }

@@ -107,10 +107,6 @@ public class SelectCustomerApi implements IRequestApi {
                     return targetAmount;
                 }
 
-                public void setTargetAmount(double targetAmount) {
-                    this.targetAmount = targetAmount;
-                }
-
                 public String getShopName() {
                     return shopName;
                 }
@@ -129,10 +125,6 @@ public class SelectCustomerApi implements IRequestApi {
 
                 public String getRecordCount() {
                     return recordCount;
-                }
-
-                public void setRecordCount(String recordCount) {
-                    this.recordCount = recordCount;
                 }
 
                 public String getRecordState() {
@@ -187,10 +179,6 @@ public class SelectCustomerApi implements IRequestApi {
                     return department;
                 }
 
-                public void setDepartment(String department) {
-                    this.department = department;
-                }
-
                 public String getSqwhxAmount() {
                     return sqwhxAmount;
                 }
@@ -233,10 +221,6 @@ public class SelectCustomerApi implements IRequestApi {
 
                 public String getDisplayType() {
                     return displayType;
-                }
-
-                public void setDisplayType(String displayType) {
-                    this.displayType = displayType;
                 }
             }
         }

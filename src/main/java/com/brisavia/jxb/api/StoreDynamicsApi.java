@@ -119,16 +119,8 @@ public class StoreDynamicsApi implements IRequestApi {
                     return reportTime;
                 }
 
-                public void setReportTime(String reportTime) {
-                    this.reportTime = reportTime;
-                }
-
                 public String getReportBy() {
                     return reportBy;
-                }
-
-                public void setReportBy(String reportBy) {
-                    this.reportBy = reportBy;
                 }
 
                 public String getPlanName() {

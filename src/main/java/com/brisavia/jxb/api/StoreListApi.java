@@ -162,16 +162,8 @@ public class StoreListApi implements IRequestApi {
                     return activityTag;
                 }
 
-                public void setActivityTag(String activityTag) {
-                    this.activityTag = activityTag;
-                }
-
                 public String getDistance() {
                     return distance;
-                }
-
-                public void setDistance(String distance) {
-                    this.distance = distance;
                 }
 
                 public String getMarkStatus() {

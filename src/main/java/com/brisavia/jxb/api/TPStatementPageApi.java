@@ -98,32 +98,16 @@ public class TPStatementPageApi implements IRequestApi {
                     return trbz;
                 }
 
-                public void setTrbz(String trbz) {
-                    this.trbz = trbz;
-                }
-
                 public String getHxje() {
                     return hxje;
-                }
-
-                public void setHxje(String hxje) {
-                    this.hxje = hxje;
                 }
 
                 public String getSbs() {
                     return sbs;
                 }
 
-                public void setSbs(String sbs) {
-                    this.sbs = sbs;
-                }
-
                 public String getHxs() {
                     return hxs;
-                }
-
-                public void setHxs(String hxs) {
-                    this.hxs = hxs;
                 }
 
                 public String getDealerName() {

@@ -52,10 +52,6 @@ public class TemplateSingleApi implements IRequestApi {
                 return templatComponentsList;
             }
 
-            public void setTemplatComponentsList(List<TemplatComponentsListBean> templatComponentsList) {
-                this.templatComponentsList = templatComponentsList;
-            }
-
             public static class TemplatComponentsListBean {
                 private String componentsName;
                 private String componentsType;

@@ -58,10 +58,6 @@ public class WriteoffOtherDetailApi implements IRequestApi {
                 return writeoffOtherYskj;
             }
 
-            public void setWriteoffOtherYskj(WriteoffOtherYskjBean writeoffOtherYskj) {
-                this.writeoffOtherYskj = writeoffOtherYskj;
-            }
-
             public List<UserExamineWriteoffBean> getUserExamineWriteoff() {
                 return userExamineWriteoff;
             }
@@ -159,10 +155,6 @@ public class WriteoffOtherDetailApi implements IRequestApi {
 
                 public String getPfkjAmount() {
                     return pfkjAmount;
-                }
-
-                public void setPfkjAmount(String pfkjAmount) {
-                    this.pfkjAmount = pfkjAmount;
                 }
             }
         }
