@@ -90,6 +90,19 @@ final class Routes {
         server.route("/api/Customer/CustomerTypeTree", call -> data.get("customerTypes"));
         server.route("/api/Manager/ManagerList", call -> data.get("managers"));
         server.route("/api/Sale/SaleAreaTree", call -> data.get("saleAreas"));
+
+        // each part's own routes
+        AccountRoutes.register(server);
+        MsgRoutes.register(server);
+        DailyWorkRoutes.register(server);
+        StaffRoutes.register(server);
+        CustomerRoutes.register(server);
+        VisitRoutes.register(server);
+        BuyRoutes.register(server);
+        OrderRoutes.register(server);
+        PriceRoutes.register(server);
+        MarketingRoutes.register(server);
+        WriteOffRoutes.register(server);
     }
 
     static JsonObject account(JsonObject data, String phone) {
@@ -104,9 +117,10 @@ final class Routes {
     private static JsonObject signIn(ServerStandIn server, JsonObject account) {
         JsonObject answer = new JsonObject();
         answer.addProperty("token", server.issueToken(account));
-        for (String key : new String[]{"customerId", "accoutType", "dealerId", "deptId", "customerName", "menu"}) {
+        for (String key : new String[]{"customerId", "accoutType", "dealerId", "deptId", "customerName"}) {
             answer.add(key, account.get(key));
         }
+        answer.add("menu", server.data().get("menu"));
         return answer;
     }
 

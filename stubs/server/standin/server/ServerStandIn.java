@@ -101,6 +101,16 @@ public final class ServerStandIn {
         return mData;
     }
 
+    /** Adds the records of a part's own seed file (beside seed.json) to the data. */
+    void seed(String file) {
+        try (InputStream in = ServerStandIn.class.getResourceAsStream(file)) {
+            JsonObject part = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            part.entrySet().forEach(entry -> mData.add(entry.getKey(), entry.getValue()));
+        } catch (IOException e) {
+            throw new IllegalStateException(file, e);
+        }
+    }
+
     /** A path that needs a signed-in account. */
     void route(String path, Handler handler) {
         mRoutes.put(path, handler);

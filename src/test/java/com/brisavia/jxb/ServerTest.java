@@ -2,20 +2,38 @@ package com.brisavia.jxb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavia.jxb.activity.LoginActivity;
+import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.adapter.WorkbenchMenuRvAdapter;
+import com.brisavia.jxb.api.WorkbenchApi;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.ServerStandIn;
@@ -61,5 +79,93 @@ public abstract class ServerTest {
     /** Lets a second tap through BtnFastClickUtils. */
     protected static void later() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    /** The launcher's sign-in screen, its privacy dialog (first use) accepted and the agreement ticked. */
+    protected static LoginActivity openLogin() {
+        ShadowDialog.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null) {
+            privacy.findViewById(R.id.tv_use_privacy_dialog).performClick();
+        }
+        if (MMKV.defaultMMKV().decodeInt("IS_READ_PRIVACY_POLICY", 0) == 0) {
+            login.findViewById(R.id.iv_check_to_login).performClick();
+        }
+        return login;
+    }
+
+    /** Signs in with a password: the screen started next, or null when a message shows instead. */
+    protected static Intent signIn(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_input_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_input_pwd)).setText(password);
+        later();
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > 0);
+        return next[0];
+    }
+
+    /** Signs in from the launcher and opens the main screen that it starts, its workbench loaded. */
+    protected static MainActivity mainScreen(String account, String password) {
+        MainActivity main = start(signIn(openLogin(), account, password));
+        RecyclerView menu = main.findViewById(R.id.rv_workbench_menu);
+        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 1);
+        return main;
+    }
+
+    /** Taps a module of the workbench menu (parent module, then child): the screen it starts. */
+    protected static Intent openModule(MainActivity main, String parent, String child) {
+        RecyclerView menu = main.findViewById(R.id.rv_workbench_menu);
+        WorkbenchMenuRvAdapter adapter = (WorkbenchMenuRvAdapter) menu.getAdapter();
+        List<WorkbenchApi.Bean.DataBean> modules = adapter.getData();
+        int row = -1;
+        for (int i = 0; i < modules.size(); i++) {
+            if (parent.equals(modules.get(i).getModuleName())) {
+                row = i + adapter.getHeaderLayoutCount();
+            }
+        }
+        int position = row;
+        menu.scrollToPosition(position);
+        waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView children = menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rv_menu_child);
+        List<WorkbenchApi.Bean.DataBean.ChildrenBean> items = ((BaseQuickAdapter<WorkbenchApi.Bean.DataBean.ChildrenBean, ?>) children.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (child.equals(items.get(i).getModuleName())) {
+                int index = i;
+                waitFor(() -> children.findViewHolderForAdapterPosition(index) != null);
+                later();
+                children.findViewHolderForAdapterPosition(index).itemView.performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Starts the screen that an intent names, as the app's start of it would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first view of the type in the tree, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

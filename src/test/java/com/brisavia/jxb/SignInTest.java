@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,24 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-in from the launcher against the server stand-in, and the main screen it opens. */
 public class SignInTest extends ServerTest {
 
-    private LoginActivity openLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.tv_use_privacy_dialog).performClick();
-        login.findViewById(R.id.iv_check_to_login).performClick();
-        return login;
-    }
-
-    private Intent signIn(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.et_input_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_input_pwd)).setText(password);
-        later();
-        login.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > 0);
-        return next[0];
-    }
-
     @Test
     public void passwordSignInOpensTheMainScreen() {
         Intent next = signIn(openLogin(), "13800000001", "123456");
@@ -67,8 +48,8 @@ public class SignInTest extends ServerTest {
         BadgeView badge = find(main.getWindow().getDecorView(), BadgeView.class);
         waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 1
                 && badge.getVisibility() == View.VISIBLE);
-        // the server's workbench has three modules besides sales management, which is the header
-        assertEquals(4, menu.getAdapter().getItemCount());
+        // the server's workbench has eight modules besides sales management, which is the header
+        assertEquals(9, menu.getAdapter().getItemCount());
         // two unread messages for this account
         assertEquals("2", badge.getText().toString());
 
@@ -163,20 +144,5 @@ public class SignInTest extends ServerTest {
         later();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
