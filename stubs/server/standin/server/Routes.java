@@ -90,6 +90,7 @@ final class Routes {
         server.route("/api/Customer/CustomerTypeTree", call -> data.get("customerTypes"));
         server.route("/api/Manager/ManagerList", call -> data.get("managers"));
         server.route("/api/Sale/SaleAreaTree", call -> data.get("saleAreas"));
+        server.route("/api/Dept/DeptTree", call -> data.get("depts"));
 
         // each part's own routes
         AccountRoutes.register(server);
