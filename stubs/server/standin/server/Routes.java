@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Random;
 
 final class Routes {
@@ -91,6 +92,11 @@ final class Routes {
         server.route("/api/Manager/ManagerList", call -> data.get("managers"));
         server.route("/api/Sale/SaleAreaTree", call -> data.get("saleAreas"));
         server.route("/api/Dept/DeptTree", call -> data.get("depts"));
+
+        // uploads: the stored file's address
+        ServerStandIn.Handler upload = call -> List.of(call.param("upload"));
+        server.route("/api/Upload/UploadImage", upload);
+        server.route("/api/Upload/UploadFile", upload);
 
         // each part's own routes
         AccountRoutes.register(server);

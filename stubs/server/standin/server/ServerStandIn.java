@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 public final class ServerStandIn {
 
@@ -75,6 +76,8 @@ public final class ServerStandIn {
     private final Map<String, Handler> mRoutes = new HashMap<>();
     private final Map<String, Handler> mOpenRoutes = new HashMap<>();
     private final Map<String, JsonObject> mTokens = new ConcurrentHashMap<>();
+    /** Uploaded files by name; GET /files/<name> serves them, else the file of that name beside seed.json in files/. */
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
 
     private ServerStandIn(int port) throws IOException {
         try (InputStream in = ServerStandIn.class.getResourceAsStream("seed.json")) {
@@ -134,6 +137,10 @@ public final class ServerStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         byte[] raw = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -149,7 +156,19 @@ public final class ServerStandIn {
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             form(text).forEach(body::addProperty);
         } else if (type.startsWith("multipart/")) {
-            body.addProperty("upload", raw.length);
+            // each file part is kept; "upload" is the address of the last one
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+            String latin = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String part : latin.split(Pattern.quote(boundary))) {
+                int name = part.indexOf("filename=\"");
+                int start = part.indexOf("\r\n\r\n");
+                if (name < 0 || start < 0 || !part.endsWith("\r\n")) {
+                    continue;
+                }
+                String file = UUID.randomUUID() + "-" + part.substring(name + 10, part.indexOf('"', name + 10));
+                mFiles.put(file, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file);
+            }
         }
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -182,6 +201,21 @@ public final class ServerStandIn {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] out = mFiles.get(name);
+        if (out == null) {
+            try (InputStream in = ServerStandIn.class.getResourceAsStream("files/" + name)) {
+                out = in == null ? null : in.readAllBytes();
+            }
+        }
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            if (out != null) {
+                stream.write(out);
+            }
         }
     }
 
