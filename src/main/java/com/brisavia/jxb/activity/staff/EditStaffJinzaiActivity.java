@@ -211,9 +211,9 @@ public class EditStaffJinzaiActivity extends BaseActivity implements View.OnClic
         tvPhoneNumber.setText(data.getPhone());
         String gender = data.getGender();
         if ("0".equals(gender)) {
-            tvGender.setText("否");
+            tvGender.setText("男");
         } else if ("1".equals(gender)) {
-            tvGender.setText("是");
+            tvGender.setText("女");
         }
         tvJob.setText(data.getPositionName());
         etIdCardNumber.setText(data.getIdCard());
