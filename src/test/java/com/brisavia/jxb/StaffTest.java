@@ -1,13 +1,18 @@
 package com.brisavia.jxb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -15,22 +20,41 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.staff.AddStaffDealerActivity;
 import com.brisavia.jxb.activity.staff.EditStaffJinzaiActivity;
 import com.brisavia.jxb.activity.staff.StaffManagementActivity;
+import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffJinzaiDetailActivity;
+import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-18: internal and dealer staff, from 系统设置/员工管理. */
 public class StaffTest extends ServerTest {
+
+    /**
+     * BtnFastClickUtils keeps the last tap's time from the test before, while each test's clock
+     * starts anew: a tap now makes the next one (a second later) count.
+     */
+    @Before
+    public void forgetTheLastTap() {
+        BtnFastClickUtils.isFastClick();
+    }
 
     @Test
     public void internalStaffListFilterEditResetAndDelete() {
@@ -91,6 +115,106 @@ public class StaffTest extends ServerTest {
         waitFor(() -> rows(list) == 2);
         assertEquals(null, person(1001));
         assertEquals("孙磊", text(list, 1, R.id.tv_name_staff_item));
+    }
+
+    @Test
+    public void dealerStaffAddEditCheckResetAndDelete() throws Exception {
+        StaffManagementActivity staff = start(openModule(mainScreen("13800000001", "123456"), "系统设置", "员工管理"));
+        TabLayout tabs = staff.findViewById(R.id.tab_staff_management);
+        tabs.getTabAt(1).select();
+        waitFor(() -> staff.findViewById(R.id.rv_staff_dealer) != null && staff.findViewById(R.id.rv_staff_dealer).isShown());
+        RecyclerView list = staff.findViewById(R.id.rv_staff_dealer);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("宁波百润贸易 | 13900000022", text(list, 0, R.id.tv_dept_staff_item));
+
+        // add one: the dealer first (confirming none asks for one), its QR code, then the fields
+        tap(staff.findViewById(R.id.btn_add_dealer_staff));
+        AddStaffDealerActivity add = start(shadowOf(staff).getNextStartedActivity());
+        RecyclerView[] dealers = new RecyclerView[1];
+        tapUntil(add.findViewById(R.id.tv_their_dealer_add_dealer_staff), () -> {
+            dealers[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dealer_dialog);
+            return dealers[0] != null && rows(dealers[0]) == 2;
+        });
+        Dialog dealerDialog = ShadowDialog.getLatestDialog();
+        tap(dealerDialog.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("请先选择经销商", ShadowToast.getTextOfLatestToast());
+        tap(row(dealers[0], 1));
+        tap(dealerDialog.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("宁波百润贸易", text(add, R.id.tv_their_dealer_add_dealer_staff));
+        tap(add.findViewById(R.id.tv_show_qr_code_add_staff));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals("扫一扫新建经销商员工", ((TextView) qr.findViewById(R.id.tv_qrcode_des)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_add_staff_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(url, url.contains("&dealerId=502&userId=101"));
+        qr.dismiss();
+
+        ((TextView) add.findViewById(R.id.et_original_pwd_add_dealer_staff)).setText("000000");
+        ((TextView) add.findViewById(R.id.et_phone_number_add_dealer_staff)).setText("13900000023");
+        tap(add.findViewById(R.id.tv_account_state_add_dealer_staff));
+        pick(0);
+        tap(add.findViewById(R.id.tv_gender_add_dealer_staff));
+        pick(1);
+        tap(add.findViewById(R.id.btn_confirm_add_dealer_staff));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_name_add_dealer_staff)).setText("周婷");
+        tap(add.findViewById(R.id.btn_confirm_add_dealer_staff));
+        waitFor(add::isFinishing);
+        JsonObject zhou = person(2003);
+        assertEquals("周婷 13900000023 1 0 502 P03 R03", zhou.get("name").getAsString() + " " + zhou.get("account").getAsString()
+                + " " + zhou.get("gender").getAsString() + " " + zhou.get("mark").getAsString() + " " + zhou.get("dealerId").getAsString()
+                + " " + zhou.get("positionId").getAsString() + " " + zhou.get("roleId").getAsString());
+        // the list follows, newest first
+        waitFor(() -> rows(list) == 3);
+        assertEquals("周婷", text(list, 0, R.id.tv_name_staff_item));
+
+        // edit her
+        tap(row(list, 0).findViewById(R.id.tv_edit_staff_item));
+        AddStaffDealerActivity edit = start(shadowOf(staff).getNextStartedActivity());
+        waitFor(() -> "周婷".equals(text(edit, R.id.et_name_add_dealer_staff)));
+        assertEquals("编辑经销商员工 女 宁波百润贸易", text(edit, R.id.tv_add_or_edit_dealer_staff) + " "
+                + text(edit, R.id.tv_gender_add_dealer_staff) + " " + text(edit, R.id.tv_their_dealer_add_dealer_staff));
+        ((TextView) edit.findViewById(R.id.et_name_add_dealer_staff)).setText("周婷婷");
+        tap(edit.findViewById(R.id.btn_confirm_add_dealer_staff));
+        waitFor(edit::isFinishing);
+        assertEquals("周婷婷", person(2003).get("name").getAsString());
+        waitFor(() -> "周婷婷".equals(text(list, 0, R.id.tv_name_staff_item)));
+
+        // a row's detail
+        tap(row(list, 1));
+        WatchStaffDealerDetailActivity detail = start(shadowOf(staff).getNextStartedActivity());
+        waitFor(() -> "刘洋详情".equals(text(detail, R.id.tv_title_staff_detail)));
+        assertEquals("宁波百润贸易-经销商业务员", text(detail, R.id.tv_dept_staff_detail));
+        assertFalse(detail.findViewById(R.id.btn_agree_dealer_user_check).isShown());
+
+        // reset 陈晨's password, then delete her
+        tap(row(list, 2).findViewById(R.id.tv_reset_pwd_staff_item));
+        confirm();
+        waitFor(() -> "123456".equals(person(2001).get("password").getAsString()));
+        tap(row(list, 2).findViewById(R.id.tv_delete_staff_item));
+        confirm();
+        waitFor(() -> rows(list) == 2);
+        assertEquals(null, person(2001));
+    }
+
+    /** A to-do (WaitDoWorkActivity's row, job 11) opens the detail to check: approve, then refuse. */
+    @Test
+    public void dealerStaffCheck() {
+        mainScreen("13800000001", "123456");
+        WatchStaffDealerDetailActivity check = start(new Intent(RuntimeEnvironment.getApplication(), WatchStaffDealerDetailActivity.class)
+                .putExtra("type", "check").putExtra("userId", 2002));
+        waitFor(() -> "刘洋".equals(text(check, R.id.tv_name_staff_detail)));
+        assertEquals("经销商员工审批", text(check, R.id.tv_title_staff_detail));
+        assertEquals("", text(check, R.id.tv_account_state_staff_detail));
+        tap(check.findViewById(R.id.btn_agree_dealer_user_check));
+        waitFor(() -> "启用".equals(text(check, R.id.tv_account_state_staff_detail)));
+        assertEquals(0, person(2002).get("mark").getAsInt());
+        tap(check.findViewById(R.id.btn_unagree_dealer_user_check));
+        waitFor(() -> "禁用".equals(text(check, R.id.tv_account_state_staff_detail)));
+        assertEquals(1, person(2002).get("mark").getAsInt());
     }
 
     private JsonObject person(int userId) {

@@ -301,7 +301,7 @@ public class AddStaffDealerActivity extends BaseActivity implements View.OnClick
                 selectDealerDialog.setOnClickListener(new SelectDealerDialog.DialogClickListener() {
                     @Override
                     public void onClickConfirm(List<DealerListApi.Bean.DataBean.PageListBean> mData) {
-                        if (mData == null){
+                        if (mData == null || mData.isEmpty()){
                             Toaster.showLong("请先选择经销商");
                         }else if (mData.size()>1){
                             Toaster.showLong("只能选择一个经销商");
