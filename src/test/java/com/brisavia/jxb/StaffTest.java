@@ -2,15 +2,18 @@ package com.brisavia.jxb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -80,7 +83,7 @@ public class StaffTest extends ServerTest {
         // its detail
         tap(row(list, 0));
         WatchStaffJinzaiDetailActivity detail = start(shadowOf(staff).getNextStartedActivity());
-        waitFor(() -> "王强详情".equals(((TextView) detail.findViewById(R.id.tv_title_staff_detail)).getText().toString()));
+        waitFor(() -> "王强详情".equals(text(detail, R.id.tv_title_staff_detail)));
         assertEquals("总公司/华东销售部/杭州办事处", text(detail, R.id.tv_dept_staff_detail));
         assertEquals("男", text(detail, R.id.tv_gender_staff_detail));
         assertEquals("6222020200001111", text(detail, R.id.tv_receiver_bank_card_staff_detail));
@@ -107,18 +110,12 @@ public class StaffTest extends ServerTest {
         assertEquals("6222020200002222", zhao.get("bankCard").getAsString());
 
         // reset 王强's password, then delete him
-        tap(row(list, 1).findViewById(R.id.tv_reset_pwd_staff_item));
-        confirm();
-        waitFor(() -> "123456".equals(person(1001).get("password").getAsString()));
-        tap(row(list, 1).findViewById(R.id.tv_delete_staff_item));
-        confirm();
-        waitFor(() -> rows(list) == 2);
-        assertEquals(null, person(1001));
+        resetThenDelete(list, 1, 1001);
         assertEquals("孙磊", text(list, 1, R.id.tv_name_staff_item));
     }
 
     @Test
-    public void dealerStaffAddEditCheckResetAndDelete() throws Exception {
+    public void dealerStaffListAddQrCodeEditResetAndDelete() throws Exception {
         StaffManagementActivity staff = start(openModule(mainScreen("13800000001", "123456"), "系统设置", "员工管理"));
         TabLayout tabs = staff.findViewById(R.id.tab_staff_management);
         tabs.getTabAt(1).select();
@@ -191,18 +188,12 @@ public class StaffTest extends ServerTest {
         assertFalse(detail.findViewById(R.id.btn_agree_dealer_user_check).isShown());
 
         // reset 陈晨's password, then delete her
-        tap(row(list, 2).findViewById(R.id.tv_reset_pwd_staff_item));
-        confirm();
-        waitFor(() -> "123456".equals(person(2001).get("password").getAsString()));
-        tap(row(list, 2).findViewById(R.id.tv_delete_staff_item));
-        confirm();
-        waitFor(() -> rows(list) == 2);
-        assertEquals(null, person(2001));
+        resetThenDelete(list, 2, 2001);
     }
 
     /** A to-do (WaitDoWorkActivity's row, job 11) opens the detail to check: approve, then refuse. */
     @Test
-    public void dealerStaffCheck() {
+    public void dealerStaffCheckApprovesThenRefuses() {
         mainScreen("13800000001", "123456");
         WatchStaffDealerDetailActivity check = start(new Intent(RuntimeEnvironment.getApplication(), WatchStaffDealerDetailActivity.class)
                 .putExtra("type", "check").putExtra("userId", 2002));
@@ -215,6 +206,18 @@ public class StaffTest extends ServerTest {
         tap(check.findViewById(R.id.btn_unagree_dealer_user_check));
         waitFor(() -> "禁用".equals(text(check, R.id.tv_account_state_staff_detail)));
         assertEquals(1, person(2002).get("mark").getAsInt());
+    }
+
+    /** Resets the password of the row's staff member, then deletes them: the server holds both. */
+    private void resetThenDelete(RecyclerView list, int position, int userId) {
+        tap(row(list, position).findViewById(R.id.tv_reset_pwd_staff_item));
+        confirm();
+        waitFor(() -> "123456".equals(person(userId).get("password").getAsString()));
+        int left = rows(list) - 1;
+        tap(row(list, position).findViewById(R.id.tv_delete_staff_item));
+        confirm();
+        waitFor(() -> rows(list) == left);
+        assertNull(person(userId));
     }
 
     private JsonObject person(int userId) {
@@ -230,7 +233,7 @@ public class StaffTest extends ServerTest {
         later();
         ShadowToast.reset();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tapUntil(View view, BooleanSupplier shown) {
@@ -254,7 +257,7 @@ public class StaffTest extends ServerTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
