@@ -16,6 +16,7 @@ import com.brisavia.jxb.activity.LoginActivity;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.adapter.WorkbenchMenuRvAdapter;
 import com.brisavia.jxb.api.WorkbenchApi;
+import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 
@@ -52,6 +53,8 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         server = ServerStandIn.start(URI.create(url).getPort());
+        // the clock starts again with each test, while the last tap's time stays from the one before
+        BtnFastClickUtils.isFastClick();
     }
 
     @After

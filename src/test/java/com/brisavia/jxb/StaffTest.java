@@ -28,7 +28,6 @@ import com.brisavia.jxb.activity.staff.EditStaffJinzaiActivity;
 import com.brisavia.jxb.activity.staff.StaffManagementActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffJinzaiDetailActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
@@ -41,7 +40,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,15 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-18: internal and dealer staff, from 系统设置/员工管理. */
 public class StaffTest extends ServerTest {
-
-    /**
-     * BtnFastClickUtils keeps the last tap's time from the test before, while each test's clock
-     * starts anew: a tap now makes the next one (a second later) count.
-     */
-    @Before
-    public void forgetTheLastTap() {
-        BtnFastClickUtils.isFastClick();
-    }
 
     @Test
     public void internalStaffListFilterEditResetAndDelete() {
