@@ -32,7 +32,7 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         tvLogoutAccountName = findViewById(R.id.tv_logout_account_name);
-        String phone = MMKV.defaultMMKV().decodeString("phone","");
+        String phone = MMKV.defaultMMKV().decodeString("account","");
         tvLogoutAccountName.setText(phone);
         findViewById(R.id.iv_back_logout_account).setOnClickListener(this);
         findViewById(R.id.btn_logout).setOnClickListener(this);
