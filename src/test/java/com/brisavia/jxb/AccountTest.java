@@ -1,5 +1,6 @@
 package com.brisavia.jxb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -31,9 +35,13 @@ import com.brisavia.jxb.activity.ResetPwdActivity;
 import com.brisavia.jxb.activity.SettingActivity;
 import com.brisavia.jxb.activity.UserAgreementActivity;
 import com.brisavia.jxb.activity.dealer.DealerMainActivity;
+import com.brisavia.jxb.activity.salesmanage.AddDealerOneActivity;
+import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
+import com.brisavia.jxb.view.DownloadProgressDialog;
 import com.blankj.utilcode.util.Utils;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
@@ -42,11 +50,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
-/** Jobs 4-8: register, the forgotten and the changed password, the settings, the personal info. */
+import standin.server.ServerStandIn;
+
+/** Jobs 4-9: register, the forgotten and the changed password, the settings, the personal info, the main screen. */
 public class AccountTest extends ServerTest {
 
     /**
@@ -132,8 +147,7 @@ public class AccountTest extends ServerTest {
         ((EditText) change.findViewById(R.id.et_original_pwd)).setText("123456");
         later();
         change.findViewById(R.id.btn_confirm_change_pwd).performClick();
-        waitFor(() -> dialogSays("您已成功修改密码,请重新登录"));
-        tapOk();
+        tap("您已成功修改密码,请重新登录", DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MMKV.defaultMMKV().decodeString("pwd"));
 
@@ -176,9 +190,8 @@ public class AccountTest extends ServerTest {
         assertEquals("13800000002", text(logout, R.id.tv_logout_account_name));
         later();
         logout.findViewById(R.id.btn_logout).performClick();
-        tapOk();
-        waitFor(() -> dialogSays("您已注销成功!"));
-        tapOk();
+        tap("您确定要注销账号吗?", DialogInterface.BUTTON_POSITIVE);
+        tap("您已注销成功!", DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MMKV.defaultMMKV().decodeString("account"));
         assertNull(account("13800000002"));
@@ -209,6 +222,49 @@ public class AccountTest extends ServerTest {
         PersonalMsgActivity dealerInfo = start(shadowOf(home).getNextStartedActivity());
         assertEquals("李华", text(dealerInfo, R.id.tv_name_personal_msg));
         assertEquals("经销商", text(dealerInfo, R.id.tv_position_personal_msg));
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsDownloaded() throws IOException {
+        JsonObject version = server.data().getAsJsonObject("appVersion");
+        version.addProperty("versionNo", "60");
+        version.addProperty("versionDescription", "1.0.60: 促销活动导入Excel");
+        version.addProperty("appUrl", RuntimeEnvironment.getApplication().getString(R.string.server_url) + "/files/jxb-1.0.60.apk");
+        // a device with shared storage, its all-files access allowed
+        ShadowEnvironment.addExternalDir("storage");
+        MainActivity main = mainScreen("13800000001", "123456");
+        // the push alias is the signed-in account's
+        assertEquals("U101", main.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+
+        tap("1.0.60: 促销活动导入Excel", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "安装包下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        DownloadProgressDialog progress = (DownloadProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_app_download_progress)).getText().toString());
+        assertFalse(progress.isShowing());
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/jxb/jxb.apk");
+        try (InputStream served = ServerStandIn.class.getResourceAsStream("files/jxb-1.0.60.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+        assertEquals("application/vnd.android.package-archive", shadowOf(main.getApplication()).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void salesTabsAddButtonsOpenTheAddScreens() {
+        MainActivity main = mainScreen("13800000001", "123456");
+        ((RadioButton) main.findViewById(R.id.rb_sales_management)).setChecked(true);
+        tap("需要获取当前位置，以便按照距离排序，是否开启定位权限", DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> main.findViewById(R.id.rv_dealer) != null);
+        View add = main.findViewById(R.id.iv_add_dealer);
+        later();
+        add.performClick();
+        assertEquals(AddDealerOneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ((TabLayout) main.findViewById(R.id.tab_sales_management)).getTabAt(1).select();
+        assertTrue(add.isShown());
+        later();
+        add.performClick();
+        assertEquals(AddStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The 我的 tab's settings. */
@@ -254,15 +310,21 @@ public class AccountTest extends ServerTest {
         return view == null ? null : view.getText().toString();
     }
 
-    /** The latest dialog's OK, whose listener runs from the main looper. */
-    private static void tapOk() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The showing dialog with the message, or null. */
+    private static AlertDialog dialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (text != null && message.contentEquals(text.getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
-    private static boolean dialogSays(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return text != null && message.contentEquals(text.getText());
+    /** Waits for the dialog with the message and taps its button, whose listener runs from the main looper. */
+    private static void tap(String message, int button) {
+        waitFor(() -> dialog(message) != null);
+        dialog(message).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
