@@ -37,16 +37,13 @@ import com.brisavia.jxb.activity.UserAgreementActivity;
 import com.brisavia.jxb.activity.dealer.DealerMainActivity;
 import com.brisavia.jxb.activity.salesmanage.AddDealerOneActivity;
 import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.view.DownloadProgressDialog;
-import com.blankj.utilcode.util.Utils;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,25 +53,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import standin.server.ServerStandIn;
 
 /** Jobs 4-9: register, the forgotten and the changed password, the settings, the personal info, the main screen. */
 public class AccountTest extends ServerTest {
-
-    /**
-     * Statics outlive a test: BtnFastClickUtils's last tap (from a clock that ran further) is
-     * forgotten, and utilcode, which finishes all screens, follows this test's application.
-     */
-    @Before
-    public void forgetTheTestBefore() throws ReflectiveOperationException {
-        Field last = BtnFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void registerAddsADealerSalesman() {

@@ -17,6 +17,7 @@ import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.adapter.WorkbenchMenuRvAdapter;
 import com.brisavia.jxb.api.WorkbenchApi;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 
@@ -53,8 +54,11 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         server = ServerStandIn.start(URI.create(url).getPort());
-        // the clock starts again with each test, while the last tap's time stays from the one before
+        // statics outlive a test: the last tap's time (the clock starts again with each test) is
+        // forgotten, and utilcode, which finishes all screens, follows this test's application
         BtnFastClickUtils.isFastClick();
+        later();
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
