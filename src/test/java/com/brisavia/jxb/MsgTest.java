@@ -2,7 +2,6 @@ package com.brisavia.jxb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,18 +14,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.WebViewActivity;
 import com.brisavia.jxb.activity.msg.DeliverRemindMsgActivity;
 import com.brisavia.jxb.activity.msg.SystemMsgActivity;
 import com.brisavia.jxb.activity.msg.WaitDoWorkActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
+import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.view.BadgeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +37,16 @@ import java.util.List;
 
 /** Job 11: the message centre of the 消息 tab. */
 public class MsgTest extends ServerTest {
+
+    /**
+     * What an earlier test in this run left: the app's time of the last tap (each test's clock starts
+     * anew), and utilcode's application with its list of screens.
+     */
+    @Before
+    public void forgetEarlierTests() {
+        BtnFastClickUtils.isFastClick();
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void messageCentreReadsAndDeletesAndTheCountsFollow() {

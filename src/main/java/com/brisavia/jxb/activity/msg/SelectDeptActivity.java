@@ -137,13 +137,13 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (!BtnFastClickUtils.isFastClick()) {
-                    // Before the next level opens, every row currently checked on this level is
-                    // appended to checkedList.
+                    // Before the next level opens, every row checked on this level is in
+                    // checkedList (once).
                     List<?> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         SelectDeptSimpleBean item = (SelectDeptSimpleBean) data.get(i);
                         boolean check = item.isCheck();
-                        if (check) {
+                        if (check && !checkedList.contains(item)) {
                             checkedList.add(item);
                         }
                     }
