@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 final class MsgRoutes {
@@ -154,7 +155,7 @@ final class MsgRoutes {
         return list;
     }
 
-    private static int change(JsonArray records, Predicate<JsonObject> which, java.util.function.Consumer<JsonObject> how) {
+    private static int change(JsonArray records, Predicate<JsonObject> which, Consumer<JsonObject> how) {
         int count = 0;
         for (JsonElement r : records) {
             if (which.test(r.getAsJsonObject())) {
