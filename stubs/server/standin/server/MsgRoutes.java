@@ -48,7 +48,7 @@ final class MsgRoutes {
             String id = required(call, "messageId");
             // a notice's screen sends the notice's id: the reader is counted, and its message read
             JsonObject notice = find(notices, id);
-            if (notice != null) {
+            if (notice != null && !notice.getAsJsonArray("readers").contains(call.account.get("customerId"))) {
                 notice.getAsJsonArray("readers").add(call.account.get("customerId"));
             }
             if (change(messages, m -> mine(call, m) && m.get("id").getAsString().equals(id), m -> m.addProperty("isRead", 1)) == 0
