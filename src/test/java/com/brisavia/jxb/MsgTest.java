@@ -21,15 +21,12 @@ import com.brisavia.jxb.activity.msg.DeliverRemindMsgActivity;
 import com.brisavia.jxb.activity.msg.SystemMsgActivity;
 import com.brisavia.jxb.activity.msg.WaitDoWorkActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.view.BadgeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,16 +34,6 @@ import java.util.List;
 
 /** Job 11: the message centre of the 消息 tab. */
 public class MsgTest extends ServerTest {
-
-    /**
-     * What an earlier test in this run left: the app's time of the last tap (each test's clock starts
-     * anew), and utilcode's application with its list of screens.
-     */
-    @Before
-    public void forgetEarlierTests() {
-        BtnFastClickUtils.isFastClick();
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void messageCentreReadsAndDeletesAndTheCountsFollow() {

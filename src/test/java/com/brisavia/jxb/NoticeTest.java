@@ -32,7 +32,6 @@ import com.brisavia.jxb.activity.msg.NoticeAndAnnouncementActivity;
 import com.brisavia.jxb.activity.msg.SelectDept2Activity;
 import com.brisavia.jxb.activity.msg.SelectDeptActivity;
 import com.brisavia.jxb.activity.msg.WatchNoticeActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.view.RichEditor;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.gson.JsonElement;
@@ -40,7 +39,6 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,16 +56,6 @@ import java.util.List;
 
 /** Job 12: notices, read, published, withdrawn, pinned and written. */
 public class NoticeTest extends ServerTest {
-
-    /**
-     * What an earlier test in this run left: the app's time of the last tap (each test's clock starts
-     * anew), and utilcode's application with its list of screens.
-     */
-    @Before
-    public void forgetEarlierTests() {
-        BtnFastClickUtils.isFastClick();
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void noticesArePublishedPinnedAndWritten() throws Exception {
