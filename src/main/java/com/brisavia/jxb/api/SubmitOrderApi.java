@@ -55,7 +55,7 @@ public class SubmitOrderApi implements IRequestApi {
 
             private int submitStatus;
             private String orderCode;
-            private double totalAmount;
+            private String totalAmount;
             private String createTime;
             private String errorReason;
 
@@ -75,11 +75,11 @@ public class SubmitOrderApi implements IRequestApi {
                 this.orderCode = orderCode;
             }
 
-            public double getTotalAmount() {
+            public String getTotalAmount() {
                 return totalAmount;
             }
 
-            public void setTotalAmount(double totalAmount) {
+            public void setTotalAmount(String totalAmount) {
                 this.totalAmount = totalAmount;
             }
 

@@ -1,8 +1,9 @@
 package com.brisavia.jxb.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class FeeGoodsAddCartsBean {
+public class FeeGoodsAddCartsBean implements Serializable {
 
     private String bIPGoodsCode;
     private double price;
@@ -95,7 +96,7 @@ public class FeeGoodsAddCartsBean {
         this.goodsCode = goodsCode;
     }
 
-    public static class GoodsItemsBean {
+    public static class GoodsItemsBean implements Serializable {
 
         private String bIPGoodsCode;
         private int nums;
@@ -152,7 +153,7 @@ public class FeeGoodsAddCartsBean {
             this.goodsCode = goodsCode;
         }
 
-        public static class GoodsSpecTypesBean {
+        public static class GoodsSpecTypesBean implements Serializable {
 
             private String type;
             private String value;

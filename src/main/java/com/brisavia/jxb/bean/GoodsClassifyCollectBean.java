@@ -1,6 +1,6 @@
 package com.brisavia.jxb.bean;
 
-public class GoodsClassifyCollectBean {
+public class GoodsClassifyCollectBean implements java.io.Serializable {
 
     private String name;
     private double amount;

@@ -290,7 +290,28 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         int code = bean.getCode();
                         if (code == 0)
                         {
-                           bean.getData();
+                           List<String> words = bean.getData();
+                           flow_guess_you_want_search.setAdapter(new TagAdapter<String>(words) {
+                               @Override
+                               public View getView(FlowLayout parent, int position, String text) {
+                                   TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tv_history_search_flow_tag, flow_guess_you_want_search, false);
+                                   tv.setText(text);
+                                   return tv;
+                               }
+
+                               @Override
+                               public void onSelected(int position, View view) {
+                                   super.onSelected(position, view);
+                                   tv_history_search_text.setVisibility(View.GONE);
+                                   flow_history_search.setVisibility(View.GONE);
+                                   tv_guess_you_want_search_text.setVisibility(View.GONE);
+                                   flow_guess_you_want_search.setVisibility(View.GONE);
+                                   et_content_search_goods.setText(words.get(position));
+                                   isLoadMore = false;
+                                   pageIndex = 1;
+                                   searchGoods(words.get(position));
+                               }
+                           });
                         }else
                         {
                             Toaster.showLong(bean.getMessage());

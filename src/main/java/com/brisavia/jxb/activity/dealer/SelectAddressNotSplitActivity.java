@@ -67,6 +67,12 @@ public class SelectAddressNotSplitActivity extends BaseActivity {
             // AddAddressActivity answers 276 once an address is saved; the list is then reloaded.
             startActivityForResult(new Intent(this, AddAddressActivity.class).putExtra("type", "add"), 245);
         });
+        // the order's goods may instead go to several addresses, split on SelectAddressSplitNewActivity
+        findViewById(R.id.tv_split_address).setOnClickListener(v -> {
+            if (!BtnFastClickUtils.isFastClick()) {
+                startActivity(new Intent(this, SelectAddressSplitNewActivity.class).putExtra("submitOrderParam", submitOrderParam));
+            }
+        });
         findViewById(R.id.tv_confirm_select_address).setOnClickListener(v -> {
             if (BtnFastClickUtils.isFastClick()) {
                 return;

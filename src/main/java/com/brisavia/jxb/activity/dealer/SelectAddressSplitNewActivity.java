@@ -196,6 +196,7 @@ public class SelectAddressSplitNewActivity extends BaseActivity implements View.
                     childOrdersBean.setProvince(pageListBean.getProvince());
                     childOrdersBean.setArea(pageListBean.getArea());
                     childOrdersBean.setReceiveMan(pageListBean.getReceiveMan());
+                    childOrdersBean.setAddressShortName(pageListBean.getAddressShortName());
                     childOrdersBean.setAddressId(pageListBean.getAddressId());
 
 
@@ -315,6 +316,7 @@ public class SelectAddressSplitNewActivity extends BaseActivity implements View.
                                 newChildOrdersBean.setReceivePhone(childOrdersBean.getReceivePhone());
                                 newChildOrdersBean.setIsDefault(childOrdersBean.getIsDefault());
                                 newChildOrdersBean.setReceiveMan(childOrdersBean.getReceiveMan());
+                                newChildOrdersBean.setAddressShortName(childOrdersBean.getAddressShortName());
                                 newChildOrdersBean.setItems(submitItems);
                                 submitchildOrdersList.add(newChildOrdersBean);
                             }

@@ -43,6 +43,7 @@ import com.brisavia.jxb.bean.DealerParam;
 import com.brisavia.jxb.bean.SaleAreaTreeParam;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.utils.ReLoginUtils;
+import com.brisavia.jxb.view.DealerFilterDialog;
 import com.brisavia.jxb.view.ShowDealerQrcodeDialog;
 import com.shouzhong.scanner.ScannerUtils;
 import com.tencent.mmkv.MMKV;
@@ -196,6 +197,9 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
         // The list and dealer-type requests are sent together. Neither waits for the other.
         getDealers();
         getDealerType();
+        getSalesArea();
+        getManager();
+        getStoreTag();
 
         etSearchDealer.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -469,6 +473,26 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
             switch (v.getId()) {
                 case R.id.iv_back_select_dealer:
                     finish();
+                    break;
+                case R.id.iv_filter_dealer:
+                    DealerFilterDialog filterDialog = new DealerFilterDialog(this, dealerTypeDatas, saleAreaTreeList, managerDatas, paramBean, tagDatas);
+                    filterDialog.setOnClickListener(new DealerFilterDialog.DialogClickListener() {
+                        @Override
+                        public void onClickReset(DealerParam.ParamBean bean) {
+                            onClickConfirm(bean);
+                        }
+
+                        @Override
+                        public void onClickConfirm(DealerParam.ParamBean bean) {
+                            paramBean = bean;
+                            paramBean.setDealerName(etSearchDealer.getText().toString().trim());
+                            pageIndex = 1;
+                            isLoadMore = false;
+                            getDealers();
+                            filterDialog.dismiss();
+                        }
+                    });
+                    filterDialog.show();
                     break;
                 default:
                     break;
