@@ -11,6 +11,12 @@ import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +35,21 @@ import com.brisavia.jxb.view.DealerFilterDialog;
 import com.brisavia.jxb.view.SelectModel2Dialog;
 import com.brisavia.jxb.view.SelectModelV4Dialog;
 import com.google.gson.JsonElement;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +74,7 @@ public class BuyTest extends ServerTest {
         tap(row(dealers, 0));
         assertEquals(502, MMKV.defaultMMKV().decodeInt("DEALER_ID"));
 
-        DealerMainActivity home = start(shadowOf(select).getNextStartedActivity());
+        DealerMainActivity home = open(next(select));
         waitFor(() -> "宁波百润贸易".equals(text(home, R.id.tv_shop_name_dealer_index)));
         assertEquals("******", text(home, R.id.tv_cash_balance));
         tap(home.findViewById(R.id.iv_show_cash_balance));
@@ -85,7 +98,7 @@ public class BuyTest extends ServerTest {
     public void dealerSearchesGoodsAndAddsSpecsToTheCart() {
         DealerMainActivity home = dealerHome();
         tap(home.findViewById(R.id.llt_search_product_dealer_index));
-        Activity search = start(shadowOf(home).getNextStartedActivity());
+        Activity search = open(next(home));
         ((EditText) search.findViewById(R.id.et_content_search_goods)).setText("小鱼");
         tap(search.findViewById(R.id.tv_search_goods));
         RecyclerView found = search.findViewById(R.id.rv_search_goods);
@@ -94,7 +107,7 @@ public class BuyTest extends ServerTest {
 
         // the search is kept as a history tag; the server's words are offered too
         tap(home.findViewById(R.id.llt_search_product_dealer_index));
-        Activity again = start(shadowOf(home).getNextStartedActivity());
+        Activity again = open(next(home));
         assertEquals("小鱼", ((TextView) tag(again, R.id.flow_history_search, 0)).getText().toString());
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.flow_guess_you_want_search)).getChildCount() == 3);
         assertEquals("豆干", ((TextView) tag(again, R.id.flow_guess_you_want_search, 1)).getText().toString());
@@ -103,7 +116,7 @@ public class BuyTest extends ServerTest {
         waitFor(() -> shown(results, R.id.tv_name_goods_page_item).equals(List.of("卤汁豆干", "豆干礼盒")));
 
         tap(row(results, 0));
-        Activity detail = start(shadowOf(again).getNextStartedActivity());
+        Activity detail = open(next(again));
         waitFor(() -> "卤汁豆干".equals(text(detail, R.id.tv_name_goods_deatil)));
         assertEquals("¥90", text(detail, R.id.tv_price_goods_detail));
         tap(detail.findViewById(R.id.tv_add_shopping_cart_goods_detail));
@@ -138,7 +151,7 @@ public class BuyTest extends ServerTest {
         assertEquals("¥750.0", text(home, R.id.tv_total_money_go_settle_account));
 
         tap(home.findViewById(R.id.rlt_goods_classify_collect));
-        Activity summary = start(shadowOf(home).getNextStartedActivity());
+        Activity summary = open(next(home));
         RecyclerView classes = summary.findViewById(R.id.rv_goods_classify_collect);
         waitFor(() -> shown(classes, R.id.tv_name_goods_classify_collect_item).equals(List.of("鱼仔", "豆干")));
         assertEquals(List.of("4", "3"), shown(classes, R.id.tv_count_goods_classify_collect_item));
@@ -159,8 +172,7 @@ public class BuyTest extends ServerTest {
         payVoucher(confirm);
         ((EditText) confirm.findViewById(R.id.et_remark_confirm_order)).setText("周五前送达");
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Activity success = start(shadowOf(confirm).getNextStartedActivity());
+        Activity success = open(next(confirm));
 
         JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(order.get("orderCode").getAsString(), text(success, R.id.tv_order_code_submit_success));
@@ -185,8 +197,8 @@ public class BuyTest extends ServerTest {
         RecyclerView cart = cart(home);
         waitFor(() -> shown(cart, R.id.tv_name_goods_cart_item).size() == 2);
         tap(home.findViewById(R.id.tv_select_fy_goods));
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        Activity fee = start(pick);
+        Intent pick = next(home);
+        Activity fee = open(pick);
         // fee between 3% and 5% of the goods' 510
         assertEquals("¥15.3-25.5", text(fee, R.id.tv_kyfy_select_fee_goods));
         RecyclerView feeGoods = fee.findViewById(R.id.rv_select_fee_goods);
@@ -200,7 +212,7 @@ public class BuyTest extends ServerTest {
         tap(specs.findViewById(R.id.tv_confirm_select_model_dialog));
         assertEquals("¥30.0", text(fee, R.id.tv_total_money_select_fee_goods));
         tap(fee.findViewById(R.id.tv_go_settle_accounts_select_fee_goods));
-        shadowOf(home).receiveResult(pick, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
+        shadowOf(home).receiveResult(pick, shadowOf(fee).getResultCode(), copy(shadowOf(fee).getResultIntent()));
         assertEquals("¥30.0", text(home, R.id.tv_bcfyje_goods_cart));
         assertEquals(List.of("小鱼仔试吃装"), shown(home.findViewById(R.id.rv_fee_gift_goods), R.id.tv_name_goods_cart_item));
 
@@ -208,7 +220,7 @@ public class BuyTest extends ServerTest {
         assertEquals("¥30.0", text(confirm, R.id.tv_order_fy_amount));
         assertEquals("¥510.0", text(confirm, R.id.tv_order_xj_amount));
         tap(confirm.findViewById(R.id.tv_zan_cun_confirm_order));
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        next(confirm);
 
         // saved (status 0): kept with the fee goods at their spec, the balances untouched
         JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
@@ -226,15 +238,15 @@ public class BuyTest extends ServerTest {
         DealerMainActivity home = dealerHome();
         waitFor(() -> shown(cart(home), R.id.tv_name_goods_cart_item).size() == 2);
         tap(home.findViewById(R.id.tv_go_settle_accounts));
-        Activity notSplit = start(shadowOf(home).getNextStartedActivity());
+        Activity notSplit = open(next(home));
         tap(notSplit.findViewById(R.id.tv_split_address));
-        Activity split = start(shadowOf(notSplit).getNextStartedActivity());
+        Activity split = open(next(notSplit));
         RecyclerView addresses = split.findViewById(R.id.rv_select_address_split);
         waitFor(() -> shown(addresses, R.id.tv_name_select_address_split_item).equals(List.of("李华", "王强")));
 
         // 杭州 takes both 香辣小鱼仔 (tapped up) and one 卤汁豆干 (typed), 余杭 one more 卤汁豆干; one is left to no address
         Intent first = allocation(split, addresses, 0);
-        Activity allocation = start(first);
+        Activity allocation = open(first);
         RecyclerView goods = allocation.findViewById(R.id.rv_allocation_goods);
         waitFor(() -> shown(goods, R.id.tv_allocation_count_and_order_num_allocation_goods_item).equals(List.of("0/2", "0/3")));
         tap(row(goods, 0).findViewById(R.id.tv_add_count_allocation_goods_item));
@@ -244,22 +256,22 @@ public class BuyTest extends ServerTest {
         ((EditText) count.findViewById(R.id.et_count_change_count_dialog)).setText("1");
         tap(count.findViewById(R.id.tv_confirm_change_count_dialog));
         tap(allocation.findViewById(R.id.tv_add_deliver_goods));
-        shadowOf(split).receiveResult(first, shadowOf(allocation).getResultCode(), shadowOf(allocation).getResultIntent());
+        shadowOf(split).receiveResult(first, shadowOf(allocation).getResultCode(), copy(shadowOf(allocation).getResultIntent()));
         Intent second = allocation(split, addresses, 1);
-        Activity allocation2 = start(second);
+        Activity allocation2 = open(second);
         RecyclerView goods2 = allocation2.findViewById(R.id.rv_allocation_goods);
         waitFor(() -> shown(goods2, R.id.tv_allocation_count_and_order_num_allocation_goods_item).equals(List.of("2/2", "1/3")));
         tap(row(goods2, 1).findViewById(R.id.tv_add_count_allocation_goods_item));
         tap(allocation2.findViewById(R.id.tv_add_deliver_goods));
-        shadowOf(split).receiveResult(second, shadowOf(allocation2).getResultCode(), shadowOf(allocation2).getResultIntent());
+        shadowOf(split).receiveResult(second, shadowOf(allocation2).getResultCode(), copy(shadowOf(allocation2).getResultIntent()));
 
         tap(split.findViewById(R.id.tv_confirm_select_address));
-        ConfirmOrderActivity confirm = start(shadowOf(split).getNextStartedActivity());
+        ConfirmOrderActivity confirm = open(next(split));
         RecyclerView parts = confirm.findViewById(R.id.rv_confirm_order);
         waitFor(() -> shown(parts, R.id.tv_reveive_man_confirm_order_item).equals(List.of("杭州仓", "余杭仓")));
         payVoucher(confirm);
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        next(confirm);
 
         JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("[杭州仓:1001x2,1002x1, 余杭仓:1002x1]", parts(order.getAsJsonArray("childOrders")));
@@ -284,7 +296,7 @@ public class BuyTest extends ServerTest {
     /** Taps 分配商品 on the split screen's address row: the allocation screen it starts. */
     private static Intent allocation(Activity split, RecyclerView addresses, int position) {
         tap(row(addresses, position).findViewById(R.id.tv_allocation_goods_select_address_split_item));
-        return shadowOf(split).getNextStartedActivity();
+        return next(split);
     }
 
     /** The server refuses an order that the dealer's cash balance can't pay: the reason shows, nothing is kept, the cart stays. */
@@ -297,14 +309,13 @@ public class BuyTest extends ServerTest {
         RecyclerView dealers = select.findViewById(R.id.rv_dealer);
         waitFor(() -> shown(dealers, R.id.tv_name_dealer_item).equals(List.of("宁波百润贸易")));
         tap(row(dealers, 0));
-        DealerMainActivity home = start(shadowOf(select).getNextStartedActivity());
+        DealerMainActivity home = open(next(select));
         waitFor(() -> shown(cart(home), R.id.tv_name_goods_cart_item).equals(List.of("酸辣魔芋爽")));
 
         ConfirmOrderActivity confirm = toConfirm(home, 0);
         payVoucher(confirm);
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Activity fail = start(shadowOf(confirm).getNextStartedActivity());
+        Activity fail = open(next(confirm));
         assertTrue(text(fail, R.id.tv_fail_reason), text(fail, R.id.tv_fail_reason).startsWith("现金余额不足：现金商品¥300，现金余额¥200"));
         assertTrue(!server.data().has("orders") || server.data().getAsJsonArray("orders").size() == 0);
         assertEquals(5, cartLine(502, 31).get("nums").getAsInt());
@@ -324,42 +335,74 @@ public class BuyTest extends ServerTest {
     /** From the cart to the address list, the address at the position picked, on to the order's confirmation. */
     private static ConfirmOrderActivity toConfirm(DealerMainActivity home, int address) {
         tap(home.findViewById(R.id.tv_go_settle_accounts));
-        Activity addresses = start(shadowOf(home).getNextStartedActivity());
+        Activity addresses = open(next(home));
         RecyclerView list = addresses.findViewById(R.id.rv_select_address_not_split);
         waitFor(() -> list.getAdapter().getItemCount() > address);
         tap(row(list, address).findViewById(R.id.iv_check_select_address_not_split_item));
         tap(addresses.findViewById(R.id.tv_confirm_select_address));
-        return start(shadowOf(addresses).getNextStartedActivity());
+        return open(next(addresses));
     }
 
-    /** Picks a payment voucher in the gallery and waits for its upload. */
+    /** Takes a payment voucher with the gallery's camera tile (the test acting as the device's camera app) and waits for its upload. */
     private static void payVoucher(ConfirmOrderActivity confirm) {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        try {
+            // PictureSelector's guard against double taps keeps the time of an earlier test's tap
+            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         RecyclerView pictures = confirm.findViewById(R.id.rv_pay_picture);
         tap(row(pictures, 0).findViewById(R.id.fiv));
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
-        Intent next = shadowOf(confirm).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        if (next != null) {
-            Activity gallery = start(next);
-            idle();
-            dump(gallery.getWindow().getDecorView(), "");
+        Activity gallery = open(next(confirm));
+        tap(row(gallery.findViewById(com.luck.picture.lib.R.id.recycler), 0));
+        ShadowActivity.IntentForResult capture = shadowOf(gallery).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        // the picture's file, which PictureSelector's file provider shares under camera_photos
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(output.getPath().substring("/camera_photos".length()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("voucher");
+        shadowOf(gallery).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        tap(gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select));
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
     }
 
-    private static void dump(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "")
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "") + " " + view.isShown());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
+    /** The intent as another screen gets it: its extras written to a parcel and read back. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static <T extends Activity> T open(Intent intent) {
+        return start(copy(intent));
+    }
+
+    /** The next screen that the activity started (a named one, not an implicit intent such as a camera's). */
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     private JsonObject dealerAccount(int dealerId) {
