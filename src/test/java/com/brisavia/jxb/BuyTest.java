@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,8 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
-import android.provider.MediaStore;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,9 +34,10 @@ import com.brisavia.jxb.activity.dealer.SelectDealerToBuyActivity;
 import com.brisavia.jxb.view.DealerFilterDialog;
 import com.brisavia.jxb.view.SelectModel2Dialog;
 import com.brisavia.jxb.view.SelectModelV4Dialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -131,8 +132,7 @@ public class BuyTest extends ServerTest {
         // the server's cart holds both specs: 原味 added to the line it had, 五香 as a new line; the cart tab shows them
         assertEquals(4, cartLine(501, 21).get("nums").getAsInt());
         assertEquals(2, cartLine(501, 22).get("nums").getAsInt());
-        ((RadioButton) home.findViewById(R.id.rb_dealer_shopping_cart)).setChecked(true);
-        RecyclerView cart = home.findViewById(R.id.rv_shoping_trolley);
+        RecyclerView cart = cart(home);
         waitFor(() -> shown(cart, R.id.tv_name_goods_cart_item).equals(List.of("香辣小鱼仔", "卤汁豆干", "卤汁豆干")));
     }
 
@@ -279,26 +279,6 @@ public class BuyTest extends ServerTest {
         assertEquals("卤汁豆干x1", left.get("goodsName").getAsString() + "x" + left.get("count").getAsInt());
     }
 
-    /** The child orders as address:goodsIdxcount,... */
-    private static String parts(com.google.gson.JsonArray childOrders) {
-        List<String> parts = new ArrayList<>();
-        for (JsonElement element : childOrders) {
-            StringBuilder part = new StringBuilder(element.getAsJsonObject().get("addressShortName").getAsString() + ":");
-            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
-                part.append(part.toString().endsWith(":") ? "" : ",").append(item.getAsJsonObject().get("goodsId").getAsInt())
-                        .append("x").append(item.getAsJsonObject().get("count").getAsInt());
-            }
-            parts.add(part.toString());
-        }
-        return parts.toString();
-    }
-
-    /** Taps 分配商品 on the split screen's address row: the allocation screen it starts. */
-    private static Intent allocation(Activity split, RecyclerView addresses, int position) {
-        tap(row(addresses, position).findViewById(R.id.tv_allocation_goods_select_address_split_item));
-        return next(split);
-    }
-
     /** The server refuses an order that the dealer's cash balance can't pay: the reason shows, nothing is kept, the cart stays. */
     @Test
     public void aShortCashBalanceRefusesTheOrder() {
@@ -320,6 +300,26 @@ public class BuyTest extends ServerTest {
         assertTrue(!server.data().has("orders") || server.data().getAsJsonArray("orders").size() == 0);
         assertEquals(5, cartLine(502, 31).get("nums").getAsInt());
         assertEquals(200.0, dealerAccount(502).get("currentCash").getAsDouble(), 0);
+    }
+
+    /** The child orders as address:goodsIdxcount,... */
+    private static String parts(JsonArray childOrders) {
+        List<String> parts = new ArrayList<>();
+        for (JsonElement element : childOrders) {
+            StringBuilder part = new StringBuilder(element.getAsJsonObject().get("addressShortName").getAsString() + ":");
+            for (JsonElement item : element.getAsJsonObject().getAsJsonArray("items")) {
+                part.append(part.toString().endsWith(":") ? "" : ",").append(item.getAsJsonObject().get("goodsId").getAsInt())
+                        .append("x").append(item.getAsJsonObject().get("count").getAsInt());
+            }
+            parts.add(part.toString());
+        }
+        return parts.toString();
+    }
+
+    /** Taps 分配商品 on the split screen's address row: the allocation screen it starts. */
+    private static Intent allocation(Activity split, RecyclerView addresses, int position) {
+        tap(row(addresses, position).findViewById(R.id.tv_allocation_goods_select_address_split_item));
+        return next(split);
     }
 
     private DealerMainActivity dealerHome() {
