@@ -302,14 +302,9 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                                @Override
                                public void onSelected(int position, View view) {
                                    super.onSelected(position, view);
-                                   tv_history_search_text.setVisibility(View.GONE);
-                                   flow_history_search.setVisibility(View.GONE);
-                                   tv_guess_you_want_search_text.setVisibility(View.GONE);
-                                   flow_guess_you_want_search.setVisibility(View.GONE);
+                                   // searched as if typed: kept in the history too
                                    et_content_search_goods.setText(words.get(position));
-                                   isLoadMore = false;
-                                   pageIndex = 1;
-                                   searchGoods(words.get(position));
+                                   et_content_search_goods.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                                }
                            });
                         }else
