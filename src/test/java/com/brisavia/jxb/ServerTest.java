@@ -57,6 +57,7 @@ public abstract class ServerTest {
         // statics outlive a test: the last tap's time (the clock starts again with each test) is
         // forgotten, and utilcode, which finishes all screens, follows this test's application
         BtnFastClickUtils.isFastClick();
+        BtnFastClickUtils.isShortClick();
         later();
         Utils.init(RuntimeEnvironment.getApplication());
     }

@@ -15,7 +15,7 @@ public class BtnFastClickUtils {
     /** True when the last tap was under half a second ago: the caller ignores this one. */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now >= lastClickTime && now - lastClickTime < FAST_CLICK_DELAY;
+        boolean fast = now - lastClickTime < FAST_CLICK_DELAY;
         lastClickTime = now;
         return fast;
     }
@@ -23,7 +23,7 @@ public class BtnFastClickUtils {
     /** The same for quick switches, with a shorter span. */
     public static boolean isShortClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now >= lastShortClickTime && now - lastShortClickTime < SHORT_CLICK_DELAY;
+        boolean fast = now - lastShortClickTime < SHORT_CLICK_DELAY;
         lastShortClickTime = now;
         return fast;
     }
