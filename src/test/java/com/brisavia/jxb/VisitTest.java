@@ -1,20 +1,27 @@
 package com.brisavia.jxb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,10 +31,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisavia.jxb.activity.outside.CustomerVisitActivity;
 import com.brisavia.jxb.activity.outside.VisitSelectStoreDealerActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskActivity;
+import com.brisavia.jxb.activity.outside.VisitTaskDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskFinishActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.lib.camerax.PictureCameraActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -60,6 +71,12 @@ public class VisitTest extends ServerTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // the device's camera app: the camera stand-in
+        ComponentName camera = new ComponentName(app, PictureCameraActivity.class);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
     }
 
     /** The device's geocoder, which knows the one street the fix is on. */
@@ -123,12 +140,70 @@ public class VisitTest extends ServerTest {
         waitFor(() -> task.findViewById(R.id.tv_arrive_time_visit_task).isShown());
         JsonObject visit = visit(9006);
         assertEquals("进行中 浙江省杭州市西湖区北山路3号", visit.get("status").getAsString() + " " + visit.get("arrivalAddress").getAsString());
+        assertEquals(14.7, visit.get("arrivalDistince").getAsDouble(), 0.5);
+        // the must task is not done: no leaving yet
+        tap(task.findViewById(R.id.tv_leave_btn_visit_task));
+        assertEquals("门店陈列任务必须执行后才能离开", message());
 
         // its first task: a photo is a must
         tap(row(todo, 0));
         VisitTaskFinishActivity finish = start(shadowOf(task).getNextStartedActivity());
         tap(finish.findViewById(R.id.btn_submit_add_store_visit));
         assertEquals("陈列照片必须要传图片", ShadowToast.getTextOfLatestToast());
+        RecyclerView photos = finish.findViewById(R.id.rv_photo_type_add_daily_work);
+        tap(row(photos, 0).findViewById(R.id.fiv));
+        takePicture(finish);
+        waitFor(() -> "陈列照片(1/3)".equals(((TextView) finish.findViewById(R.id.tv_name_photo_type)).getText().toString()));
+        ((TextView) finish.findViewById(R.id.et_input_text_type)).setText("冰柜补满");
+        tap(finish.findViewById(R.id.tv_value_dropdown_type));
+        OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+        find(picker.getWheelLayout(), NumberPicker.class).setValue(1);
+        tap(picker.getOkView());
+        tap(finish.findViewById(R.id.btn_submit_add_store_visit));
+        waitFor(finish::isFinishing);
+        JsonArray answers = visit.getAsJsonArray("done").get(0).getAsJsonObject().getAsJsonArray("execContent");
+        assertEquals("冰柜补满 端架", answers.get(1).getAsJsonObject().get("componentsContentJson").getAsString()
+                + " " + answers.get(2).getAsJsonObject().get("componentsContentJson").getAsString());
+        String picture = answers.get(0).getAsJsonObject().get("componentsContentJson").getAsString();
+        assertTrue(picture, picture.matches("http://127\\.0\\.0\\.1:\\d+/files/.+\\.jpg"));
+
+        // back on the visit: the task is done, so it may leave
+        controller.pause().resume();
+        waitFor(() -> "已执行".equals(text(todo, 0, R.id.tv_is_finish_do_task_item)));
+        tap(task.findViewById(R.id.tv_leave_btn_visit_task));
+        waitFor(() -> task.findViewById(R.id.tv_leave_time_visit_task).isShown());
+        assertEquals("已完成", visit.get("status").getAsString());
+        tap(row(todo, 1));
+        assertEquals("本次拜访已结束,无法继续执行", ShadowToast.getTextOfLatestToast());
+        // the done task's answers, and its picture
+        tap(row(todo, 0));
+        VisitTaskDetailActivity done = start(shadowOf(task).getNextStartedActivity());
+        assertEquals("门店陈列详情", text(done, R.id.tv_title_daily_work_detail));
+        assertFalse(done.findViewById(R.id.tv_refresh_visit).isShown());
+        RecyclerView shown = done.findViewById(R.id.rv_photo_type);
+        tap(row(shown, 0));
+        Intent watch = shadowOf(done).getNextStartedActivity();
+        assertEquals(List.of(picture), watch.getSerializableExtra("pics"));
+
+        // the list follows: the new visit first, done
+        waitFor(() -> rows(list) == 4);
+        assertEquals("西湖便利店 已完成 门店常规拜访", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item)
+                + " " + text(list, 0, R.id.tv_content_visit_item));
+        assertEquals("1 3", text(visits, R.id.tv_dealer_visit_count) + " " + text(visits, R.id.tv_store_visit_count));
+    }
+
+    /** The message of the alert shown last. */
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The camera that PictureSelector starts from the screen: its shutter, and the picture handed back. */
+    private static void takePicture(Activity screen) {
+        Intent[] camera = new Intent[1];
+        waitFor(() -> (camera[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        PictureCameraActivity shot = start(new Intent(camera[0]).setComponent(camera[0].resolveActivity(screen.getPackageManager())));
+        tap(find(shot.getWindow().getDecorView(), Button.class));
+        shadowOf(screen).receiveResult(camera[0], shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
     }
 
     private JsonObject visit(int visitLogId) {

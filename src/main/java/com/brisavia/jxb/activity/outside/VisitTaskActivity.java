@@ -941,6 +941,7 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String time = formatter.format(date);
                     tvLeaveTime.setText(time);
+                    departureTime = time;
                     // Screens listening for this exact string reload their visit list after a
                     // successful leave.
                     EventBus.getDefault().post("RefreshVisitList");
