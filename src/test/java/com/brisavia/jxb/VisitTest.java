@@ -17,10 +17,12 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,10 +31,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.outside.CustomerVisitActivity;
+import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitSelectStoreDealerActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskFinishActivity;
+import com.brisavia.jxb.view.DoubleDatePickerDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.gson.JsonArray;
@@ -40,6 +44,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.lib.camerax.PictureCameraActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23-24: customer visits and check records, from 外勤管理. */
@@ -71,6 +80,8 @@ public class VisitTest extends ServerTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // the device's shared storage, to which picking a file asks all-files access
+        ShadowEnvironment.addExternalDir("sdcard");
         // the device's camera app: the camera stand-in
         ComponentName camera = new ComponentName(app, PictureCameraActivity.class);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -190,6 +201,63 @@ public class VisitTest extends ServerTest {
         assertEquals("西湖便利店 已完成 门店常规拜访", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item)
                 + " " + text(list, 0, R.id.tv_content_visit_item));
         assertEquals("1 3", text(visits, R.id.tv_dealer_visit_count) + " " + text(visits, R.id.tv_store_visit_count));
+    }
+
+    @Test
+    public void continueAVisitFromTheListWithAFileThenCloseIt() throws Exception {
+        CustomerVisitActivity visits = start(openModule(mainScreen("13800000001", "123456"), "外勤管理", "客户拜访"));
+        RecyclerView list = visits.findViewById(R.id.rv_customer_visit);
+        // a range of its own: the last three days
+        tap(visits.findViewById(R.id.llt_filter_date_visit_record));
+        RecyclerView dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_filter);
+        tap(row(dates, 6));
+        DoubleDatePickerDialog range = (DoubleDatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate from = LocalDate.now().minusDays(3);
+        ((DatePicker) range.findViewById(R.id.datePickerStart)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        tap(range.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> rows(list) == 2);
+        assertEquals(from + "至" + LocalDate.now(), text(visits, R.id.tv_filter_date));
+        assertEquals("杭州顺发商贸 进行中", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item));
+
+        // the visit going on: its detail, and the task left to do
+        tap(row(list, 0));
+        Intent opened = shadowOf(visits).getNextStartedActivity();
+        ActivityController<VisitDetailActivity> controller = Robolectric.buildActivity(VisitDetailActivity.class, opened).setup();
+        VisitDetailActivity detail = controller.get();
+        RecyclerView done = detail.findViewById(R.id.rv_do_project);
+        waitFor(() -> rows(done) == 2);
+        assertEquals("D0001 张明 距离客户位置120.0米", text(detail, R.id.tv_store_code) + " " + text(detail, R.id.tv_visitor)
+                + " " + text(detail, R.id.tv_arrive_distance));
+        assertEquals("库存登记 待执行", text(done, 1, R.id.tv_name_do_project_item) + " " + text(done, 1, R.id.tv_time_do_project_item));
+        tap(row(done, 1));
+        VisitTaskFinishActivity finish = start(shadowOf(detail).getNextStartedActivity());
+        // a stock sheet, picked from the device's files
+        tap(finish.findViewById(R.id.iv_select_file_type));
+        Intent chooser = shadowOf(finish).getNextStartedActivity();
+        File sheet = new File(finish.getCacheDir(), "库存表.csv");
+        Files.write(sheet.toPath(), "商品,数量\n冰红茶,36\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(finish).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        RecyclerView files = finish.findViewById(R.id.rv_file_type_add_daily_work);
+        waitFor(() -> rows(files) == 1);
+        assertEquals("库存表.csv", text(files, 0, R.id.tv_name_show_item));
+        ((TextView) finish.findViewById(R.id.et_input_text_type)).setText("36");
+        tap(finish.findViewById(R.id.btn_submit_add_store_visit));
+        waitFor(finish::isFinishing);
+        JsonObject visit = visit(9002);
+        JsonArray answers = visit.getAsJsonArray("done").get(1).getAsJsonObject().getAsJsonArray("execContent");
+        assertEquals("36", answers.get(0).getAsJsonObject().get("componentsContentJson").getAsString());
+        String url = answers.get(1).getAsJsonObject().get("componentsContentJson").getAsString();
+        assertTrue(url, url.endsWith("库存表.csv"));
+
+        // back on the detail: both done; end the visit
+        controller.pause().resume();
+        waitFor(() -> !"待执行".equals(text(done, 1, R.id.tv_time_do_project_item)));
+        tap(detail.findViewById(R.id.tv_finish_visit));
+        confirm();
+        waitFor(detail::isFinishing);
+        assertEquals("已结束", visit.get("status").getAsString());
+        shadowOf(visits).receiveResult(opened, shadowOf(detail).getResultCode(), null);
+        waitFor(() -> "已结束".equals(text(list, 0, R.id.tv_state_visit_item)));
     }
 
     /** The message of the alert shown last. */
