@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,15 +31,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.marketingcosts.ActivitySchemeActivity;
+import com.brisavia.jxb.activity.outside.CheckRecordDetailActivity;
+import com.brisavia.jxb.activity.outside.CheckRecordListActivity;
 import com.brisavia.jxb.activity.outside.CustomerVisitActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitSelectStoreDealerActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskFinishActivity;
+import com.brisavia.jxb.activity.salesmanage.MapCustomerAddMarkerActivity;
 import com.brisavia.jxb.view.DoubleDatePickerDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,7 +120,7 @@ public class VisitTest extends ServerTest {
     public void visitAStoreArriveDoItsTasksAndLeave() {
         CustomerVisitActivity visits = start(openModule(mainScreen("13800000001", "123456"), "外勤管理", "客户拜访"));
         RecyclerView list = visits.findViewById(R.id.rv_customer_visit);
-        waitFor(() -> rows(list) >= 0);
+        waitFor(() -> !text(visits, R.id.tv_dealer_visit_count).isEmpty());
         // the last 7 days: the user's own visits, newest first
         tap(visits.findViewById(R.id.llt_filter_date_visit_record));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -124,9 +130,20 @@ public class VisitTest extends ServerTest {
         assertEquals("杭州顺发商贸 进行中", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item));
         assertEquals("1 2", text(visits, R.id.tv_dealer_visit_count) + " " + text(visits, R.id.tv_store_visit_count));
 
-        // a new visit: the store, then its task from the dialog
+        // a new visit: a dealer with a visit going on opens that visit
         tap(visits.findViewById(R.id.tv_add_visit));
         VisitSelectStoreDealerActivity select = start(shadowOf(visits).getNextStartedActivity());
+        TabLayout tabs = select.findViewById(R.id.tab_visit_select_store_dealer);
+        waitFor(() -> select.findViewById(R.id.rv_store_visit) != null);
+        tabs.getTabAt(1).select();
+        RecyclerView[] dealers = new RecyclerView[1];
+        waitFor(() -> (dealers[0] = select.findViewById(R.id.rv_dealer_visit)) != null && rows(dealers[0]) == 2);
+        tap(row(dealers[0], 0));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
+        assertEquals(VisitDetailActivity.class.getName() + " 9002", next[0].getComponent().getClassName() + " " + next[0].getIntExtra("visitLogId", 0));
+        // a store: its task from the dialog
+        tabs.getTabAt(0).select();
         RecyclerView[] stores = new RecyclerView[1];
         waitFor(() -> (stores[0] = select.findViewById(R.id.rv_store_visit)) != null && rows(stores[0]) == 2);
         tap(row(stores[0], 0));
@@ -134,7 +151,6 @@ public class VisitTest extends ServerTest {
         RecyclerView tasks = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_task);
         assertEquals("门店新品推广", text(tasks, 1, R.id.tv_select_task_item));
         tap(row(tasks, 0));
-        Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
         ActivityController<VisitTaskActivity> controller = Robolectric.buildActivity(VisitTaskActivity.class, next[0]).setup();
         VisitTaskActivity task = controller.get();
@@ -258,6 +274,59 @@ public class VisitTest extends ServerTest {
         assertEquals("已结束", visit.get("status").getAsString());
         shadowOf(visits).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         waitFor(() -> "已结束".equals(text(list, 0, R.id.tv_state_visit_item)));
+    }
+
+    /** A dealer's detail starts a visit (the extras it gives); the dealer is far from here: beyond the visit range, mark it. */
+    @Test
+    public void aVisitFromADealersDetailFarAwayAsksToMarkThePlace() {
+        mainScreen("13800000001", "123456");
+        VisitTaskActivity task = start(new Intent(RuntimeEnvironment.getApplication(), VisitTaskActivity.class).putExtra("type", "经销商")
+                .putExtra("customerId", "502").putExtra("customerCode", "D0002").putExtra("customerName", "宁波百润贸易").putExtra("taskId", 403));
+        RecyclerView todo = task.findViewById(R.id.rv_do_task);
+        waitFor(() -> rows(todo) == 2);
+        assertEquals("宁波市海曙区中山路8号 40天未拜访", text(task, R.id.tv_address_visit_task) + " " + text(task, R.id.tv_not_visit_days_visit_task));
+        tap(task.findViewById(R.id.tv_arrive_btn_visit_task));
+        assertEquals("当前定位距离偏离超过1公里，请确认地址无误。", message());
+        confirm();
+        waitFor(() -> "超出范围，请去标注位置".equals(message()));
+        confirm();
+        Intent mark = shadowOf(task).getNextStartedActivity();
+        assertEquals(MapCustomerAddMarkerActivity.class.getName(), mark.getComponent().getClassName());
+        assertEquals("经销商 502 浙江省杭州市西湖区北山路3号", mark.getStringExtra("type") + " " + mark.getStringExtra("customerId")
+                + " " + mark.getStringExtra("address"));
+        assertTrue(task.findViewById(R.id.tv_arrive_btn_visit_task).isShown());
+        assertEquals(5, server.data().getAsJsonArray("visits").size());
+    }
+
+    /** Job 24: the user's check records of the last month, then everyone's; one's detail, its picture and its plan. */
+    @Test
+    public void checkRecordsMineThenAllAndADetail() {
+        CheckRecordListActivity records = start(openModule(mainScreen("13800000001", "123456"), "外勤管理", "检核记录"));
+        RecyclerView list = records.findViewById(R.id.rv_check_record);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("2", text(records, R.id.tv_store_check_count));
+        assertEquals("西湖便利店 检核合格 夏季冰柜陈列活动", text(list, 0, R.id.tv_name_check_record_item) + " "
+                + text(list, 0, R.id.tv_state_check_record_item) + " " + text(list, 0, R.id.tv_content_check_record_item));
+        assertEquals("未检核", text(list, 1, R.id.tv_state_check_record_item));
+        tap(records.findViewById(R.id.cb_is_my_report));
+        waitFor(() -> rows(list) == 3);
+        assertEquals("检核不合格", text(list, 1, R.id.tv_state_check_record_item));
+
+        tap(row(list, 0));
+        CheckRecordDetailActivity detail = start(shadowOf(records).getNextStartedActivity());
+        waitFor(() -> "夏季冰柜陈列活动".equals(text(detail, R.id.tv_plan_name_check_record_detail)));
+        assertEquals("已上报 上报人: 张明 检核合格 陈列到位 评价合格", text(detail, R.id.tv_state_check_record_deatil) + " "
+                + text(detail, R.id.tv_creator_check_record_detail) + " " + text(detail, R.id.tv_check_result) + " "
+                + text(detail, R.id.tv_check_opinion) + " " + text(detail, R.id.tv_evaluate_result));
+        LinearLayout fields = detail.findViewById(R.id.llt_container_check_record_detail);
+        assertEquals(3, fields.getChildCount());
+        assertEquals("冰柜照片(1/2)", ((TextView) fields.getChildAt(0).findViewById(R.id.tv_key_photo_type)).getText().toString());
+        tap(row(fields.getChildAt(0).findViewById(R.id.rv_photo_type), 0));
+        assertEquals(List.of("http://127.0.0.1:18080/files/display.png"), shadowOf(detail).getNextStartedActivity().getSerializableExtra("pics"));
+        tap(detail.findViewById(R.id.tv_watch_plan_detail));
+        Intent scheme = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivitySchemeActivity.class.getName(), scheme.getComponent().getClassName());
+        assertEquals("陈列活动 冰柜第一层全部陈列本品", scheme.getStringExtra("planTypeName") + " " + scheme.getStringExtra("des"));
     }
 
     /** The message of the alert shown last. */
