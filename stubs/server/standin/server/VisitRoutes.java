@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ final class VisitRoutes {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String OPEN = "进行中";
+    /** How far back dateTypes 2 to 6 reach. */
+    private static final Period[] LAST = {Period.ofDays(6), Period.ofMonths(1), Period.ofMonths(3), Period.ofMonths(6), Period.ofYears(1)};
 
     private VisitRoutes() {
     }
@@ -337,32 +340,13 @@ final class VisitRoutes {
         JsonObject param = call.body.getAsJsonObject("param");
         LocalDate today = LocalDate.now();
         LocalDate day = LocalDate.parse(time.substring(0, 10));
-        LocalDate end = today;
-        LocalDate start;
-        switch (param.get("dateType").getAsInt()) {
-            case 0:
-                start = LocalDate.parse(param.get("startTime").getAsString());
-                end = LocalDate.parse(param.get("endTime").getAsString());
-                break;
-            case 1:
-                start = today.withDayOfMonth(1);
-                break;
-            case 2:
-                start = today.minusDays(6);
-                break;
-            case 3:
-                start = today.minusMonths(1);
-                break;
-            case 4:
-                start = today.minusMonths(3);
-                break;
-            case 5:
-                start = today.minusMonths(6);
-                break;
-            default:
-                start = today.minusYears(1);
+        int type = param.get("dateType").getAsInt();
+        if (type == 0) {
+            return !day.isBefore(LocalDate.parse(param.get("startTime").getAsString()))
+                    && !day.isAfter(LocalDate.parse(param.get("endTime").getAsString()));
         }
-        return !day.isBefore(start) && !day.isAfter(end);
+        LocalDate start = type == 1 ? today.withDayOfMonth(1) : today.minus(LAST[type - 2]);
+        return !day.isBefore(start) && !day.isAfter(today);
     }
 
     /** Turns each "D-n hh:mm:ss" (or "D+n") string below the element into that many days from today. */

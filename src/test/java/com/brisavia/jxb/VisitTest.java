@@ -122,12 +122,13 @@ public class VisitTest extends ServerTest {
         RecyclerView list = visits.findViewById(R.id.rv_customer_visit);
         waitFor(() -> !text(visits, R.id.tv_dealer_visit_count).isEmpty());
         // the last 7 days: the user's own visits, newest first
-        tap(visits.findViewById(R.id.llt_filter_date_visit_record));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(row(popup.getContentView().findViewById(R.id.rv_pop_filter), 1));
+        filterDates(visits, 1);
         waitFor(() -> rows(list) == 3);
         assertEquals("近7天", text(visits, R.id.tv_filter_date));
         assertEquals("杭州顺发商贸 进行中", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item));
+        // arrived more than 1 km away
+        assertTrue(row(list, 2).findViewById(R.id.tv_arrival_distince_visit_item).isShown());
+        assertFalse(row(list, 0).findViewById(R.id.tv_arrival_distince_visit_item).isShown());
         assertEquals("1 2", text(visits, R.id.tv_dealer_visit_count) + " " + text(visits, R.id.tv_store_visit_count));
 
         // a new visit: a dealer with a visit going on opens that visit
@@ -224,9 +225,7 @@ public class VisitTest extends ServerTest {
         CustomerVisitActivity visits = start(openModule(mainScreen("13800000001", "123456"), "外勤管理", "客户拜访"));
         RecyclerView list = visits.findViewById(R.id.rv_customer_visit);
         // a range of its own: the last three days
-        tap(visits.findViewById(R.id.llt_filter_date_visit_record));
-        RecyclerView dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_filter);
-        tap(row(dates, 6));
+        filterDates(visits, 6);
         DoubleDatePickerDialog range = (DoubleDatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate from = LocalDate.now().minusDays(3);
         ((DatePicker) range.findViewById(R.id.datePickerStart)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
@@ -327,6 +326,13 @@ public class VisitTest extends ServerTest {
         Intent scheme = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivitySchemeActivity.class.getName(), scheme.getComponent().getClassName());
         assertEquals("陈列活动 冰柜第一层全部陈列本品", scheme.getStringExtra("planTypeName") + " " + scheme.getStringExtra("des"));
+    }
+
+    /** The visit list's date filter: the row of its popup. */
+    private static void filterDates(Activity visits, int position) {
+        tap(visits.findViewById(R.id.llt_filter_date_visit_record));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.rv_pop_filter), position));
     }
 
     /** The message of the alert shown last. */
