@@ -47,7 +47,7 @@ public class PriceListDetailRvAdapter extends BaseQuickAdapter<PriceDetailWithTe
             holder.setText(R.id.tv_spec_price_list_detail_item, "");
         }
         holder.setText(R.id.tv_des_price_list_detail_item, item.getCategoryName());
-        holder.setText(R.id.tv_standard_price_price_list_detail_item, "价格标准: " + item.getPrice());
-        holder.setText(R.id.tv_price_list_price_price_list_detail_item, "价目表价格: " + item.getMarketPrice());
+        holder.setText(R.id.tv_standard_price_price_list_detail_item, "价格标准: " + item.getMarketPrice());
+        holder.setText(R.id.tv_price_list_price_price_list_detail_item, "价目表价格: " + item.getPrice());
     }
 }

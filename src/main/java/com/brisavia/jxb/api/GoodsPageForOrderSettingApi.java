@@ -3,6 +3,7 @@ package com.brisavia.jxb.api;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
+import java.io.Serializable;
 import java.util.List;
 
 public class GoodsPageForOrderSettingApi implements IRequestApi {
@@ -67,7 +68,7 @@ public class GoodsPageForOrderSettingApi implements IRequestApi {
                 this.pageList = pageList;
             }
 
-            public static class PageListBean {
+            public static class PageListBean implements Serializable {
 
                 private String BIPProductCode;
                 private String barcode;

@@ -1,0 +1,275 @@
+package com.brisavia.jxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavia.jxb.activity.msg.SelectDept2Activity;
+import com.brisavia.jxb.activity.msg.SelectDeptActivity;
+import com.brisavia.jxb.activity.order.AddPriceListActivity;
+import com.brisavia.jxb.activity.order.PriceListActivity;
+import com.brisavia.jxb.activity.order.PriceListDetailActivity;
+import com.brisavia.jxb.activity.order.PriceListLogcatActivity;
+import com.brisavia.jxb.activity.order.SelectProductActivity;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 33: price lists, from 订单配置/价目表. */
+public class PriceListTest extends ServerTest {
+
+    @Test
+    public void priceListsFilteredEnabledStoppedShownAndDeleted() {
+        PriceListActivity prices = priceLists();
+        RecyclerView list = prices.findViewById(R.id.rv_price_list);
+        // newest first
+        waitFor(() -> names(list).equals(List.of("宁波旧价目表", "华南促销价目表", "华东常规价目表")));
+        assertEquals("适用渠道:华东销售部 适用客户:杭州顺发商贸 启用 审批状态:审批通过", MsgTest.text(list, 2, R.id.tv_channel_price_list_item)
+                + " " + MsgTest.text(list, 2, R.id.tv_customer_price_list_item) + " " + MsgTest.text(list, 2, R.id.tv_status_price_list_item)
+                + " " + MsgTest.text(list, 2, R.id.tv_examine_approve_status_price_list_item));
+
+        // the filter dialog: stopped ones, then all again
+        tap(prices.findViewById(R.id.iv_filter_price_list));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        RadioGroup enable = filter.findViewById(R.id.rg_enable_status_filter_price_list);
+        enable.check(enable.getChildAt(3).getId());
+        tap(filter.findViewById(R.id.tv_confirm_filter_price_list));
+        waitFor(() -> names(list).equals(List.of("宁波旧价目表")));
+        tap(prices.findViewById(R.id.iv_filter_price_list));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset_filter_price_list));
+        waitFor(() -> names(list).size() == 3);
+
+        // a dealer's lists, then a channel's among them
+        tap(prices.findViewById(R.id.llt_filter_customer_price_list));
+        Dialog dealers = ShadowDialog.getLatestDialog();
+        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 1).itemView);
+        tap(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("宁波百润贸易", text(prices, R.id.tv_filter_customer_price_list));
+        waitFor(() -> names(list).equals(List.of("宁波旧价目表", "华南促销价目表")));
+        tap(prices.findViewById(R.id.llt_filter_channel_price_list));
+        pickDept(prices, 1);
+        assertEquals("华南销售部", text(prices, R.id.tv_filter_channel_price_list));
+        waitFor(() -> names(list).equals(List.of("华南促销价目表")));
+
+        // enable the pending one, then stop it
+        assertEquals("待启用", MsgTest.text(list, 0, R.id.tv_status_price_list_item));
+        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_use_price_list_item));
+        confirm();
+        waitFor(() -> "启用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
+        assertEquals(1, priceList(2).get("enableStatus").getAsInt());
+        assertEquals("停用", MsgTest.text(list, 0, R.id.tv_use_price_list_item));
+        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_use_price_list_item));
+        confirm();
+        waitFor(() -> "停用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
+        assertEquals(2, priceList(2).get("enableStatus").getAsInt());
+
+        // its goods: the goods' standard price beside the list's own
+        tap(MsgTest.holder(list, 0).itemView);
+        PriceListDetailActivity detail = start(shadowOf(prices).getNextStartedActivity());
+        RecyclerView goods = detail.findViewById(R.id.rv_price_list_detail);
+        waitFor(() -> goods.getAdapter() != null);
+        assertEquals("华南促销价目表 JM0002 华南销售部 宁波百润贸易", text(detail, R.id.tv_name_price_list_detail) + " "
+                + text(detail, R.id.tv_code_price_list_detail) + " " + text(detail, R.id.tv_channel_price_list_detail) + " "
+                + text(detail, R.id.tv_customer_price_list_detail));
+        assertEquals("酸辣魔芋爽 规格: 酸辣 价格标准: 60.0 价目表价格: 55.0", MsgTest.text(goods, 0, R.id.tv_name_price_list_detail_item)
+                + " " + MsgTest.text(goods, 0, R.id.tv_spec_price_list_detail_item) + " "
+                + MsgTest.text(goods, 0, R.id.tv_standard_price_price_list_detail_item) + " "
+                + MsgTest.text(goods, 0, R.id.tv_price_list_price_price_list_detail_item));
+
+        // its change log, newest first
+        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_log_price_list_item));
+        PriceListLogcatActivity log = start(shadowOf(prices).getNextStartedActivity());
+        RecyclerView logs = log.findViewById(R.id.rv_price_list_logcat);
+        waitFor(() -> MsgTest.rows(logs).size() == 3);
+        assertEquals("停用 启用 新增", MsgTest.text(logs, 0, R.id.tv_operate_type_logcat_item) + " "
+                + MsgTest.text(logs, 1, R.id.tv_operate_type_logcat_item) + " " + MsgTest.text(logs, 2, R.id.tv_operate_type_logcat_item));
+        assertEquals("张明 陈刚", MsgTest.text(logs, 0, R.id.tv_operateby_logcat_item) + " " + MsgTest.text(logs, 2, R.id.tv_operateby_logcat_item));
+
+        // delete it: none left under these filters
+        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_delete_price_list_item));
+        confirm();
+        waitFor(() -> prices.findViewById(R.id.llt_no_data_price_list).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(1, 3), ids());
+    }
+
+    @Test
+    public void anAddedPriceListIsShownThenEdited() {
+        PriceListActivity prices = priceLists();
+        RecyclerView list = prices.findViewById(R.id.rv_price_list);
+        waitFor(() -> names(list).size() == 3);
+        tap(prices.findViewById(R.id.iv_add_price_list));
+        Intent adding = shadowOf(prices).getNextStartedActivity();
+        AddPriceListActivity add = start(copy(adding));
+        assertEquals("新增价目表", text(add, R.id.tv_title_add_price_list));
+        tap(add.findViewById(R.id.tv_submit_add_price_list));
+        assertEquals("请输入价目表名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name_add_price_list)).setText("鱼仔新品价目表");
+        tap(add.findViewById(R.id.tv_submit_add_price_list));
+        assertEquals("请选择产品", ShadowToast.getTextOfLatestToast());
+
+        // goods: of the category 鱼仔
+        tap(add.findViewById(R.id.tv_select_product_add_price_list));
+        Intent picking = shadowOf(add).getNextStartedActivity();
+        SelectProductActivity select = start(copy(picking));
+        RecyclerView goods = select.findViewById(R.id.rv_select_product);
+        waitFor(() -> MsgTest.rows(goods).size() == 5);
+        waitFor(() -> {
+            tap(select.findViewById(R.id.llt_filter_goods_category));
+            return ShadowDialog.getLatestDialog() instanceof OptionPicker;
+        });
+        OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+        find(picker.getWheelLayout(), NumberPicker.class).setValue(1);
+        tap(picker.getOkView());
+        waitFor(() -> MsgTest.rows(goods).size() == 2);
+        assertEquals("小鱼仔试吃装", MsgTest.text(goods, 1, R.id.tv_goods_name_select_product_item));
+        tap(MsgTest.holder(goods, 0).itemView.findViewById(R.id.iv_check_select_product_item));
+        tap(select.findViewById(R.id.tv_confirm_select_product));
+        shadowOf(add).receiveResult(picking, shadowOf(select).getResultCode(), copy(shadowOf(select).getResultIntent()));
+        RecyclerView picked = add.findViewById(R.id.rv_product_add_price_list);
+        assertEquals("香辣小鱼仔 标准价格: 120", MsgTest.text(picked, 0, R.id.tv_goods_name_select_product_item) + " "
+                + MsgTest.text(picked, 0, R.id.tv_price1_select_product_item));
+
+        // its price, the channel and the dealers
+        tap(MsgTest.holder(picked, 0).itemView.findViewById(R.id.tv_input_price_selected_product));
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_price_change_price_dialog)).setText("108");
+        tap(price.findViewById(R.id.tv_confirm_change_price_dialog));
+        assertEquals("108", MsgTest.text(picked, 0, R.id.tv_input_price_selected_product));
+        tap(add.findViewById(R.id.rlt_select_channel_add_price_list));
+        assertEquals("华东销售部", text(add, R.id.tv_channel_add_price_list));
+        pickDept(add, 1);
+        assertEquals("华南销售部", text(add, R.id.tv_channel_add_price_list));
+        waitFor(() -> {
+            tap(add.findViewById(R.id.rlt_select_customer_add_price_list));
+            return MsgTest.rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dealer_dialog)).size() == 2;
+        });
+        Dialog dealers = ShadowDialog.getLatestDialog();
+        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 0).itemView);
+        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 1).itemView);
+        tap(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("杭州顺发商贸,宁波百润贸易", text(add, R.id.tv_customer_add_price_list));
+
+        // submitted: the server holds it, to approve and to enable, and the list shows it first
+        tap(add.findViewById(R.id.tv_submit_add_price_list));
+        waitFor(add::isFinishing);
+        JsonObject kept = priceList(4);
+        assertEquals("鱼仔新品价目表 1 0 8 501,502 张明", kept.get("priceName").getAsString() + " " + kept.get("status") + " "
+                + kept.get("enableStatus") + " " + kept.get("channelIds").getAsString() + " " + kept.get("dealerIds").getAsString()
+                + " " + kept.get("creator").getAsString());
+        JsonObject line = kept.getAsJsonArray("goods").get(0).getAsJsonObject();
+        assertEquals("1001 108.0 [{\"type\":\"口味\",\"value\":\"香辣\"},{\"type\":\"口味\",\"value\":\"麻辣\"}]",
+                line.get("goodsId") + " " + line.get("price") + " " + line.get("specDesc").getAsString());
+        shadowOf(prices).receiveResult(adding, shadowOf(add).getResultCode(), null);
+        waitFor(() -> names(list).size() == 4);
+        assertEquals("鱼仔新品价目表 待启用 审批状态:待审批", MsgTest.text(list, 0, R.id.tv_name_price_list_item) + " "
+                + MsgTest.text(list, 0, R.id.tv_status_price_list_item) + " " + MsgTest.text(list, 0, R.id.tv_examine_approve_status_price_list_item));
+
+        // edited: its goods and prices come back from the server; renamed and kept as a draft
+        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_edit_price_list_item));
+        Intent editing = shadowOf(prices).getNextStartedActivity();
+        AddPriceListActivity edit = start(copy(editing));
+        RecyclerView editedGoods = edit.findViewById(R.id.rv_product_add_price_list);
+        waitFor(() -> MsgTest.rows(editedGoods).size() == 1);
+        assertEquals("编辑价目表 鱼仔新品价目表 华南销售部 108.0", text(edit, R.id.tv_title_add_price_list) + " "
+                + text(edit, R.id.et_name_add_price_list) + " " + text(edit, R.id.tv_channel_add_price_list) + " "
+                + MsgTest.text(editedGoods, 0, R.id.tv_input_price_selected_product));
+        ((EditText) edit.findViewById(R.id.et_name_add_price_list)).setText("鱼仔春季价目表");
+        tap(edit.findViewById(R.id.tv_zan_cun_add_price_list));
+        waitFor(edit::isFinishing);
+        assertEquals("鱼仔春季价目表 0 108.0 501,502", priceList(4).get("priceName").getAsString() + " " + priceList(4).get("status") + " "
+                + priceList(4).getAsJsonArray("goods").get(0).getAsJsonObject().get("price") + " " + priceList(4).get("dealerIds").getAsString());
+        shadowOf(prices).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        waitFor(() -> "鱼仔春季价目表".equals(MsgTest.text(list, 0, R.id.tv_name_price_list_item)));
+        assertEquals(List.of(1, 2, 3, 4), ids());
+    }
+
+    private PriceListActivity priceLists() {
+        return start(openModule(mainScreen("13800000001", "123456"), "订单配置", "价目表"));
+    }
+
+    /** From the screen that opened the department picker: the second level's department at the index (总公司's children), confirmed. */
+    private static void pickDept(Activity from, int index) {
+        SelectDeptActivity depts = start(shadowOf(from).getNextStartedActivity());
+        RecyclerView roots = depts.findViewById(R.id.rv_select_dept);
+        waitFor(() -> MsgTest.rows(roots).size() == 1);
+        tap(MsgTest.holder(roots, 0).itemView);
+        SelectDept2Activity level2 = start(copy(shadowOf(depts).getNextStartedActivity()));
+        RecyclerView children = level2.findViewById(R.id.rv_select_dept);
+        tap(MsgTest.holder(children, index).itemView.findViewById(R.id.iv_check_select_dept_item));
+        tap(level2.findViewById(R.id.btn_confirm_select_dept));
+        assertTrue(depts.isFinishing() && level2.isFinishing());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < MsgTest.rows(list).size(); i++) {
+                names.add(MsgTest.text(list, i, R.id.tv_name_price_list_item));
+            }
+        }
+        return names;
+    }
+
+    private JsonObject priceList(int priceId) {
+        for (JsonElement element : server.data().getAsJsonArray("priceLists")) {
+            if (element.getAsJsonObject().get("priceId").getAsInt() == priceId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<Integer> ids() {
+        List<Integer> ids = new ArrayList<>();
+        server.data().getAsJsonArray("priceLists").forEach(element -> ids.add(element.getAsJsonObject().get("priceId").getAsInt()));
+        return ids;
+    }
+
+    private static void tap(View view) {
+        later();
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alert shown last: its positive button. */
+    private static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The intent as another process gets it: its extras written to a parcel and read back. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+}
