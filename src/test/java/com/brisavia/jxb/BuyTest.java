@@ -385,7 +385,7 @@ public class BuyTest extends ServerTest {
     }
 
     /** The intent as another screen gets it: its extras written to a parcel and read back. */
-    private static Intent copy(Intent intent) {
+    static Intent copy(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -121,7 +120,7 @@ public class PriceListTest extends ServerTest {
         waitFor(() -> names(list).size() == 3);
         tap(prices.findViewById(R.id.iv_add_price_list));
         Intent adding = shadowOf(prices).getNextStartedActivity();
-        AddPriceListActivity add = start(copy(adding));
+        AddPriceListActivity add = start(BuyTest.copy(adding));
         assertEquals("新增价目表", text(add, R.id.tv_title_add_price_list));
         tap(add.findViewById(R.id.tv_submit_add_price_list));
         assertEquals("请输入价目表名称", ShadowToast.getTextOfLatestToast());
@@ -132,7 +131,7 @@ public class PriceListTest extends ServerTest {
         // goods: of the category 鱼仔
         tap(add.findViewById(R.id.tv_select_product_add_price_list));
         Intent picking = shadowOf(add).getNextStartedActivity();
-        SelectProductActivity select = start(copy(picking));
+        SelectProductActivity select = start(BuyTest.copy(picking));
         RecyclerView goods = select.findViewById(R.id.rv_select_product);
         waitFor(() -> MsgTest.rows(goods).size() == 5);
         waitFor(() -> {
@@ -144,12 +143,15 @@ public class PriceListTest extends ServerTest {
         tap(picker.getOkView());
         waitFor(() -> MsgTest.rows(goods).size() == 2);
         assertEquals("小鱼仔试吃装", MsgTest.text(goods, 1, R.id.tv_goods_name_select_product_item));
+        // one ticked, then all: each goods once
         tap(MsgTest.holder(goods, 0).itemView.findViewById(R.id.iv_check_select_product_item));
+        tap(select.findViewById(R.id.cb_check_all_select_product));
         tap(select.findViewById(R.id.tv_confirm_select_product));
-        shadowOf(add).receiveResult(picking, shadowOf(select).getResultCode(), copy(shadowOf(select).getResultIntent()));
+        shadowOf(add).receiveResult(picking, shadowOf(select).getResultCode(), BuyTest.copy(shadowOf(select).getResultIntent()));
         RecyclerView picked = add.findViewById(R.id.rv_product_add_price_list);
-        assertEquals("香辣小鱼仔 标准价格: 120", MsgTest.text(picked, 0, R.id.tv_goods_name_select_product_item) + " "
-                + MsgTest.text(picked, 0, R.id.tv_price1_select_product_item));
+        assertEquals(2, MsgTest.rows(picked).size());
+        assertEquals("香辣小鱼仔 标准价格: 120 小鱼仔试吃装", MsgTest.text(picked, 0, R.id.tv_goods_name_select_product_item) + " "
+                + MsgTest.text(picked, 0, R.id.tv_price1_select_product_item) + " " + MsgTest.text(picked, 1, R.id.tv_goods_name_select_product_item));
 
         // its price, the channel and the dealers
         tap(MsgTest.holder(picked, 0).itemView.findViewById(R.id.tv_input_price_selected_product));
@@ -178,9 +180,12 @@ public class PriceListTest extends ServerTest {
         assertEquals("鱼仔新品价目表 1 0 8 501,502 张明", kept.get("priceName").getAsString() + " " + kept.get("status") + " "
                 + kept.get("enableStatus") + " " + kept.get("channelIds").getAsString() + " " + kept.get("dealerIds").getAsString()
                 + " " + kept.get("creator").getAsString());
+        // a goods whose price was not typed keeps its standard one
         JsonObject line = kept.getAsJsonArray("goods").get(0).getAsJsonObject();
         assertEquals("1001 108.0 [{\"type\":\"口味\",\"value\":\"香辣\"},{\"type\":\"口味\",\"value\":\"麻辣\"}]",
                 line.get("goodsId") + " " + line.get("price") + " " + line.get("specDesc").getAsString());
+        assertEquals("1004 15.0", kept.getAsJsonArray("goods").get(1).getAsJsonObject().get("goodsId") + " "
+                + kept.getAsJsonArray("goods").get(1).getAsJsonObject().get("price"));
         shadowOf(prices).receiveResult(adding, shadowOf(add).getResultCode(), null);
         waitFor(() -> names(list).size() == 4);
         assertEquals("鱼仔新品价目表 待启用 审批状态:待审批", MsgTest.text(list, 0, R.id.tv_name_price_list_item) + " "
@@ -189,9 +194,9 @@ public class PriceListTest extends ServerTest {
         // edited: its goods and prices come back from the server; renamed and kept as a draft
         tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_edit_price_list_item));
         Intent editing = shadowOf(prices).getNextStartedActivity();
-        AddPriceListActivity edit = start(copy(editing));
+        AddPriceListActivity edit = start(BuyTest.copy(editing));
         RecyclerView editedGoods = edit.findViewById(R.id.rv_product_add_price_list);
-        waitFor(() -> MsgTest.rows(editedGoods).size() == 1);
+        waitFor(() -> MsgTest.rows(editedGoods).size() == 2);
         assertEquals("编辑价目表 鱼仔新品价目表 华南销售部 108.0", text(edit, R.id.tv_title_add_price_list) + " "
                 + text(edit, R.id.et_name_add_price_list) + " " + text(edit, R.id.tv_channel_add_price_list) + " "
                 + MsgTest.text(editedGoods, 0, R.id.tv_input_price_selected_product));
@@ -215,7 +220,7 @@ public class PriceListTest extends ServerTest {
         RecyclerView roots = depts.findViewById(R.id.rv_select_dept);
         waitFor(() -> MsgTest.rows(roots).size() == 1);
         tap(MsgTest.holder(roots, 0).itemView);
-        SelectDept2Activity level2 = start(copy(shadowOf(depts).getNextStartedActivity()));
+        SelectDept2Activity level2 = start(BuyTest.copy(shadowOf(depts).getNextStartedActivity()));
         RecyclerView children = level2.findViewById(R.id.rv_select_dept);
         tap(MsgTest.holder(children, index).itemView.findViewById(R.id.iv_check_select_dept_item));
         tap(level2.findViewById(R.id.btn_confirm_select_dept));
@@ -261,15 +266,5 @@ public class PriceListTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The intent as another process gets it: its extras written to a parcel and read back. */
-    private static Intent copy(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 }

@@ -98,11 +98,19 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         cbCheckAllProduct.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only the check flags of the rows already loaded into the adapter change.
-                // selectedGoodsList is left as it is.
+                // The rows already loaded into the adapter are checked or unchecked, and join
+                // selectedGoodsList (once) or leave it.
                 List<GoodsPageForOrderSettingApi.Bean.DataBean.PageListBean> list = selectProductRvAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setCheck(isChecked);
+                    for (int j = selectedGoodsList.size() - 1; j >= 0; j--) {
+                        if (selectedGoodsList.get(j).getGoodsId() == list.get(i).getGoodsId()) {
+                            selectedGoodsList.remove(j);
+                        }
+                    }
+                    if (isChecked) {
+                        selectedGoodsList.add(list.get(i));
+                    }
                 }
                 selectProductRvAdapter.notifyDataSetChanged();
             }
