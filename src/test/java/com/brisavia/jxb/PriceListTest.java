@@ -227,12 +227,12 @@ public class PriceListTest extends ServerTest {
         assertTrue(depts.isFinishing() && level2.isFinishing());
     }
 
+    /** The lists' names that the rows show; "" for a row whose view is not bound to the list's new rows yet. */
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        if (list.getAdapter() != null) {
-            for (int i = 0; i < MsgTest.rows(list).size(); i++) {
-                names.add(MsgTest.text(list, i, R.id.tv_name_price_list_item));
-            }
+        for (int i = 0; list.getAdapter() != null && i < MsgTest.rows(list).size(); i++) {
+            TextView name = MsgTest.holder(list, i).itemView.findViewById(R.id.tv_name_price_list_item);
+            names.add(name == null ? "" : name.getText().toString());
         }
         return names;
     }
