@@ -455,11 +455,4 @@ public class BuyTest extends ServerTest {
         }
         return texts;
     }
-
-    /** The row's view at the position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

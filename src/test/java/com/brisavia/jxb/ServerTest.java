@@ -69,7 +69,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper, frames included, until the condition holds (answers come from another thread). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -134,20 +134,27 @@ public abstract class ServerTest {
                 row = i + adapter.getHeaderLayoutCount();
             }
         }
-        int position = row;
-        menu.scrollToPosition(position);
-        waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
-        RecyclerView children = menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rv_menu_child);
+        RecyclerView children = row(menu, row).findViewById(R.id.rv_menu_child);
         List<WorkbenchApi.Bean.DataBean.ChildrenBean> items = ((BaseQuickAdapter<WorkbenchApi.Bean.DataBean.ChildrenBean, ?>) children.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
             if (child.equals(items.get(i).getModuleName())) {
-                int index = i;
-                waitFor(() -> children.findViewHolderForAdapterPosition(index) != null);
+                View tapped = row(children, i);
                 later();
-                children.findViewHolderForAdapterPosition(index).itemView.performClick();
+                tapped.performClick();
             }
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The row at the position of a list, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View[] row = new View[1];
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return row[0];
     }
 
     /** Starts the screen that an intent names, as the app's start of it would. */

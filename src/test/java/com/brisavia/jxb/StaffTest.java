@@ -237,10 +237,6 @@ public class StaffTest extends ServerTest {
         return adapter == null ? -1 : adapter.getData().size();
     }
 
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
