@@ -78,17 +78,17 @@ final class Routes {
             }
             info.add("userInfoItem", user);
             JsonObject totals = new JsonObject();
-            totals.addProperty("shopInfoCount", data.getAsJsonArray("stores").size());
-            totals.addProperty("dealerCount", data.getAsJsonArray("dealers").size());
+            totals.addProperty("shopInfoCount", CustomerRoutes.own(data, call.account, "stores"));
+            totals.addProperty("dealerCount", CustomerRoutes.own(data, call.account, "dealers"));
             info.add("myCustomerTotalItem", totals);
             return info;
         });
 
         // dealers and stores
-        server.route("/api/Dealer/DealerList", call -> page(call, filter(data.getAsJsonArray("dealers"), call, "dealerName")));
-        server.route("/api/Store/StoreList", call -> page(call, filter(data.getAsJsonArray("stores"), call, "shopName")));
+        server.route("/api/Dealer/DealerList", call -> page(call, filter(CustomerRoutes.listed(data, call, data.getAsJsonArray("dealers")), call, "dealerName")));
+        server.route("/api/Store/StoreList", call -> page(call, filter(CustomerRoutes.listed(data, call, data.getAsJsonArray("stores")), call, "shopName")));
         server.route("/api/Customer/CustomerTag", call -> data.get("customerTags"));
-        server.route("/api/Customer/CustomerTypeTree", call -> data.get("customerTypes"));
+        server.route("/api/Customer/CustomerTypeTree", call -> CustomerRoutes.types(data, call));
         server.route("/api/Manager/ManagerList", call -> data.get("managers"));
         server.route("/api/Sale/SaleAreaTree", call -> data.get("saleAreas"));
         server.route("/api/Dept/DeptTree", call -> data.get("depts"));
@@ -139,8 +139,9 @@ final class Routes {
     }
 
     /**
-     * The records whose name field holds the name asked for in param, and whose ids (and isRebate)
-     * match the ones asked for; 0, -1 and "" ask for all.
+     * The records whose name field holds the name asked for in param, and whose ids (one of their
+     * comma-separated ids) and isRebate match the ones asked for; 0, -1 and "" ask for all ids, -1 for
+     * either isRebate (0 is 是, 1 否). Ids that name a tree's node are CustomerRoutes.listed's.
      */
     static JsonArray filter(JsonArray records, ServerStandIn.Call call, String nameField) {
         JsonObject param = call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
@@ -151,14 +152,14 @@ final class Routes {
             for (String key : param.keySet()) {
                 JsonElement wanted = param.get(key);
                 if (!record.has(key) || wanted.isJsonNull() || !wanted.isJsonPrimitive()
-                        || !(key.equals(nameField) || key.endsWith("Id") || key.equals("isRebate"))) {
+                        || !(key.equals(nameField) || key.endsWith("Id") || key.equals("isRebate")) || CustomerRoutes.TREES.containsKey(key)) {
                     continue;
                 }
                 String value = wanted.getAsString();
                 if (key.equals(nameField)) {
                     keep &= record.get(key).getAsString().contains(value);
-                } else if (!value.isEmpty() && !value.equals("0") && !value.equals("-1")) {
-                    keep &= record.get(key).getAsString().equals(value);
+                } else if (key.equals("isRebate") ? !value.equals("-1") : !value.isEmpty() && !value.equals("0") && !value.equals("-1")) {
+                    keep &= List.of(record.get(key).getAsString().split(",")).contains(value);
                 }
             }
             if (keep) {
