@@ -1,0 +1,114 @@
+package com.brisavia.jxb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavia.jxb.activity.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.gzuliyujiang.dialog.ModalDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** What the tests of the sales-management tab (dealers, stores, the map) do as a user: tap, type, pick. */
+abstract class SalesTest extends ServerTest {
+
+    /** The staff account's 销售管理 tab, its lists loaded; without a location the first-use question is declined. */
+    static MainActivity salesTab() {
+        MainActivity main = mainScreen("13800000001", "123456");
+        ((RadioButton) main.findViewById(R.id.rb_sales_management)).setChecked(true);
+        if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        waitFor(() -> main.findViewById(R.id.rv_dealer) != null && rows(main, R.id.rv_dealer).size() > 0);
+        return main;
+    }
+
+    /** The rows of a list on the screen. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(Activity screen, int list) {
+        RecyclerView view = screen.findViewById(list);
+        return view == null || view.getAdapter() == null ? List.of() : ((BaseQuickAdapter<T, ?>) view.getAdapter()).getData();
+    }
+
+    /** Taps a row of a list (or a view of the row): the screen it starts, if any. */
+    static Intent tap(Activity screen, int list, int position, int child) {
+        RecyclerView view = screen.findViewById(list);
+        view.scrollToPosition(position);
+        waitFor(() -> view.findViewHolderForAdapterPosition(position) != null);
+        later();
+        View row = view.findViewHolderForAdapterPosition(position).itemView;
+        (child == 0 ? row : row.findViewById(child)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Types into a search box and presses the keyboard's search key. */
+    static void search(Activity screen, int box, String words) {
+        EditText edit = screen.findViewById(box);
+        edit.setText(words);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Taps a view of a screen or dialog after the click guard's pause. */
+    static void click(View view) {
+        later();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** In the picker on top, turns each wheel to the row given and taps 确定. */
+    static void pick(int... rows) {
+        ModalDialog picker = (ModalDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setValue(rows[i]);
+        }
+        click(picker.getOkView());
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** The latest dialog, once shown. */
+    static Dialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The server's record of a list whose id field holds the id. */
+    JsonObject record(String list, String idField, String id) {
+        for (JsonElement element : server.data().getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(idField).getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
