@@ -19,7 +19,24 @@ import com.brisavia.jxb.api.DealerListApi;
 import com.brisavia.jxb.api.DealerStoreApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
 
+import android.Manifest;
+import android.widget.EditText;
+
+import com.brisavia.jxb.activity.salesmanage.AddDealerOneActivity;
+import com.brisavia.jxb.activity.salesmanage.AddDealerThreeActivity;
+import com.brisavia.jxb.activity.salesmanage.AddDealerTwoActivity;
+import com.brisavia.jxb.activity.salesmanage.SelectCountryArea2Activity;
+import com.brisavia.jxb.activity.salesmanage.SelectCountryArea3Activity;
+import com.brisavia.jxb.activity.salesmanage.SelectCountryArea4Activity;
+import com.brisavia.jxb.activity.salesmanage.SelectCountryAreaActivity;
+import com.brisavia.jxb.bean.AddDealerParam;
+import com.brisavia.jxb.idcardcamera.camera.CameraActivity;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -67,5 +84,122 @@ public class DealerTest extends SalesTest {
         search(main, R.id.et_search_dealer, "");
         waitFor(() -> names(main).equals(List.of("杭州顺发商贸")));
         ShadowDialog.reset();
+    }
+
+    @Test
+    public void aDealerIsAddedInThreeSteps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        MainActivity main = salesTab();
+        click(main.findViewById(R.id.iv_add_dealer));
+        AddDealerOneActivity one = start(shadowOf(main).getNextStartedActivity());
+        // the signed-in staff manages it unless another is chosen
+        waitFor(() -> "张明".contentEquals(((TextView) one.findViewById(R.id.tv_customer_manager)).getText()));
+        ShadowToast.reset();
+        click(one.findViewById(R.id.btn_next_add_dealer_one));
+        assertEquals("请输入经销商名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) one.findViewById(R.id.et_dealer_name)).setText("温州新客商行");
+        click(one.findViewById(R.id.tv_dealer_type));
+        pick(0, 1);
+        click(one.findViewById(R.id.tv_sale_area));
+        pick(0, 1);
+        ((EditText) one.findViewById(R.id.et_customer_contact)).setText("林新客");
+        ((EditText) one.findViewById(R.id.et_contact_tel)).setText("13900000503");
+        click(one.findViewById(R.id.tv_cooperative_state));
+        pick(0);
+        // the ID card's front through the app's own ID-card camera, uploaded
+        click(one.findViewById(R.id.iv_select_id_card1));
+        ShadowActivity.IntentForResult camera = shadowOf(one).getNextStartedActivityForResult();
+        CameraActivity shot = start(camera.intent);
+        click(shot.findViewById(R.id.iv_camera_take));
+        click(shot.findViewById(R.id.iv_camera_result_ok));
+        shadowOf(one).receiveResult(camera.intent, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        AddDealerParam[] param = new AddDealerParam[1];
+        waitFor(() -> {
+            click(one.findViewById(R.id.btn_next_add_dealer_one));
+            Intent next = shadowOf(one).getNextStartedActivity();
+            param[0] = next == null ? null : (AddDealerParam) next.getSerializableExtra("addDealerParam");
+            return param[0] != null && param[0].getIdCardPicture() != null;
+        });
+        assertTrue(param[0].getIdCardPicture(), param[0].getIdCardPicture().startsWith("http://127.0.0.1:18080/files/"));
+
+        AddDealerTwoActivity two = start(new Intent(one, AddDealerTwoActivity.class)
+                .putExtra("addDealerParam", param[0]).putExtra("type", "add"));
+        // the bank card through the card scanner
+        click(two.findViewById(R.id.iv_scan_bank_account));
+        ShadowActivity.IntentForResult scan = shadowOf(two).getNextStartedActivityForResult();
+        assertEquals("银行卡识别", ((TextView) start(scan.intent).findViewById(R.id.tv_title_scan)).getText().toString());
+        shadowOf(two).receiveResult(scan.intent, 222, new Intent().putExtra("cardNO", "6222020200001234567"));
+        ((EditText) two.findViewById(R.id.et_fee_most_rate)).setText("12");
+        ((EditText) two.findViewById(R.id.et_fee_min_rate)).setText("3");
+        click(two.findViewById(R.id.btn_next_add_dealer_two));
+
+        AddDealerThreeActivity three = start(shadowOf(two).getNextStartedActivity());
+        // a country without areas is chosen on the first level
+        Intent[] countries = new Intent[1];
+        waitFor(() -> {
+            click(three.findViewById(R.id.tv_country_area));
+            return (countries[0] = shadowOf(three).getNextStartedActivity()) != null;
+        });
+        SelectCountryAreaActivity level1 = start(countries[0]);
+        tap(level1, R.id.rv_select_country_area, 1, 0);
+        click(level1.findViewById(R.id.btn_confirm_select_country));
+        assertEquals("日本", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
+        click(three.findViewById(R.id.tv_data_format));
+        pick(1);
+        click(three.findViewById(R.id.btn_confirm_add_dealer_three));
+        waitFor(three::isFinishing);
+
+        JsonObject added = record("dealers", "dealerId", "503");
+        for (String[] field : new String[][]{{"dealerName", "温州新客商行"}, {"customerTypeId", "2"}, {"salesAreaId", "12"},
+                {"managerId", "101"}, {"managerNames", "张明"}, {"contactPerson", "林新客"}, {"cooperationStatus", "合作中"},
+                {"bankNo", "6222020200001234567"}, {"expenseRate", "12"}, {"countryArea", "日本"}, {"dataFormat", "简易格式"}}) {
+            assertEquals(field[0], field[1], added.get(field[0]).getAsString());
+        }
+        assertEquals(param[0].getIdCardPicture(), added.get("idCardPicture").getAsString());
+        // the dealer list reloads with it
+        waitFor(() -> names(main).contains("温州新客商行"));
+    }
+
+    @Test
+    public void aDealerIsEditedAndItsCountryAreaPickedFourLevelsDown() {
+        MainActivity main = salesTab();
+        DealerDetailActivity detail = start(tap(main, R.id.rv_dealer, 0, 0));
+        click(detail.findViewById(R.id.btn_edit));
+        AddDealerOneActivity one = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "杭州顺发商贸".contentEquals(((EditText) one.findViewById(R.id.et_dealer_name)).getText())
+                && "合作中".contentEquals(((TextView) one.findViewById(R.id.tv_cooperative_state)).getText()));
+        assertEquals("编辑经销商", ((TextView) one.findViewById(R.id.tv_title_add_dealer_one)).getText().toString());
+        click(one.findViewById(R.id.btn_next_add_dealer_one));
+        AddDealerTwoActivity two = start(shadowOf(one).getNextStartedActivity());
+        assertEquals("10", ((EditText) two.findViewById(R.id.et_fee_most_rate)).getText().toString());
+        click(two.findViewById(R.id.btn_next_add_dealer_two));
+        AddDealerThreeActivity three = start(shadowOf(two).getNextStartedActivity());
+        assertEquals("中国/浙江省/杭州市", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
+
+        Intent[] countries = new Intent[1];
+        waitFor(() -> {
+            click(three.findViewById(R.id.tv_country_area));
+            return (countries[0] = shadowOf(three).getNextStartedActivity()) != null;
+        });
+        SelectCountryAreaActivity level1 = start(countries[0]);
+        // no choice yet: its message
+        ShadowToast.reset();
+        click(level1.findViewById(R.id.btn_confirm_select_country));
+        assertEquals("请先选择一个国家/地区", ShadowToast.getTextOfLatestToast());
+        SelectCountryArea2Activity level2 = start(tap(level1, R.id.rv_select_country_area, 0, 0));
+        SelectCountryArea3Activity level3 = start(tap(level2, R.id.rv_select_country_area, 0, 0));
+        SelectCountryArea4Activity level4 = start(tap(level3, R.id.rv_select_country_area, 0, 0));
+        tap(level4, R.id.rv_select_country_area, 1, 0);
+        click(level4.findViewById(R.id.btn_confirm_select_country));
+        assertTrue(level1.isFinishing() && level2.isFinishing() && level3.isFinishing() && level4.isFinishing());
+        assertEquals("中国/浙江省/杭州市/滨江区", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
+
+        click(three.findViewById(R.id.btn_confirm_add_dealer_three));
+        waitFor(three::isFinishing);
+        JsonObject edited = record("dealers", "dealerId", "501");
+        assertEquals("中国/浙江省/杭州市/滨江区", edited.get("countryArea").getAsString());
+        assertEquals("杭州顺发商贸", edited.get("dealerName").getAsString());
+        assertEquals(2, server.data().getAsJsonArray("dealers").size());
     }
 }
