@@ -20,6 +20,13 @@ import com.brisavia.jxb.api.DealerStoreApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.DatePicker;
+
+import com.brisavia.jxb.api.StoreListApi;
 import android.widget.EditText;
 
 import com.brisavia.jxb.activity.salesmanage.AddDealerOneActivity;
@@ -201,5 +208,71 @@ public class DealerTest extends SalesTest {
         assertEquals("中国/浙江省/杭州市/滨江区", edited.get("countryArea").getAsString());
         assertEquals("杭州顺发商贸", edited.get("dealerName").getAsString());
         assertEquals(2, server.data().getAsJsonArray("dealers").size());
+    }
+
+    /** In the filter dialog, taps a field and chooses one of the choices it lists: those choices. */
+    private static List<CharSequence> choose(Dialog filter, int field, int choice) {
+        click(filter.findViewById(field));
+        android.app.AlertDialog choices = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<CharSequence> items = List.of(shadowOf(choices).getItems());
+        shadowOf(choices).clickOnItem(choice);
+        return items;
+    }
+
+    private static void confirm(Dialog filter, MainActivity main, List<String> expected) {
+        click(filter.findViewById(R.id.tv_confirm_filter_dealer));
+        waitFor(() -> names(main).equals(expected));
+    }
+
+    @Test
+    public void theFilterDialogAsksTheServerForRebateTypeAreaAndTime() {
+        MainActivity main = salesTab();
+        click(main.findViewById(R.id.iv_filter_dealer));
+        Dialog filter = dialog();
+        // 是 is the app's 0
+        assertEquals(List.of("全部", "是", "否"), choose(filter, R.id.tv_rebate_filter_dealer, 1));
+        confirm(filter, main, List.of("宁波百润贸易"));
+
+        // the dealer types alone, whose parent takes in its children; then a parent area, then its child
+        click(main.findViewById(R.id.iv_filter_dealer));
+        filter = dialog();
+        assertEquals(List.of("经销商", "经销商-一级经销商", "经销商-二级经销商"), choose(filter, R.id.tv_dealer_type_filter_dealer, 0));
+        choose(filter, R.id.tv_rebate_filter_dealer, 0);
+        assertEquals("华东", choose(filter, R.id.tv_sale_area_filter_dealer, 0).get(0));
+        confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易"));
+        click(main.findViewById(R.id.iv_filter_dealer));
+        filter = dialog();
+        assertEquals("杭州", choose(filter, R.id.tv_sale_area_filter_dealer, 1).get(1));
+        confirm(filter, main, List.of("杭州顺发商贸"));
+
+        // the dates they were created between
+        click(main.findViewById(R.id.iv_filter_dealer));
+        filter = dialog();
+        choose(filter, R.id.tv_sale_area_filter_dealer, 0);
+        click(filter.findViewById(R.id.tv_select_date_filter_dealer));
+        android.app.AlertDialog dates = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.datePickerStart)).updateDate(2026, 11, 1);
+        ((DatePicker) dates.findViewById(R.id.datePickerEnd)).updateDate(2026, 11, 31);
+        click(dates.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2026-12-01~2026-12-31", ((TextView) filter.findViewById(R.id.tv_select_date_filter_dealer)).getText().toString());
+        confirm(filter, main, List.of("宁波百润贸易"));
+    }
+
+    @Test
+    public void withALocationTheNearestComeFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location ningbo = new Location(LocationManager.GPS_PROVIDER);
+        ningbo.setLatitude(29.86);
+        ningbo.setLongitude(121.54);
+        ningbo.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(ningbo);
+
+        MainActivity main = salesTab();
+        assertEquals(List.of("宁波百润贸易", "杭州顺发商贸"), names(main));
+        storeTab(main);
+        assertEquals("鄞州超市", SalesTest.<StoreListApi.Bean.DataBean.PageListBean>rows(main, R.id.rv_store).get(0).getShopName());
     }
 }

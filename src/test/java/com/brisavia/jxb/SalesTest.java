@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,6 +56,12 @@ abstract class SalesTest extends ServerTest {
         }
         waitFor(() -> main.findViewById(R.id.rv_dealer) != null && rows(main, R.id.rv_dealer).size() > 0);
         return main;
+    }
+
+    /** Switches the tab to its stores, their list loaded. */
+    static void storeTab(MainActivity main) {
+        ((TabLayout) main.findViewById(R.id.tab_sales_management)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.rv_store) != null && rows(main, R.id.rv_store).size() > 0);
     }
 
     /** The rows of a list on the screen. */
