@@ -231,12 +231,15 @@ public class DealerTest extends SalesTest {
         Dialog filter = dialog();
         // 是 is the app's 0
         assertEquals(List.of("全部", "是", "否"), choose(filter, R.id.tv_rebate_filter_dealer, 1));
-        confirm(filter, main, List.of("宁波百润贸易"));
+        confirm(filter, main, List.of("杭州顺发商贸"));
 
         // the dealer types alone, whose parent takes in its children; then a parent area, then its child
         click(main.findViewById(R.id.iv_filter_dealer));
         filter = dialog();
         assertEquals(List.of("经销商", "经销商-一级经销商", "经销商-二级经销商"), choose(filter, R.id.tv_dealer_type_filter_dealer, 0));
+        confirm(filter, main, List.of("杭州顺发商贸"));
+        click(main.findViewById(R.id.iv_filter_dealer));
+        filter = dialog();
         choose(filter, R.id.tv_rebate_filter_dealer, 0);
         assertEquals("华东", choose(filter, R.id.tv_sale_area_filter_dealer, 0).get(0));
         confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易"));

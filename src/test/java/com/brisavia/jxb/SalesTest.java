@@ -67,20 +67,29 @@ abstract class SalesTest extends ServerTest {
     /** The rows of a list on the screen. */
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(Activity screen, int list) {
-        RecyclerView view = screen.findViewById(list);
+        return rows(screen.getWindow().getDecorView(), list);
+    }
+
+    /** The rows of a list in a screen or dialog. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(View root, int list) {
+        RecyclerView view = root.findViewById(list);
         return view == null || view.getAdapter() == null ? List.of() : ((BaseQuickAdapter<T, ?>) view.getAdapter()).getData();
     }
 
     /** Taps a row of a list (or a view of the row): the screen it starts, if any. */
     static Intent tap(Activity screen, int list, int position, int child) {
-        RecyclerView view = screen.findViewById(list);
+        tap(screen.getWindow().getDecorView(), list, position, child);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Taps a row of a list in a screen or dialog (or a view of the row). */
+    static void tap(View root, int list, int position, int child) {
+        RecyclerView view = root.findViewById(list);
         view.scrollToPosition(position);
         waitFor(() -> view.findViewHolderForAdapterPosition(position) != null);
-        later();
         View row = view.findViewHolderForAdapterPosition(position).itemView;
-        (child == 0 ? row : row.findViewById(child)).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivity();
+        click(child == 0 ? row : row.findViewById(child));
     }
 
     /** Types into a search box and presses the keyboard's search key. */
