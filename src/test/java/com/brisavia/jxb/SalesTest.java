@@ -106,6 +106,32 @@ abstract class SalesTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Taps a field until its picker opens (its choices come from the server). */
+    static void openPicker(View field) {
+        waitFor(() -> {
+            ShadowDialog.reset();
+            click(field);
+            return ShadowDialog.getLatestDialog() instanceof ModalDialog;
+        });
+    }
+
+    /** Taps a field until the dialog it opens lists something in the list: that dialog. */
+    static Dialog openList(View field, int list) {
+        waitFor(() -> {
+            ShadowDialog.reset();
+            click(field);
+            Dialog opened = ShadowDialog.getLatestDialog();
+            if (opened != null && rows(opened.getWindow().getDecorView(), list).size() > 0) {
+                return true;
+            }
+            if (opened != null) {
+                opened.dismiss();
+            }
+            return false;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** In the picker on top, turns each wheel to the row given and taps 确定. */
     static void pick(int... rows) {
         ModalDialog picker = (ModalDialog) ShadowDialog.getLatestDialog();

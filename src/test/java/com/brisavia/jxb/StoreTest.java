@@ -18,6 +18,7 @@ import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
 import com.brisavia.jxb.activity.salesmanage.StoreDetailActivity;
+import com.brisavia.jxb.api.ManagerListApi;
 import com.brisavia.jxb.api.StoreListApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
 import com.google.gson.JsonObject;
@@ -68,5 +69,84 @@ public class StoreTest extends SalesTest {
         assertTrue(record("stores", "shopId", "801").has("stopped"));
         search(main, R.id.et_search_store, "");
         waitFor(() -> names(main).equals(List.of("鄞州超市")));
+    }
+
+    @Test
+    public void aStoreIsAddedAndEdited() {
+        MainActivity main = salesTab();
+        storeTab(main);
+        click(main.findViewById(R.id.iv_add_dealer));
+        AddStoreActivity add = start(shadowOf(main).getNextStartedActivity());
+        ShadowToast.reset();
+        click(add.findViewById(R.id.btn_confirm_add_store));
+        assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.et_store_name)).setText("拱墅新店");
+        openPicker(add.findViewById(R.id.tv_store_type));
+        pick(0, 1);
+        assertEquals("门店-超市", ((TextView) add.findViewById(R.id.tv_store_type)).getText().toString());
+        // the dealers that the form asks the server for (rebate 是 alone)
+        Dialog dealers = openList(add.findViewById(R.id.tv_belong_to_dealer), R.id.rv_select_dealer_dialog);
+        assertEquals(1, rows(dealers.getWindow().getDecorView(), R.id.rv_select_dealer_dialog).size());
+        tap(dealers.getWindow().getDecorView(), R.id.rv_select_dealer_dialog, 0, 0);
+        click(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("杭州顺发商贸", ((TextView) add.findViewById(R.id.tv_belong_to_dealer)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_store_contact)).setText("何拱墅");
+        ((EditText) add.findViewById(R.id.et_store_contact_tel)).setText("13900000803");
+        openPicker(add.findViewById(R.id.tv_store_state));
+        pick(1);
+        openPicker(add.findViewById(R.id.tv_store_cooperative_state));
+        pick(0);
+        openPicker(add.findViewById(R.id.tv_store_tag));
+        pick(1);
+        // the chosen dealer's staff collaborate
+        Dialog staff = openList(add.findViewById(R.id.tv_customer_collaborator), R.id.rv_select_customer);
+        tap(staff.getWindow().getDecorView(), R.id.rv_select_customer, 0, 0);
+        click(staff.findViewById(R.id.tv_confirm_select_customer));
+        click(add.findViewById(R.id.btn_confirm_add_store));
+        waitFor(add::isFinishing);
+
+        JsonObject added = record("stores", "shopId", "803");
+        for (String[] field : new String[][]{{"shopName", "拱墅新店"}, {"customerTypeId", "4"}, {"dealerIds", "501"},
+                {"managerId", "101"}, {"officeStaffNames", "李华"}, {"shopStatusName", "临时门店"}, {"shopTagName", "普通"}}) {
+            assertEquals(field[0], field[1], added.get(field[0]).getAsString());
+        }
+        waitFor(() -> names(main).contains("拱墅新店"));
+
+        // edited from its detail
+        StoreDetailActivity detail = start(tap(main, R.id.rv_store, names(main).indexOf("拱墅新店"), 0));
+        waitFor(() -> "拱墅新店".contentEquals(((TextView) detail.findViewById(R.id.tv_dealer_name_detail)).getText()));
+        click(detail.findViewById(R.id.btn_edit));
+        AddStoreActivity edit = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "拱墅新店".contentEquals(((EditText) edit.findViewById(R.id.et_store_name)).getText()));
+        assertEquals("临时门店", ((TextView) edit.findViewById(R.id.tv_store_state)).getText().toString());
+        // its collaborator comes ticked among its dealer's staff
+        Dialog ticked = openList(edit.findViewById(R.id.tv_customer_collaborator), R.id.rv_select_customer);
+        assertTrue(SalesTest.<ManagerListApi.Bean.DataBean>rows(ticked.getWindow().getDecorView(), R.id.rv_select_customer).get(0).isSelect());
+        click(ticked.findViewById(R.id.tv_confirm_select_customer));
+        ((EditText) edit.findViewById(R.id.et_store_name)).setText("拱墅旗舰店");
+        click(edit.findViewById(R.id.btn_confirm_add_store));
+        waitFor(edit::isFinishing);
+        assertEquals("拱墅旗舰店", record("stores", "shopId", "803").get("shopName").getAsString());
+        assertEquals("李华", record("stores", "shopId", "803").get("officeStaffNames").getAsString());
+        waitFor(() -> names(main).contains("拱墅旗舰店"));
+    }
+
+    @Test
+    public void theStoreFilterIsResetToAll() {
+        MainActivity main = salesTab();
+        storeTab(main);
+        click(main.findViewById(R.id.iv_filter_store));
+        Dialog filter = dialog();
+        click(filter.findViewById(R.id.tv_sale_area_filter));
+        android.app.AlertDialog areas = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(areas).clickOnItem(1);
+        click(filter.findViewById(R.id.tv_confirm_filter_store));
+        waitFor(() -> names(main).equals(List.of("西湖便利店")));
+
+        click(main.findViewById(R.id.iv_filter_store));
+        assertEquals("杭州", ((TextView) dialog().findViewById(R.id.tv_sale_area_filter)).getText().toString());
+        click(dialog().findViewById(R.id.tv_reset_filter_store));
+        waitFor(() -> names(main).equals(List.of("西湖便利店", "鄞州超市")));
     }
 }

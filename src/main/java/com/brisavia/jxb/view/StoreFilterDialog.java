@@ -24,8 +24,9 @@ import java.util.List;
 
 /**
  * Store list filter: date range, store type, sales area and manager. It works on a copy of the
- * filters it is given; confirm and reset hand that copy to the listener. The tag list is taken
- * but not offered, as the store list applies no tag filter.
+ * filters it is given; confirm hands that copy to the listener, reset the filters it was given (the
+ * list clears them itself). The tag list is taken but not offered, as the store list applies no tag
+ * filter.
  */
 public class StoreFilterDialog extends Dialog implements View.OnClickListener {
 
@@ -35,6 +36,7 @@ public class StoreFilterDialog extends Dialog implements View.OnClickListener {
     private final List<Integer> areaIds = new ArrayList<>();
     private final List<ManagerListApi.Bean.DataBean> managerDatas;
     private final StoreParam.ParamBean bean = new StoreParam.ParamBean();
+    private final StoreParam.ParamBean given;
     private final TextView tvDate, tvType, tvArea, tvManager;
     private DialogClickListener listener;
 
@@ -81,6 +83,7 @@ public class StoreFilterDialog extends Dialog implements View.OnClickListener {
                 }
             }
         }
+        given = paramBean;
         bean.setTimeType(paramBean.getTimeType());
         bean.setStartTime(paramBean.getStartTime());
         bean.setEndTime(paramBean.getEndTime());
@@ -167,7 +170,7 @@ public class StoreFilterDialog extends Dialog implements View.OnClickListener {
             });
         } else if (id == R.id.tv_reset_filter_store) {
             if (listener != null) {
-                listener.onClickReset(bean);
+                listener.onClickReset(given);
             }
         } else if (id == R.id.tv_confirm_filter_store) {
             if (listener != null) {

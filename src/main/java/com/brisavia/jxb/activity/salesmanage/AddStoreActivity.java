@@ -1019,6 +1019,13 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 
         dealerIdStrings = dataBean.getDealerIds();
         dealerNames = dataBean.getDealerNames();
+        if (accountType == 1 && !TextUtils.isEmpty(dealerIdStrings)) {//客户经理编辑时,加载已关联经销商的客户协作人,以勾选已有的
+            List<Integer> dealerIds = new ArrayList<>();
+            for (String id : dealerIdStrings.split(",")) {
+                dealerIds.add(Integer.parseInt(id));
+            }
+            getDealerStaff(dealerIds);
+        }
         if(!TextUtils.isEmpty(dealerNames)){
             tvBelongToDealer.setText(dealerNames);
         }
