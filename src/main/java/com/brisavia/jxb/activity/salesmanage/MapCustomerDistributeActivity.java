@@ -371,8 +371,8 @@ public class MapCustomerDistributeActivity extends BaseActivity implements View.
      * 经销商 画上点并聚合
      */
     private void setDealerPoints() {
-        // Dealers whose latitude is exactly 0 count as having no coordinates and get no marker.
-        // items can therefore be shorter than dealerList.
+        // Dealers whose latitude is exactly 0 count as having no coordinates and get no marker; they
+        // leave dealerList too, so that items[i] stays dealerList[i] for onMarkerClick.
         items.clear();
         for (int i = 0; i < dealerList.size(); i++) {
             DealerListApi.Bean.DataBean.PageListBean pageListBean = dealerList.get(i);
@@ -380,6 +380,8 @@ public class MapCustomerDistributeActivity extends BaseActivity implements View.
             if (lat != 0) {
                 MarkerClusterItem item = new MarkerClusterItem(lat, pageListBean.getLon());
                 items.add(item);
+            } else {
+                dealerList.remove(i--);
             }
         }
         setDetailPoints();
@@ -397,6 +399,8 @@ public class MapCustomerDistributeActivity extends BaseActivity implements View.
             if (lat != 0) {
                 MarkerClusterItem item = new MarkerClusterItem(lat, pageListBean.getLon());
                 items.add(item);
+            } else {
+                storeList.remove(i--);
             }
         }
         LogUtils.d("门店有效个数：" + items.size());
