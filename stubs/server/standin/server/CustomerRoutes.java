@@ -87,7 +87,7 @@ final class CustomerRoutes {
     }
 
     /** The record whose id field holds the id asked for. */
-    static JsonObject find(JsonArray records, String idField, String id) throws ServerStandIn.Failure {
+    private static JsonObject find(JsonArray records, String idField, String id) throws ServerStandIn.Failure {
         for (JsonElement element : records) {
             if (element.getAsJsonObject().get(idField).getAsString().equals(id)) {
                 return element.getAsJsonObject();

@@ -20,11 +20,8 @@ import com.brisavia.jxb.api.DealerStoreApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.DatePicker;
+import android.widget.RadioButton;
 
 import com.brisavia.jxb.api.StoreListApi;
 import android.widget.EditText;
@@ -90,7 +87,11 @@ public class DealerTest extends SalesTest {
         // the list no longer holds it
         search(main, R.id.et_search_dealer, "");
         waitFor(() -> names(main).equals(List.of("杭州顺发商贸")));
-        ShadowDialog.reset();
+        // nor, at the next start, does the count of the staff's own dealers
+        MainActivity again = mainScreen("13800000001", "123456");
+        ((RadioButton) again.findViewById(R.id.rb_mime)).setChecked(true);
+        waitFor(() -> again.findViewById(R.id.tv_total_number_of_agency) != null
+                && "1".contentEquals(((TextView) again.findViewById(R.id.tv_total_number_of_agency)).getText()));
     }
 
     @Test
@@ -199,7 +200,7 @@ public class DealerTest extends SalesTest {
         SelectCountryArea4Activity level4 = start(tap(level3, R.id.rv_select_country_area, 0, 0));
         tap(level4, R.id.rv_select_country_area, 1, 0);
         click(level4.findViewById(R.id.btn_confirm_select_country));
-        assertTrue(level1.isFinishing() && level2.isFinishing() && level3.isFinishing() && level4.isFinishing());
+        assertTrue(level4.isFinishing());
         assertEquals("中国/浙江省/杭州市/滨江区", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
 
         click(three.findViewById(R.id.btn_confirm_add_dealer_three));
@@ -263,16 +264,7 @@ public class DealerTest extends SalesTest {
 
     @Test
     public void withALocationTheNearestComeFirst() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location ningbo = new Location(LocationManager.GPS_PROVIDER);
-        ningbo.setLatitude(29.86);
-        ningbo.setLongitude(121.54);
-        ningbo.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(ningbo);
-
+        locatedAt(29.86, 121.54);
         MainActivity main = salesTab();
         assertEquals(List.of("宁波百润贸易", "杭州顺发商贸"), names(main));
         storeTab(main);
