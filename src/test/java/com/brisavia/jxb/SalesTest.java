@@ -9,6 +9,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -31,8 +37,12 @@ import com.brisavia.jxb.utils.BtnFastClickUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -73,6 +83,32 @@ abstract class SalesTest extends ServerTest {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
+    }
+
+    /**
+     * The device's camera app, for a picture that PictureSelector asks of it: once the screen asks
+     * (open taps what asks), a picture is written where the request says and handed back.
+     */
+    static void takePhoto(Activity screen, Runnable open) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        open.run();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(asked[0].intent.getAction()));
+        // PictureSelector's own file provider names the file by its path under camera_photos
+        Uri out = asked[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream stream = new FileOutputStream(out.getPath().substring("/camera_photos".length()))) {
+            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.rgb(200, 120, 60));
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent());
     }
 
     /** Switches the tab to its stores, their list loaded. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportCheckActivity;
@@ -18,12 +20,14 @@ import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
 import com.brisavia.jxb.activity.salesmanage.StoreDetailActivity;
+import com.brisavia.jxb.adapter.GridImageAdapter;
 import com.brisavia.jxb.api.ManagerListApi;
 import com.brisavia.jxb.api.StoreListApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -73,6 +77,7 @@ public class StoreTest extends SalesTest {
 
     @Test
     public void aStoreIsAddedAndEdited() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
         MainActivity main = salesTab();
         storeTab(main);
         click(main.findViewById(R.id.iv_add_dealer));
@@ -99,6 +104,11 @@ public class StoreTest extends SalesTest {
         pick(0);
         openPicker(add.findViewById(R.id.tv_store_tag));
         pick(1);
+        // the door picture, taken with the device's camera through PictureSelector and uploaded
+        takePhoto(add, () -> tap(add.getWindow().getDecorView(), R.id.rv_select_door_picture, 0, R.id.fiv));
+        GridImageAdapter door = (GridImageAdapter) ((RecyclerView) add.findViewById(R.id.rv_select_door_picture)).getAdapter();
+        waitFor(() -> door.getData().size() == 1);
+        assertTrue(door.getData().get(0), door.getData().get(0).startsWith("http://127.0.0.1:18080/files/"));
         // the chosen dealer's staff collaborate
         Dialog staff = openList(add.findViewById(R.id.tv_customer_collaborator), R.id.rv_select_customer);
         tap(staff.getWindow().getDecorView(), R.id.rv_select_customer, 0, 0);
@@ -108,7 +118,8 @@ public class StoreTest extends SalesTest {
 
         JsonObject added = record("stores", "shopId", "803");
         for (String[] field : new String[][]{{"shopName", "拱墅新店"}, {"customerTypeId", "4"}, {"dealerIds", "501"},
-                {"managerId", "101"}, {"officeStaffNames", "李华"}, {"shopStatusName", "临时门店"}, {"shopTagName", "普通"}}) {
+                {"managerId", "101"}, {"officeStaffNames", "李华"}, {"shopStatusName", "临时门店"}, {"shopTagName", "普通"},
+                {"shopPicture", door.getData().get(0)}}) {
             assertEquals(field[0], field[1], added.get(field[0]).getAsString());
         }
         waitFor(() -> names(main).contains("拱墅新店"));
