@@ -3,6 +3,7 @@ package com.brisavia.jxb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -33,7 +34,7 @@ public class MapTest extends SalesTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
     }
 
-    private static MapCustomerAddMarkerActivity markerScreen(android.app.Activity detail) {
+    private static MapCustomerAddMarkerActivity markerScreen(Activity detail) {
         click(detail.findViewById(R.id.iv_dealer_address));
         return start(shadowOf(detail).getNextStartedActivity());
     }

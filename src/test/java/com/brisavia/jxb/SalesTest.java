@@ -6,18 +6,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -27,13 +29,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** What the tests of the sales-management tab (dealers, stores, the map) do as a user: tap, type, pick. */
@@ -156,7 +158,7 @@ abstract class SalesTest extends ServerTest {
     static void click(View view) {
         later();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a field until its picker opens (its choices come from the server). */
@@ -188,7 +190,7 @@ abstract class SalesTest extends ServerTest {
     /** In the picker on top, turns each wheel to the row given and taps 确定. */
     static void pick(int... rows) {
         ModalDialog picker = (ModalDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
         for (int i = 0; i < rows.length; i++) {
             wheels.get(i).setValue(rows[i]);
@@ -199,9 +201,9 @@ abstract class SalesTest extends ServerTest {
     private static void collect(View view, List<NumberPicker> wheels) {
         if (view instanceof NumberPicker) {
             wheels.add((NumberPicker) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
             }
         }
     }

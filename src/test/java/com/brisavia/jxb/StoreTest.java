@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportCheckActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
-import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
 import com.brisavia.jxb.activity.salesmanage.StoreDetailActivity;
 import com.brisavia.jxb.adapter.GridImageAdapter;
@@ -28,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -150,7 +150,7 @@ public class StoreTest extends SalesTest {
         click(main.findViewById(R.id.iv_filter_store));
         Dialog filter = dialog();
         click(filter.findViewById(R.id.tv_sale_area_filter));
-        android.app.AlertDialog areas = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog areas = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(areas).clickOnItem(1);
         click(filter.findViewById(R.id.tv_confirm_filter_store));
         waitFor(() -> names(main).equals(List.of("西湖便利店")));
