@@ -28,7 +28,7 @@ final class BuyRoutes {
             info.addProperty("dealerName", dealerName(data, account.get("dealerId").getAsInt()));
             return info;
         });
-        server.route("/api/Dealer/DealerForOrder", call -> Routes.page(call, Routes.filter(data.getAsJsonArray("dealers"), call, "dealerName")));
+        server.route("/api/Dealer/DealerForOrder", call -> Routes.page(call, Routes.filter(CustomerRoutes.listed(data, call, data.getAsJsonArray("dealers")), call, "dealerName")));
         server.route("/api/Goods/GoodsCategory", call -> data.get("goodsCategories"));
         server.route("/api/Goods/GoodsType", call -> data.get("goodsTypes"));
         server.route("/api/Goods/GoodsSearchWords", call -> data.get("goodsSearchWords"));

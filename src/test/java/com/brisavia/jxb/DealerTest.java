@@ -135,6 +135,8 @@ public class DealerTest extends SalesTest {
         // the bank card through the card scanner
         click(two.findViewById(R.id.iv_scan_bank_account));
         ShadowActivity.IntentForResult scan = shadowOf(two).getNextStartedActivityForResult();
+        // started for a result, it is also among the started screens: taken off, so that a later wait sees only new ones
+        shadowOf(two).getNextStartedActivity();
         assertEquals("银行卡识别", ((TextView) start(scan.intent).findViewById(R.id.tv_title_scan)).getText().toString());
         shadowOf(two).receiveResult(scan.intent, 222, new Intent().putExtra("cardNO", "6222020200001234567"));
         ((EditText) two.findViewById(R.id.et_fee_most_rate)).setText("12");

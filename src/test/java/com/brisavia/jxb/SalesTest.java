@@ -29,14 +29,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.MainActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,17 +48,6 @@ import java.util.List;
 
 /** What the tests of the sales-management tab (dealers, stores, the map) do as a user: tap, type, pick. */
 abstract class SalesTest extends ServerTest {
-
-    /**
-     * Each test is a fresh start of the app, but the sandbox keeps the click guard's last tap from the
-     * test before, on a clock that starts again: that tap would look recent and swallow the first ones.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = BtnFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     /** The staff account's 销售管理 tab, its lists loaded; without a location the first-use question is declined. */
     static MainActivity salesTab() {
