@@ -4,11 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,19 +30,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.activity.dailywork.AttendanceRulesActivity;
+import com.brisavia.jxb.activity.dailywork.PunchCardActivity;
+import com.brisavia.jxb.activity.dailywork.PunchCardRecordActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
+@Config(shadows = DailyWorkTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
 
     @Test
@@ -81,6 +111,119 @@ public class DailyWorkTest extends ServerTest {
         waitFor(() -> rows(staff) == 1 && rows(mine) == 2);
         assertTrue(shown(staff).contains("杭州顺发商贸"));
         assertTrue(!shown(staff).contains("新品试吃") && !shown(mine).contains("夏季堆头陈列"));
+    }
+
+    @Test
+    public void punchInAndOutWithAPhotoAtTheRulesPlace() {
+        at(30.2702, 120.1501);
+        MainActivity main = mainScreen("13800000001", "123456");
+        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        TextView place = punch.findViewById(R.id.tv_location_punch_card);
+        TextView button = punch.findViewById(R.id.tv_in_or_out);
+        waitFor(() -> "已进入考勤范围: 杭州市西湖区文三路1号".contentEquals(place.getText()) && "签到".contentEquals(button.getText()));
+        assertEquals("上班09:00", ((TextView) punch.findViewById(R.id.tv_business_time)).getText().toString());
+
+        // every punch of this rule takes a photo, which goes up with it
+        later();
+        punch.findViewById(R.id.rlt_can_punch_card).performClick();
+        takePhoto(punch);
+        JsonObject[] today = new JsonObject[1];
+        waitFor(() -> (today[0] = punchOfToday()) != null);
+        assertEquals("浙江省杭州市西湖区文三路1号", today[0].get("signAddress").getAsString());
+        assertEquals(LocalTime.now().isBefore(LocalTime.of(9, 0)) ? "正常" : "迟到", today[0].get("signStatus").getAsString());
+        assertTrue(today[0].get("signPhoto").getAsString().contains("/files/"));
+        waitFor(() -> "签退".contentEquals(button.getText())
+                && ((TextView) punch.findViewById(R.id.tv_business_time_detail)).getText().toString().endsWith("已打卡"));
+
+        later();
+        punch.findViewById(R.id.rlt_can_punch_card).performClick();
+        takePhoto(punch);
+        waitFor(() -> !punchOfToday().get("signOutTime").getAsString().isEmpty());
+        assertEquals(LocalTime.now().isBefore(LocalTime.of(18, 0)) ? "早退" : "正常", punchOfToday().get("signOutStatus").getAsString());
+        waitFor(() -> ((TextView) punch.findViewById(R.id.tv_closing_time_detail)).getText().toString().endsWith("已打卡"));
+
+        // the rules, and the records with today's on top
+        later();
+        punch.findViewById(R.id.tv_watch_attendance_rules).performClick();
+        AttendanceRulesActivity rules = next(punch, null);
+        waitFor(() -> "杭州考勤组".contentEquals(((TextView) rules.findViewById(R.id.tv_attendance_group_name)).getText()));
+        assertTrue(texts(rules.getWindow().getDecorView()).containsAll(List.of("工作时间：09:00~18:00", "每次考勤时强制拍照")));
+        later();
+        punch.findViewById(R.id.tv_punch_card_record).performClick();
+        PunchCardRecordActivity records = next(punch, null);
+        RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 3);
+        assertEquals(LocalDate.now().toString(), texts(row(list, 0)).get(0));
+    }
+
+    /** The device's last fix, and the address that the geocoder gives for it. */
+    private static void at(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("浙江省");
+        address.setLocality("杭州市");
+        address.setSubLocality("西湖区");
+        address.setThoroughfare("文三路");
+        address.setSubThoroughfare("1号");
+        DeviceGeocoder.found = List.of(address);
+    }
+
+    /** The device's geocoder: the address of any point is the one the test set. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found = List.of();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    /** Takes the picture that PictureSelector's camera asks for: on the camerax stand-in, or as a camera app would. */
+    private static void takePhoto(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        Intent picture;
+        if (camera.intent.getComponent() != null) {
+            Activity standIn = start(camera.intent);
+            find(standIn.getWindow().getDecorView(), Button.class).performClick();
+            picture = shadowOf(standIn).getResultIntent();
+        } else {
+            File file = new File(from.getExternalFilesDir(null), "CAMERA_" + System.nanoTime() + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            picture = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        }
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, picture);
+    }
+
+    /** The signed-in staff's punch of today on the server, or null. */
+    private JsonObject punchOfToday() {
+        for (JsonElement record : server.data().getAsJsonArray("punchRecords")) {
+            JsonObject punch = record.getAsJsonObject();
+            if (punch.get("userId").getAsInt() == 101 && punch.get("attendanceDate").getAsString().equals(LocalDate.now().toString())) {
+                return punch;
+            }
+        }
+        return null;
     }
 
     /** The screen started from an activity: its intent's screen, set up. */

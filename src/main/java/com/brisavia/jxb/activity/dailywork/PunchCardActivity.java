@@ -248,14 +248,14 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                     address = tencentLocation.getAddress();
                 }
 
-                // Stored for punchCard and calculateDistance; nothing here compares them with the
-                // rule's range.
+                // Stored for punchCard and calculateDistance, which compares them with the rule's range.
                 longitude = tencentLocation.getLongitude();
                 latitude = tencentLocation.getLatitude();
 
                 LogUtils.d("address:" + address);
                 LogUtils.d(tencentLocation.toString());
                 tvLocationPunchCard.setText("当前位置: "+address);
+                calculateDistance();
             }
 
             @Override
@@ -394,6 +394,7 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                             }
 
                         }
+                        calculateDistance();
 
                     }
                     // Runs on every code 0 reply, even when data is null, so the record check
