@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -33,11 +36,14 @@ import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.dailywork.AttendanceRulesActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardRecordActivity;
+import com.brisavia.jxb.activity.dailywork.WritePunchCardAbnormalActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.lib.camerax.PictureCameraActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -156,7 +162,58 @@ public class DailyWorkTest extends ServerTest {
         assertEquals(LocalDate.now().toString(), texts(row(list, 0)).get(0));
     }
 
-    /** The device's last fix, and the address that the geocoder gives for it. */
+    @Test
+    public void explainAMissedPunchOutWithAPhoto() {
+        at(30.2702, 120.1501);
+        MainActivity main = mainScreen("13800000001", "123456");
+        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        later();
+        punch.findViewById(R.id.tv_punch_card_record).performClick();
+        PunchCardRecordActivity records = next(punch, null);
+        RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        // two days ago: late in, never out
+        View missed = row(list, 1);
+        assertTrue(texts(missed).containsAll(List.of("迟到", "未打卡")));
+        later();
+        missed.findViewById(R.id.tv_sign_out_explain).performClick();
+        ShadowActivity.IntentForResult explain = shadowOf(records).getNextStartedActivityForResult();
+        WritePunchCardAbnormalActivity abnormal = start(explain.intent);
+        TextView place = abnormal.findViewById(R.id.tv_location_abnormal_explain);
+        waitFor(() -> "浙江省杭州市西湖区文三路1号".contentEquals(place.getText()));
+        ((EditText) abnormal.findViewById(R.id.et_input_abnormal_explain)).setText("拜访客户后直接回家");
+        RecyclerView photos = abnormal.findViewById(R.id.rv_pic_abnormal_explain);
+        row(photos, 0).findViewById(R.id.fiv).performClick();
+        takePhoto(abnormal);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+
+        later();
+        abnormal.findViewById(R.id.btn_submit_abnormal_explain).performClick();
+        waitFor(abnormal::isFinishing);
+        JsonObject record = byId(server.data().getAsJsonArray("punchRecords"), 5002);
+        assertEquals("已补卡", record.get("signOutStatus").getAsString());
+        assertEquals("拜访客户后直接回家", record.get("signOutDesc").getAsString());
+        assertEquals("浙江省杭州市西湖区文三路1号", record.get("signOutAddress").getAsString());
+        assertTrue(record.get("signOutPhoto").getAsString().contains("/files/"));
+        assertEquals("迟到", record.get("signStatus").getAsString());
+        // the list reloads with the explained punch
+        shadowOf(records).receiveResult(explain.intent, shadowOf(abnormal).getResultCode(), null);
+        waitFor(() -> texts(row(list, 1)).contains("已补卡"));
+    }
+
+    @Test
+    public void farFromTheRulesPlaceThePunchButtonIsOff() {
+        at(31.2304, 121.4737);
+        MainActivity main = mainScreen("13800000001", "123456");
+        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        waitFor(() -> "上班09:00".contentEquals(((TextView) punch.findViewById(R.id.tv_business_time)).getText())
+                && "未在考勤范围内".contentEquals(((TextView) punch.findViewById(R.id.tv_location_punch_card)).getText()));
+        // a tap on the button does not reach it
+        View button = punch.findViewById(R.id.rlt_can_punch_card);
+        assertTrue(!button.isEnabled() && !button.isClickable());
+    }
+
+    /** The device's last fix and the address that its geocoder gives for it; its permissions granted. */
     private static void at(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -175,6 +232,12 @@ public class DailyWorkTest extends ServerTest {
         address.setThoroughfare("文三路");
         address.setSubThoroughfare("1号");
         DeviceGeocoder.found = List.of(address);
+        // and a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     /** The device's geocoder: the address of any point is the one the test set. */
@@ -195,8 +258,16 @@ public class DailyWorkTest extends ServerTest {
 
     /** Takes the picture that PictureSelector's camera asks for: on the camerax stand-in, or as a camera app would. */
     private static void takePhoto(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) || next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(PictureCameraActivity.class.getName()))) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ShadowActivity.IntentForResult camera = started[0];
         Intent picture;
         if (camera.intent.getComponent() != null) {
             Activity standIn = start(camera.intent);
@@ -213,6 +284,15 @@ public class DailyWorkTest extends ServerTest {
             picture = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         }
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, picture);
+    }
+
+    private static JsonObject byId(JsonArray records, int id) {
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get("id").getAsInt() == id) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The signed-in staff's punch of today on the server, or null. */
