@@ -165,7 +165,8 @@ public final class ServerStandIn {
                 if (name < 0 || start < 0 || !part.endsWith("\r\n")) {
                     continue;
                 }
-                String file = UUID.randomUUID() + "-" + part.substring(name + 10, part.indexOf('"', name + 10));
+                String file = UUID.randomUUID() + "-" + new String(part.substring(name + 10, part.indexOf('"', name + 10))
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 mFiles.put(file, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                 body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file);
             }

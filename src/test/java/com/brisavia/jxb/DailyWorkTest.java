@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.activity.WatchPicActivity;
+import com.brisavia.jxb.activity.dailywork.AddDailyWorkActivity;
+import com.brisavia.jxb.activity.dailywork.DailyWorkDetailActivity;
+import com.brisavia.jxb.activity.dailywork.DailyWorkTemplateListActivity;
 import com.brisavia.jxb.activity.dailywork.AttendanceRulesActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardRecordActivity;
@@ -41,6 +47,7 @@ import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.lib.camerax.PictureCameraActivity;
 import com.google.gson.JsonArray;
@@ -54,17 +61,24 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
 @Config(shadows = DailyWorkTest.DeviceGeocoder.class)
@@ -177,7 +191,7 @@ public class DailyWorkTest extends ServerTest {
         assertTrue(texts(missed).containsAll(List.of("迟到", "未打卡")));
         later();
         missed.findViewById(R.id.tv_sign_out_explain).performClick();
-        ShadowActivity.IntentForResult explain = shadowOf(records).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult explain = started(records, screen(WritePunchCardAbnormalActivity.class));
         WritePunchCardAbnormalActivity abnormal = start(explain.intent);
         TextView place = abnormal.findViewById(R.id.tv_location_abnormal_explain);
         waitFor(() -> "浙江省杭州市西湖区文三路1号".contentEquals(place.getText()));
@@ -213,11 +227,114 @@ public class DailyWorkTest extends ServerTest {
         assertTrue(!button.isEnabled() && !button.isClickable());
     }
 
+    @Test
+    public void aWorkLogWithEveryKindOfFieldIsKeptShownAndDeleted() throws Exception {
+        at(30.2702, 120.1501);
+        MainActivity main = mainScreen("13800000001", "123456");
+        DailyWorkTemplateListActivity logs = start(openModule(main, "日常办公", "工作日志"));
+        RecyclerView list = logs.findViewById(R.id.rv_daily_work_template_list);
+        // today's logs
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        assertTrue(shown(list).containsAll(List.of("西湖便利店", "杭州顺发商贸", "暂存")));
+
+        later();
+        logs.findViewById(R.id.iv_add_daily_work_template_list).performClick();
+        ShadowActivity.IntentForResult adding = started(logs, screen(AddDailyWorkActivity.class));
+        AddDailyWorkActivity add = start(adding.intent);
+        ViewGroup form = add.findViewById(R.id.llt_container_add_daily_work);
+        waitFor(() -> form.getChildCount() == 9);
+        assertEquals("新增工作日志", ((TextView) add.findViewById(R.id.tv_title_add_daily_work)).getText().toString());
+        later();
+        add.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        assertEquals("客户名称必填", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_input_text_type)).setText("龙井茶庄");
+        TextView place = form.getChildAt(1).findViewById(R.id.tv_location_location_type);
+        waitFor(() -> "浙江省杭州市西湖区文三路1号".contentEquals(place.getText()));
+        ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("3");
+        String date = ((TextView) form.getChildAt(3).findViewById(R.id.tv_select_date_type)).getText().toString();
+        assertEquals(LocalDate.now().toString(), date);
+        later();
+        form.getChildAt(5).findViewById(R.id.tv_value_dropdown_type).performClick();
+        ((OptionPicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
+        later();
+        TextView checked = form.getChildAt(6).findViewById(R.id.tv_value_checkbox_type);
+        checked.performClick();
+        Dialog boxes = ShadowDialog.getLatestDialog();
+        RecyclerView options = boxes.findViewById(R.id.rv_checkbox_dialog);
+        row(options, 0).performClick();
+        row(options, 2).performClick();
+        boxes.findViewById(R.id.btn_confirm_checkbox_dialog).performClick();
+        assertEquals("陈列,对账", checked.getText().toString());
+        RecyclerView photos = form.getChildAt(7).findViewById(R.id.rv_photo_type_add_daily_work);
+        later();
+        row(photos, 0).findViewById(R.id.fiv).performClick();
+        takePhoto(add);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        later();
+        form.getChildAt(8).findViewById(R.id.iv_select_file_type).performClick();
+        File minutes = new File(add.getCacheDir(), "拜访纪要.txt");
+        Files.write(minutes.toPath(), "客户要求月底前补货".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult chooser = started(add, intent -> Intent.ACTION_CHOOSER.equals(intent.getAction()));
+        shadowOf(add).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(minutes)));
+        RecyclerView files = form.getChildAt(8).findViewById(R.id.rv_file_type_add_daily_work);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+
+        later();
+        add.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        waitFor(add::isFinishing);
+        JsonArray works = server.data().getAsJsonArray("dailyWorks");
+        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        assertEquals(33, kept.get("businessType").getAsInt());
+        assertEquals("完成", kept.get("dataStatus").getAsString());
+        JsonObject values = kept.getAsJsonObject("values");
+        assertEquals("龙井茶庄", values.get("3301").getAsString());
+        assertEquals("浙江省杭州市西湖区文三路1号", values.get("3302").getAsString());
+        assertEquals(date, values.get("3304").getAsString());
+        assertEquals("经销商", values.get("3306").getAsString());
+        String photo = values.get("3308").getAsString();
+        assertTrue(photo.contains("/files/") && values.get("3309").getAsString().endsWith("拜访纪要.txt"));
+
+        // listed, and shown in its detail
+        shadowOf(logs).receiveResult(adding.intent, shadowOf(add).getResultCode(), null);
+        waitFor(() -> rows(list) == 3);
+        later();
+        rowShowing(list, "龙井茶庄").performClick();
+        ShadowActivity.IntentForResult opened = started(logs, screen(DailyWorkDetailActivity.class));
+        DailyWorkDetailActivity detail = start(opened.intent);
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.containsAll(List.of("龙井茶庄", "3", "经销商", "陈列,对账", "现场照片(1/3)")));
+        assertTrue(shown.stream().anyMatch(text -> text.endsWith("拜访纪要.txt")));
+
+        // its photo, seen whole and saved to the phone
+        later();
+        find(detail.findViewById(R.id.llt_container_daily_work_detail), RecyclerView.class).getChildAt(0).performClick();
+        WatchPicActivity picture = start(started(detail, screen(WatchPicActivity.class)).intent);
+        assertEquals("1 /1", ((TextView) picture.findViewById(R.id.tv_total_count_and_current_count)).getText().toString());
+        later();
+        picture.findViewById(R.id.tv_download_pic).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/jxb/" + photo.substring(photo.lastIndexOf('/') + 1));
+        byte[] held;
+        try (InputStream in = new URL(photo).openStream()) {
+            held = in.readAllBytes();
+        }
+        waitFor(() -> saved.length() == held.length);
+
+        later();
+        detail.findViewById(R.id.tv_delete_daily_work_detail).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(null, byId(works, kept.get("id").getAsInt()));
+        shadowOf(logs).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
+        waitFor(() -> rows(list) == 2);
+    }
+
     /** The device's last fix and the address that its geocoder gives for it; its permissions granted. */
     private static void at(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("storage");
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
@@ -258,16 +375,8 @@ public class DailyWorkTest extends ServerTest {
 
     /** Takes the picture that PictureSelector's camera asks for: on the camerax stand-in, or as a camera app would. */
     private static void takePhoto(Activity from) {
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-            if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) || next.intent.getComponent() != null
-                    && next.intent.getComponent().getClassName().equals(PictureCameraActivity.class.getName()))) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        ShadowActivity.IntentForResult camera = started[0];
+        ShadowActivity.IntentForResult camera = started(from, screen(PictureCameraActivity.class)
+                .or(intent -> MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())));
         Intent picture;
         if (camera.intent.getComponent() != null) {
             Activity standIn = start(camera.intent);
@@ -304,6 +413,23 @@ public class DailyWorkTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** The next activity started for a result that the test is waiting for, the ones before it passed over. */
+    private static ShadowActivity.IntentForResult started(Activity from, Predicate<Intent> wanted) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            if (next != null && wanted.test(next.intent)) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Predicate<Intent> screen(Class<? extends Activity> type) {
+        return intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
     }
 
     /** The screen started from an activity: its intent's screen, set up. */
@@ -355,6 +481,16 @@ public class DailyWorkTest extends ServerTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of the list that shows the text, scrolled to. */
+    static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < rows(list); i++) {
+            if (texts(row(list, i)).contains(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError(text + " not in " + shown(list));
     }
 
     /** Every text shown in the tree. */
