@@ -42,11 +42,14 @@ import com.brisavia.jxb.activity.dailywork.DailyWorkTemplateListActivity;
 import com.brisavia.jxb.activity.dailywork.AttendanceRulesActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardRecordActivity;
+import com.brisavia.jxb.activity.dailywork.SalesDailyActivity;
 import com.brisavia.jxb.activity.dailywork.WritePunchCardAbnormalActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
+import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.lib.camerax.PictureCameraActivity;
@@ -54,6 +57,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,6 +87,13 @@ import java.util.function.Predicate;
 /** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
 @Config(shadows = DailyWorkTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
+
+    /** The app's tap guard keeps the last tap's time from the test before, whose clock ran on: one tap lets it catch up. */
+    @Before
+    public void tapGuardCaughtUp() {
+        BtnFastClickUtils.isFastClick();
+        later();
+    }
 
     @Test
     public void dailyReportsShowMineAndMyStaffsDays() {
@@ -327,6 +338,122 @@ public class DailyWorkTest extends ServerTest {
         assertEquals(null, byId(works, kept.get("id").getAsInt()));
         shadowOf(logs).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
         waitFor(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void aDraftFinishedInTheEditorKeepsWhatItHeld() {
+        at(30.2702, 120.1501);
+        MainActivity main = mainScreen("13800000001", "123456");
+        DailyWorkTemplateListActivity logs = start(openModule(main, "日常办公", "工作日志"));
+        RecyclerView list = logs.findViewById(R.id.rv_daily_work_template_list);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        later();
+        rowShowing(list, "杭州顺发商贸").performClick();
+        ShadowActivity.IntentForResult editing = started(logs, screen(AddDailyWorkActivity.class));
+        AddDailyWorkActivity edit = start(editing.intent);
+        assertEquals("更新工作日志", ((TextView) edit.findViewById(R.id.tv_title_add_daily_work)).getText().toString());
+        ViewGroup form = edit.findViewById(R.id.llt_container_add_daily_work);
+        // each field holds the draft's value, the choices too
+        assertEquals(9, form.getChildCount());
+        assertEquals("2026-12-10", ((TextView) form.getChildAt(3).findViewById(R.id.tv_select_date_type)).getText().toString());
+        assertEquals("经销商", ((TextView) form.getChildAt(5).findViewById(R.id.tv_value_dropdown_type)).getText().toString());
+        ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("5");
+
+        later();
+        edit.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        waitFor(edit::isFinishing);
+        JsonObject draft = byId(server.data().getAsJsonArray("dailyWorks"), 8002);
+        assertEquals("完成", draft.get("dataStatus").getAsString());
+        JsonObject values = draft.getAsJsonObject("values");
+        assertEquals("5", values.get("3303").getAsString());
+        assertEquals("2026-12-10", values.get("3304").getAsString());
+        assertEquals("经销商", values.get("3306").getAsString());
+        assertEquals("对账", values.get("3307").getAsString());
+        assertEquals("杭州市西湖区文三路1号", values.get("3302").getAsString());
+        shadowOf(logs).receiveResult(editing.intent, shadowOf(edit).getResultCode(), null);
+        waitFor(() -> !shown(list).contains("暂存"));
+    }
+
+    @Test
+    public void salesDailyFilteredAddedAndShown() {
+        at(30.2702, 120.1501);
+        MainActivity main = mainScreen("13800000001", "123456");
+        SalesDailyActivity sales = start(openModule(main, "日常办公", "销售日报"));
+        RecyclerView list = sales.findViewById(R.id.rv_sales_daily);
+        // this week's
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        assertTrue(shown(list).containsAll(List.of("张明", "王强", "50000.00", "20000.00", "暂存")));
+
+        // 华南销售部's, of any date
+        later();
+        sales.findViewById(R.id.iv_filter_sales_daily).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_report_dept_sale_report_filter).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        waitFor(() -> "华南销售部".contentEquals(((TextView) filter.findViewById(R.id.tv_report_dept_sale_report_filter)).getText()));
+        ((RadioButton) ((RadioGroup) filter.findViewById(R.id.flow_report_date_sale_report_filter)).getChildAt(0)).setChecked(true);
+        filter.findViewById(R.id.tv_confirm_sale_report_filter).performClick();
+        waitFor(() -> rows(list) == 1 && shown(list).contains("赵磊"));
+
+        later();
+        sales.findViewById(R.id.iv_add_sales_daily).performClick();
+        ShadowActivity.IntentForResult adding = started(sales, screen(AddDailyWorkActivity.class));
+        AddDailyWorkActivity add = start(adding.intent);
+        ViewGroup form = add.findViewById(R.id.llt_container_add_daily_work);
+        waitFor(() -> form.getChildCount() == 6);
+        ((EditText) form.getChildAt(1).findViewById(R.id.et_input_text_type)).setText("60000");
+        ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("30000");
+        ((EditText) form.getChildAt(4).findViewById(R.id.et_input_text_type)).setText("走访三家经销商");
+        later();
+        add.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        waitFor(add::isFinishing);
+        JsonArray works = server.data().getAsJsonArray("dailyWorks");
+        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        assertEquals(32, kept.get("businessType").getAsInt());
+        // the rate is worked out from the target and the amount so far
+        assertEquals("50.0", kept.getAsJsonObject("values").get("3204").getAsString());
+
+        // listed (the filter reset), and its detail
+        shadowOf(sales).receiveResult(adding.intent, shadowOf(add).getResultCode(), null);
+        later();
+        sales.findViewById(R.id.iv_filter_sales_daily).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset_sale_report_filter).performClick();
+        waitFor(() -> rows(list) == 4);
+        later();
+        rowShowing(list, "60000.00").performClick();
+        DailyWorkDetailActivity detail = start(started(sales, screen(DailyWorkDetailActivity.class)).intent);
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("销售日报详情", "本月累积发货达成", "50.0", "走访三家经销商")));
+    }
+
+    @Test
+    public void aCopiedSalesDailyIsFiledUnderItsOwnType() {
+        MainActivity main = mainScreen("13800000001", "123456");
+        SalesDailyActivity sales = start(openModule(main, "日常办公", "销售日报"));
+        RecyclerView list = sales.findViewById(R.id.rv_sales_daily);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        later();
+        rowShowing(list, "张明").performClick();
+        DailyWorkDetailActivity detail = start(started(sales, screen(DailyWorkDetailActivity.class)).intent);
+        later();
+        detail.findViewById(R.id.tv_copy_daily_work_detail).performClick();
+        AddDailyWorkActivity copy = start(started(detail, screen(AddDailyWorkActivity.class)).intent);
+        ViewGroup form = copy.findViewById(R.id.llt_container_add_daily_work);
+        assertEquals("50000", ((EditText) form.getChildAt(1).findViewById(R.id.et_input_text_type)).getText().toString());
+        // a copy takes a date of its own
+        later();
+        form.getChildAt(0).findViewById(R.id.tv_select_date_type).performClick();
+        ((DatePicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
+        later();
+        copy.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        waitFor(copy::isFinishing);
+        JsonArray works = server.data().getAsJsonArray("dailyWorks");
+        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        assertEquals(32, kept.get("businessType").getAsInt());
+        assertEquals("拜访两家门店", kept.getAsJsonObject("values").get("3205").getAsString());
+        // the sales daily lists it
+        SalesDailyActivity again = start(openModule(main, "日常办公", "销售日报"));
+        RecyclerView listed = again.findViewById(R.id.rv_sales_daily);
+        waitFor(() -> listed.getAdapter() != null && rows(listed) == 3);
     }
 
     /** The device's last fix and the address that its geocoder gives for it; its permissions granted. */

@@ -345,7 +345,10 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                     tvIsMustDateType.setVisibility(View.INVISIBLE);
                 }
                 tvTextDateType.setText(name);
+                tvSelectTimeDateType.setText(bean.getComponentsContentJson());
                 lltContainer.addView(childView);
+            } else if ("dropdown".equals(componentsType) || "checkbox".equals(componentsType)) {
+                addSavedChoiceView(layoutInflater, componentsType, name, isMust, bean.getComponentsContentJson());
             } else if ("positioning".equals(componentsType)) {
                 //定位类型
                 childView = layoutInflater.inflate(R.layout.layout_add_daily_work_location_type, null);
@@ -618,6 +621,8 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                 }
                 tvTextDateType.setText(name);
                 lltContainer.addView(childView);
+            } else if ("dropdown".equals(componentsType) || "checkbox".equals(componentsType)) {
+                addSavedChoiceView(layoutInflater, componentsType, name, isMust, bean.getComponentsContentJson());
             } else if ("positioning".equals(componentsType)) {
                 //定位类型
                 childView = layoutInflater.inflate(R.layout.layout_add_daily_work_location_type, null);
@@ -755,6 +760,16 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+
+    // A kept drop-down or check-box value, shown as it was: the record holds no options to choose from.
+    private void addSavedChoiceView(LayoutInflater layoutInflater, String componentsType, String name, int isMust, String value) {
+        boolean dropdown = "dropdown".equals(componentsType);
+        View childView = layoutInflater.inflate(dropdown ? R.layout.layout_add_daily_work_dropdown_type : R.layout.layout_add_daily_work_checkbox_type, null);
+        childView.findViewById(dropdown ? R.id.tv_is_must_dropdown_type : R.id.tv_is_must_checkbox_type).setVisibility(isMust == 0 ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) childView.findViewById(dropdown ? R.id.tv_text_dropdown_type : R.id.tv_text_checkbox_type)).setText(name);
+        ((TextView) childView.findViewById(dropdown ? R.id.tv_value_dropdown_type : R.id.tv_value_checkbox_type)).setText(value);
+        lltContainer.addView(childView);
+    }
 
     //查询配置的模板数据
     private void getTemplateSingle() {

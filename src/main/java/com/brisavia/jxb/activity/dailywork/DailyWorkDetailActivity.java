@@ -226,7 +226,7 @@ public class DailyWorkDetailActivity extends BaseActivity implements View.OnClic
                 // request code 230.
                 startActivityForResult(new Intent(DailyWorkDetailActivity.this, AddDailyWorkActivity.class)
                         .putExtra("recordId", 0)
-                        .putExtra("businessType", businessType)
+                        .putExtra("businessType", businessType + "")
                         .putExtra("moduleName", moduleName)
                         .putExtra("businessContentResults", (Serializable) businessContentResults)
                         .putExtra("type", "copyAdd"), 230);
