@@ -53,6 +53,7 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.lib.camerax.PictureCameraActivity;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,6 +74,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,10 +90,16 @@ import java.util.function.Predicate;
 @Config(shadows = DailyWorkTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
 
-    /** The app's tap guard keeps the last tap's time from the test before, whose clock ran on: one tap lets it catch up. */
+    /**
+     * The tap guards of the app and of PictureSelector keep the last tap's time from the test before,
+     * whose clock ran on: one tap lets the app's catch up, PictureSelector's is set back.
+     */
     @Before
-    public void tapGuardCaughtUp() {
+    public void tapGuardsCaughtUp() throws ReflectiveOperationException {
         BtnFastClickUtils.isFastClick();
+        Field pictureSelectors = DoubleUtils.class.getDeclaredField("lastClickTime");
+        pictureSelectors.setAccessible(true);
+        pictureSelectors.setLong(null, 0);
         later();
     }
 
@@ -101,7 +109,9 @@ public class DailyWorkTest extends ServerTest {
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         waitFor(() -> types != null && types.getAdapter().getItemCount() > 0);
-        DailyActivity daily = next(main, tap(types, "日报"));
+        later();
+        rowShowing(types, "日报").performClick();
+        DailyActivity daily = start(started(main, screen(DailyActivity.class)).intent);
 
         // mine: today's visit and activity, yesterday's visit and punch, the day before's punch
         RecyclerView mine = page(daily, 0);
@@ -110,13 +120,11 @@ public class DailyWorkTest extends ServerTest {
         // a visit opens its detail, an activity record its report
         later();
         find(row(mine, 0), RecyclerView.class).getChildAt(0).performClick();
-        Intent visit = shadowOf(daily).getNextStartedActivity();
-        assertEquals(VisitDetailActivity.class.getName(), visit.getComponent().getClassName());
+        Intent visit = started(daily, screen(VisitDetailActivity.class)).intent;
         assertEquals(9001, visit.getIntExtra("visitLogId", 0));
         later();
         ((RecyclerView) row(mine, 0).findViewById(R.id.rv_my_daily_activity_records)).getChildAt(0).performClick();
-        Intent report = shadowOf(daily).getNextStartedActivity();
-        assertEquals(ReportDetailActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = started(daily, screen(ReportDetailActivity.class)).intent;
         assertEquals(7001, report.getIntExtra("recordId", 0));
         assertEquals(801, report.getIntExtra("customerId", 0));
 
@@ -176,12 +184,12 @@ public class DailyWorkTest extends ServerTest {
         // the rules, and the records with today's on top
         later();
         punch.findViewById(R.id.tv_watch_attendance_rules).performClick();
-        AttendanceRulesActivity rules = next(punch, null);
+        AttendanceRulesActivity rules = start(started(punch, screen(AttendanceRulesActivity.class)).intent);
         waitFor(() -> "杭州考勤组".contentEquals(((TextView) rules.findViewById(R.id.tv_attendance_group_name)).getText()));
         assertTrue(texts(rules.getWindow().getDecorView()).containsAll(List.of("工作时间：09:00~18:00", "每次考勤时强制拍照")));
         later();
         punch.findViewById(R.id.tv_punch_card_record).performClick();
-        PunchCardRecordActivity records = next(punch, null);
+        PunchCardRecordActivity records = start(started(punch, screen(PunchCardRecordActivity.class)).intent);
         RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
         waitFor(() -> list.getAdapter() != null && rows(list) == 3);
         assertEquals(LocalDate.now().toString(), texts(row(list, 0)).get(0));
@@ -194,7 +202,7 @@ public class DailyWorkTest extends ServerTest {
         PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
         later();
         punch.findViewById(R.id.tv_punch_card_record).performClick();
-        PunchCardRecordActivity records = next(punch, null);
+        PunchCardRecordActivity records = start(started(punch, screen(PunchCardRecordActivity.class)).intent);
         RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
         waitFor(() -> list.getAdapter() != null && rows(list) == 2);
         // two days ago: late in, never out
@@ -294,8 +302,7 @@ public class DailyWorkTest extends ServerTest {
         later();
         add.findViewById(R.id.btn_submit_add_daily_work).performClick();
         waitFor(add::isFinishing);
-        JsonArray works = server.data().getAsJsonArray("dailyWorks");
-        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        JsonObject kept = newestWork();
         assertEquals(33, kept.get("businessType").getAsInt());
         assertEquals("完成", kept.get("dataStatus").getAsString());
         JsonObject values = kept.getAsJsonObject("values");
@@ -335,7 +342,7 @@ public class DailyWorkTest extends ServerTest {
         detail.findViewById(R.id.tv_delete_daily_work_detail).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
-        assertEquals(null, byId(works, kept.get("id").getAsInt()));
+        assertEquals(null, byId(server.data().getAsJsonArray("dailyWorks"), kept.get("id").getAsInt()));
         shadowOf(logs).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
         waitFor(() -> rows(list) == 2);
     }
@@ -407,8 +414,7 @@ public class DailyWorkTest extends ServerTest {
         later();
         add.findViewById(R.id.btn_submit_add_daily_work).performClick();
         waitFor(add::isFinishing);
-        JsonArray works = server.data().getAsJsonArray("dailyWorks");
-        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        JsonObject kept = newestWork();
         assertEquals(32, kept.get("businessType").getAsInt());
         // the rate is worked out from the target and the amount so far
         assertEquals("50.0", kept.getAsJsonObject("values").get("3204").getAsString());
@@ -446,8 +452,7 @@ public class DailyWorkTest extends ServerTest {
         later();
         copy.findViewById(R.id.btn_submit_add_daily_work).performClick();
         waitFor(copy::isFinishing);
-        JsonArray works = server.data().getAsJsonArray("dailyWorks");
-        JsonObject kept = works.get(works.size() - 1).getAsJsonObject();
+        JsonObject kept = newestWork();
         assertEquals(32, kept.get("businessType").getAsInt());
         assertEquals("拜访两家门店", kept.getAsJsonObject("values").get("3205").getAsString());
         // the sales daily lists it
@@ -522,6 +527,12 @@ public class DailyWorkTest extends ServerTest {
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, picture);
     }
 
+    /** The daily-work record that the server kept last. */
+    private JsonObject newestWork() {
+        JsonArray works = server.data().getAsJsonArray("dailyWorks");
+        return works.get(works.size() - 1).getAsJsonObject();
+    }
+
     private static JsonObject byId(JsonArray records, int id) {
         for (JsonElement record : records) {
             if (record.getAsJsonObject().get("id").getAsInt() == id) {
@@ -557,29 +568,6 @@ public class DailyWorkTest extends ServerTest {
 
     private static Predicate<Intent> screen(Class<? extends Activity> type) {
         return intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
-    }
-
-    /** The screen started from an activity: its intent's screen, set up. */
-    private static <T extends Activity> T next(Activity from, Intent started) {
-        return start(started != null ? started : shadowOf(from).getNextStartedActivity());
-    }
-
-    /** Taps the row of the list that shows the text: what the tap started, if anything. */
-    private static Intent tap(RecyclerView list, String text) {
-        waitFor(() -> rowWith(list, text) != null);
-        later();
-        rowWith(list, text).performClick();
-        Activity activity = (Activity) list.getContext();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** A page of the daily screen: its list, once the page is made. */
