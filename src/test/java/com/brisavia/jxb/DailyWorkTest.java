@@ -155,8 +155,7 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void punchInAndOutWithAPhotoAtTheRulesPlace() {
         at(30.2702, 120.1501);
-        MainActivity main = mainScreen("13800000001", "123456");
-        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        PunchCardActivity punch = dailyWork("打卡");
         TextView place = punch.findViewById(R.id.tv_location_punch_card);
         TextView button = punch.findViewById(R.id.tv_in_or_out);
         waitFor(() -> "已进入考勤范围: 杭州市西湖区文三路1号".contentEquals(place.getText()) && "签到".contentEquals(button.getText()));
@@ -190,21 +189,18 @@ public class DailyWorkTest extends ServerTest {
         later();
         punch.findViewById(R.id.tv_punch_card_record).performClick();
         PunchCardRecordActivity records = start(started(punch, screen(PunchCardRecordActivity.class)).intent);
-        RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 3);
+        RecyclerView list = listed(records, R.id.rv_punch_card_record, 3);
         assertEquals(LocalDate.now().toString(), texts(row(list, 0)).get(0));
     }
 
     @Test
     public void explainAMissedPunchOutWithAPhoto() {
         at(30.2702, 120.1501);
-        MainActivity main = mainScreen("13800000001", "123456");
-        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        PunchCardActivity punch = dailyWork("打卡");
         later();
         punch.findViewById(R.id.tv_punch_card_record).performClick();
         PunchCardRecordActivity records = start(started(punch, screen(PunchCardRecordActivity.class)).intent);
-        RecyclerView list = records.findViewById(R.id.rv_punch_card_record);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        RecyclerView list = listed(records, R.id.rv_punch_card_record, 2);
         // two days ago: late in, never out
         View missed = row(list, 1);
         assertTrue(texts(missed).containsAll(List.of("迟到", "未打卡")));
@@ -237,8 +233,7 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void farFromTheRulesPlaceThePunchButtonIsOff() {
         at(31.2304, 121.4737);
-        MainActivity main = mainScreen("13800000001", "123456");
-        PunchCardActivity punch = start(openModule(main, "日常办公", "打卡"));
+        PunchCardActivity punch = dailyWork("打卡");
         waitFor(() -> "上班09:00".contentEquals(((TextView) punch.findViewById(R.id.tv_business_time)).getText())
                 && "未在考勤范围内".contentEquals(((TextView) punch.findViewById(R.id.tv_location_punch_card)).getText()));
         // a tap on the button does not reach it
@@ -249,11 +244,9 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void aWorkLogWithEveryKindOfFieldIsKeptShownAndDeleted() throws Exception {
         at(30.2702, 120.1501);
-        MainActivity main = mainScreen("13800000001", "123456");
-        DailyWorkTemplateListActivity logs = start(openModule(main, "日常办公", "工作日志"));
-        RecyclerView list = logs.findViewById(R.id.rv_daily_work_template_list);
+        DailyWorkTemplateListActivity logs = dailyWork("工作日志");
         // today's logs
-        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        RecyclerView list = listed(logs, R.id.rv_daily_work_template_list, 2);
         assertTrue(shown(list).containsAll(List.of("西湖便利店", "杭州顺发商贸", "暂存")));
 
         later();
@@ -299,10 +292,7 @@ public class DailyWorkTest extends ServerTest {
         RecyclerView files = form.getChildAt(8).findViewById(R.id.rv_file_type_add_daily_work);
         waitFor(() -> files.getAdapter().getItemCount() == 1);
 
-        later();
-        add.findViewById(R.id.btn_submit_add_daily_work).performClick();
-        waitFor(add::isFinishing);
-        JsonObject kept = newestWork();
+        JsonObject kept = finished(add);
         assertEquals(33, kept.get("businessType").getAsInt());
         assertEquals("完成", kept.get("dataStatus").getAsString());
         JsonObject values = kept.getAsJsonObject("values");
@@ -350,10 +340,8 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void aDraftFinishedInTheEditorKeepsWhatItHeld() {
         at(30.2702, 120.1501);
-        MainActivity main = mainScreen("13800000001", "123456");
-        DailyWorkTemplateListActivity logs = start(openModule(main, "日常办公", "工作日志"));
-        RecyclerView list = logs.findViewById(R.id.rv_daily_work_template_list);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        DailyWorkTemplateListActivity logs = dailyWork("工作日志");
+        RecyclerView list = listed(logs, R.id.rv_daily_work_template_list, 2);
         later();
         rowShowing(list, "杭州顺发商贸").performClick();
         ShadowActivity.IntentForResult editing = started(logs, screen(AddDailyWorkActivity.class));
@@ -366,9 +354,7 @@ public class DailyWorkTest extends ServerTest {
         assertEquals("经销商", ((TextView) form.getChildAt(5).findViewById(R.id.tv_value_dropdown_type)).getText().toString());
         ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("5");
 
-        later();
-        edit.findViewById(R.id.btn_submit_add_daily_work).performClick();
-        waitFor(edit::isFinishing);
+        finished(edit);
         JsonObject draft = byId(server.data().getAsJsonArray("dailyWorks"), 8002);
         assertEquals("完成", draft.get("dataStatus").getAsString());
         JsonObject values = draft.getAsJsonObject("values");
@@ -384,11 +370,9 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void salesDailyFilteredAddedAndShown() {
         at(30.2702, 120.1501);
-        MainActivity main = mainScreen("13800000001", "123456");
-        SalesDailyActivity sales = start(openModule(main, "日常办公", "销售日报"));
-        RecyclerView list = sales.findViewById(R.id.rv_sales_daily);
+        SalesDailyActivity sales = dailyWork("销售日报");
         // this week's
-        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        RecyclerView list = listed(sales, R.id.rv_sales_daily, 2);
         assertTrue(shown(list).containsAll(List.of("张明", "王强", "50000.00", "20000.00", "暂存")));
 
         // 华南销售部's, of any date
@@ -411,10 +395,7 @@ public class DailyWorkTest extends ServerTest {
         ((EditText) form.getChildAt(1).findViewById(R.id.et_input_text_type)).setText("60000");
         ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("30000");
         ((EditText) form.getChildAt(4).findViewById(R.id.et_input_text_type)).setText("走访三家经销商");
-        later();
-        add.findViewById(R.id.btn_submit_add_daily_work).performClick();
-        waitFor(add::isFinishing);
-        JsonObject kept = newestWork();
+        JsonObject kept = finished(add);
         assertEquals(32, kept.get("businessType").getAsInt());
         // the rate is worked out from the target and the amount so far
         assertEquals("50.0", kept.getAsJsonObject("values").get("3204").getAsString());
@@ -435,8 +416,7 @@ public class DailyWorkTest extends ServerTest {
     public void aCopiedSalesDailyIsFiledUnderItsOwnType() {
         MainActivity main = mainScreen("13800000001", "123456");
         SalesDailyActivity sales = start(openModule(main, "日常办公", "销售日报"));
-        RecyclerView list = sales.findViewById(R.id.rv_sales_daily);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+        RecyclerView list = listed(sales, R.id.rv_sales_daily, 2);
         later();
         rowShowing(list, "张明").performClick();
         DailyWorkDetailActivity detail = start(started(sales, screen(DailyWorkDetailActivity.class)).intent);
@@ -449,16 +429,12 @@ public class DailyWorkTest extends ServerTest {
         later();
         form.getChildAt(0).findViewById(R.id.tv_select_date_type).performClick();
         ((DatePicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
-        later();
-        copy.findViewById(R.id.btn_submit_add_daily_work).performClick();
-        waitFor(copy::isFinishing);
-        JsonObject kept = newestWork();
+        JsonObject kept = finished(copy);
         assertEquals(32, kept.get("businessType").getAsInt());
         assertEquals("拜访两家门店", kept.getAsJsonObject("values").get("3205").getAsString());
         // the sales daily lists it
         SalesDailyActivity again = start(openModule(main, "日常办公", "销售日报"));
-        RecyclerView listed = again.findViewById(R.id.rv_sales_daily);
-        waitFor(() -> listed.getAdapter() != null && rows(listed) == 3);
+        listed(again, R.id.rv_sales_daily, 3);
     }
 
     /** The device's last fix and the address that its geocoder gives for it; its permissions granted. */
@@ -527,8 +503,11 @@ public class DailyWorkTest extends ServerTest {
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, picture);
     }
 
-    /** The daily-work record that the server kept last. */
-    private JsonObject newestWork() {
+    /** Taps the editor's 完成 and waits for it to close: the daily-work record that the server kept last. */
+    private JsonObject finished(AddDailyWorkActivity editor) {
+        later();
+        editor.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        waitFor(editor::isFinishing);
         JsonArray works = server.data().getAsJsonArray("dailyWorks");
         return works.get(works.size() - 1).getAsJsonObject();
     }
@@ -568,6 +547,18 @@ public class DailyWorkTest extends ServerTest {
 
     private static Predicate<Intent> screen(Class<? extends Activity> type) {
         return intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** Signs in as the staff account and opens a module of 日常办公: its screen. */
+    private static <T extends Activity> T dailyWork(String module) {
+        return start(openModule(mainScreen("13800000001", "123456"), "日常办公", module));
+    }
+
+    /** A list of the screen, once it holds so many rows. */
+    private static RecyclerView listed(Activity screen, int id, int rows) {
+        RecyclerView list = screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && rows(list) == rows);
+        return list;
     }
 
     /** A page of the daily screen: its list, once the page is made. */
