@@ -37,7 +37,6 @@ import com.brisavia.jxb.view.SelectModelV4Dialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +60,7 @@ public class BuyTest extends ServerTest {
     public void staffPicksADealerAndSeesItsHome() {
         SelectDealerToBuyActivity select = start(openModule(mainScreen("13800000001", "123456"), "采购管理", "去购物"));
         RecyclerView dealers = select.findViewById(R.id.rv_dealer);
-        waitFor(() -> shown(dealers, R.id.tv_name_dealer_item).size() == 2);
+        waitFor(() -> shown(dealers, R.id.tv_name_dealer_item).size() == 3);
         idle();
         tap(select.findViewById(R.id.iv_filter_dealer));
         DealerFilterDialog filter = (DealerFilterDialog) ShadowDialog.getLatestDialog();
@@ -357,14 +355,6 @@ public class BuyTest extends ServerTest {
         camera.activityInfo.name = "camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-        try {
-            // PictureSelector's guard against double taps keeps the time of an earlier test's tap
-            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         RecyclerView pictures = confirm.findViewById(R.id.rv_pay_picture);
         tap(row(pictures, 0).findViewById(R.id.fiv));
         Activity gallery = open(next(confirm));

@@ -47,18 +47,15 @@ import com.brisavia.jxb.activity.dailywork.WritePunchCardAbnormalActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
-import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.lib.camerax.PictureCameraActivity;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,7 +71,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -89,19 +85,6 @@ import java.util.function.Predicate;
 /** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
 @Config(shadows = DailyWorkTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
-
-    /**
-     * The tap guards of the app and of PictureSelector keep the last tap's time from the test before,
-     * whose clock ran on: one tap lets the app's catch up, PictureSelector's is set back.
-     */
-    @Before
-    public void tapGuardsCaughtUp() throws ReflectiveOperationException {
-        BtnFastClickUtils.isFastClick();
-        Field pictureSelectors = DoubleUtils.class.getDeclaredField("lastClickTime");
-        pictureSelectors.setAccessible(true);
-        pictureSelectors.setLong(null, 0);
-        later();
-    }
 
     @Test
     public void dailyReportsShowMineAndMyStaffsDays() {
@@ -580,13 +563,6 @@ public class DailyWorkTest extends ServerTest {
             found.addAll(texts(row(list, i)));
         }
         return found;
-    }
-
-    /** A row of the list, scrolled to. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the list that shows the text, scrolled to. */

@@ -56,7 +56,7 @@ public class DealerTest extends SalesTest {
     @Test
     public void aDealerIsFoundOpenedAndStopped() {
         MainActivity main = salesTab();
-        assertEquals(List.of("杭州顺发商贸", "宁波百润贸易"), names(main));
+        assertEquals(List.of("杭州顺发商贸", "宁波百润贸易", "金华永昌贸易"), names(main));
 
         // a row's QR code
         tap(main, R.id.rv_dealer, 1, R.id.tv_qr_code_dealer_item);
@@ -85,7 +85,7 @@ public class DealerTest extends SalesTest {
         assertTrue(record("dealers", "dealerId", "502").has("stopped"));
         // the list no longer holds it
         search(main, R.id.et_search_dealer, "");
-        waitFor(() -> names(main).equals(List.of("杭州顺发商贸")));
+        waitFor(() -> names(main).equals(List.of("杭州顺发商贸", "金华永昌贸易")));
         // nor, at the next start, does the count of the staff's own dealers
         MainActivity again = mainScreen("13800000001", "123456");
         ((RadioButton) again.findViewById(R.id.rb_mime)).setChecked(true);
@@ -117,6 +117,8 @@ public class DealerTest extends SalesTest {
         // the ID card's front through the app's own ID-card camera, uploaded
         click(one.findViewById(R.id.iv_select_id_card1));
         ShadowActivity.IntentForResult camera = shadowOf(one).getNextStartedActivityForResult();
+        // started for a result, it is also among the started screens: taken off, so that a later wait sees only new ones
+        shadowOf(one).getNextStartedActivity();
         CameraActivity shot = start(camera.intent);
         click(shot.findViewById(R.id.iv_camera_take));
         click(shot.findViewById(R.id.iv_camera_result_ok));
@@ -135,7 +137,6 @@ public class DealerTest extends SalesTest {
         // the bank card through the card scanner
         click(two.findViewById(R.id.iv_scan_bank_account));
         ShadowActivity.IntentForResult scan = shadowOf(two).getNextStartedActivityForResult();
-        // started for a result, it is also among the started screens: taken off, so that a later wait sees only new ones
         shadowOf(two).getNextStartedActivity();
         assertEquals("银行卡识别", ((TextView) start(scan.intent).findViewById(R.id.tv_title_scan)).getText().toString());
         shadowOf(two).receiveResult(scan.intent, 222, new Intent().putExtra("cardNO", "6222020200001234567"));
@@ -159,7 +160,7 @@ public class DealerTest extends SalesTest {
         click(three.findViewById(R.id.btn_confirm_add_dealer_three));
         waitFor(three::isFinishing);
 
-        JsonObject added = record("dealers", "dealerId", "503");
+        JsonObject added = record("dealers", "dealerId", "510");
         for (String[] field : new String[][]{{"dealerName", "温州新客商行"}, {"customerTypeId", "2"}, {"salesAreaId", "12"},
                 {"managerId", "101"}, {"managerNames", "张明"}, {"contactPerson", "林新客"}, {"cooperationStatus", "合作中"},
                 {"bankNo", "6222020200001234567"}, {"expenseRate", "12"}, {"countryArea", "日本"}, {"dataFormat", "简易格式"}}) {
@@ -209,7 +210,7 @@ public class DealerTest extends SalesTest {
         JsonObject edited = record("dealers", "dealerId", "501");
         assertEquals("中国/浙江省/杭州市/滨江区", edited.get("countryArea").getAsString());
         assertEquals("杭州顺发商贸", edited.get("dealerName").getAsString());
-        assertEquals(2, server.data().getAsJsonArray("dealers").size());
+        assertEquals(3, server.data().getAsJsonArray("dealers").size());
     }
 
     /** In the filter dialog, taps a field and chooses one of the choices it lists: those choices. */
@@ -233,22 +234,22 @@ public class DealerTest extends SalesTest {
         Dialog filter = dialog();
         // 是 is the app's 0
         assertEquals(List.of("全部", "是", "否"), choose(filter, R.id.tv_rebate_filter_dealer, 1));
-        confirm(filter, main, List.of("杭州顺发商贸"));
+        confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易"));
 
         // the dealer types alone, whose parent takes in its children; then a parent area, then its child
         click(main.findViewById(R.id.iv_filter_dealer));
         filter = dialog();
         assertEquals(List.of("经销商", "经销商-一级经销商", "经销商-二级经销商"), choose(filter, R.id.tv_dealer_type_filter_dealer, 0));
-        confirm(filter, main, List.of("杭州顺发商贸"));
+        confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易"));
         click(main.findViewById(R.id.iv_filter_dealer));
         filter = dialog();
         choose(filter, R.id.tv_rebate_filter_dealer, 0);
         assertEquals("华东", choose(filter, R.id.tv_sale_area_filter_dealer, 0).get(0));
-        confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易"));
+        confirm(filter, main, List.of("杭州顺发商贸", "宁波百润贸易", "金华永昌贸易"));
         click(main.findViewById(R.id.iv_filter_dealer));
         filter = dialog();
         assertEquals("杭州", choose(filter, R.id.tv_sale_area_filter_dealer, 1).get(1));
-        confirm(filter, main, List.of("杭州顺发商贸"));
+        confirm(filter, main, List.of("杭州顺发商贸", "金华永昌贸易"));
 
         // the dates they were created between
         click(main.findViewById(R.id.iv_filter_dealer));
@@ -267,7 +268,7 @@ public class DealerTest extends SalesTest {
     public void withALocationTheNearestComeFirst() {
         locatedAt(29.86, 121.54);
         MainActivity main = salesTab();
-        assertEquals(List.of("宁波百润贸易", "杭州顺发商贸"), names(main));
+        assertEquals(List.of("宁波百润贸易", "杭州顺发商贸", "金华永昌贸易"), names(main));
         storeTab(main);
         assertEquals("鄞州超市", SalesTest.<StoreListApi.Bean.DataBean.PageListBean>rows(main, R.id.rv_store).get(0).getShopName());
     }

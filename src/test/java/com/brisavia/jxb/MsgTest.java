@@ -39,7 +39,7 @@ public class MsgTest extends ServerTest {
     public void messageCentreReadsAndDeletesAndTheCountsFollow() {
         MainActivity main = mainScreen("13800000001", "123456");
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
-        waitFor(() -> main.findViewById(R.id.rv_msg) != null && rows(main.findViewById(R.id.rv_msg)).size() == 4);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null && rows(main.findViewById(R.id.rv_msg)).size() == 5);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         BadgeView badge = find(main.getWindow().getDecorView(), BadgeView.class);
         assertEquals("1", unread(types, "系统消息"));

@@ -64,7 +64,7 @@ public class NoticeTest extends ServerTest {
         ShadowEnvironment.addExternalDir("sdcard");
         MainActivity main = mainScreen("13800000001", "123456");
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
-        waitFor(() -> main.findViewById(R.id.rv_msg) != null && MsgTest.rows(main.findViewById(R.id.rv_msg)).size() == 4);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null && MsgTest.rows(main.findViewById(R.id.rv_msg)).size() == 5);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         later();
         MsgTest.holder(types, 3).itemView.performClick();

@@ -19,6 +19,7 @@ import com.brisavia.jxb.api.WorkbenchApi;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
@@ -54,10 +56,13 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         server = ServerStandIn.start(URI.create(url).getPort());
-        // statics outlive a test: the last tap's time (the clock starts again with each test) is
-        // forgotten, and utilcode, which finishes all screens, follows this test's application
+        // statics outlive a test: the last tap's time of the app's and PictureSelector's guards (the
+        // clock starts again with each test) is forgotten, and utilcode, which finishes all screens, follows this test's application
         BtnFastClickUtils.isFastClick();
         BtnFastClickUtils.isShortClick();
+        Field pictureSelectors = DoubleUtils.class.getDeclaredField("lastClickTime");
+        pictureSelectors.setAccessible(true);
+        pictureSelectors.setLong(null, 0);
         later();
         Utils.init(RuntimeEnvironment.getApplication());
     }

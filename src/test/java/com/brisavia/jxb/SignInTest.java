@@ -59,7 +59,7 @@ public class SignInTest extends ServerTest {
         // no location: the lists come unsorted by distance
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> main.findViewById(R.id.rv_dealer) != null
-                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rv_dealer)).getAdapter()).getData().size() == 2);
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rv_dealer)).getAdapter()).getData().size() == 3);
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
         waitFor(() -> main.findViewById(R.id.rv_msg) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_msg)).getAdapter().getItemCount() > 0);

@@ -92,7 +92,7 @@ public class StoreTest extends SalesTest {
         assertEquals("门店-超市", ((TextView) add.findViewById(R.id.tv_store_type)).getText().toString());
         // the dealers that the form asks the server for (rebate 是 alone)
         Dialog dealers = openList(add.findViewById(R.id.tv_belong_to_dealer), R.id.rv_select_dealer_dialog);
-        assertEquals(1, rows(dealers.getWindow().getDecorView(), R.id.rv_select_dealer_dialog).size());
+        assertEquals(2, rows(dealers.getWindow().getDecorView(), R.id.rv_select_dealer_dialog).size());
         tap(dealers.getWindow().getDecorView(), R.id.rv_select_dealer_dialog, 0, 0);
         click(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
         assertEquals("杭州顺发商贸", ((TextView) add.findViewById(R.id.tv_belong_to_dealer)).getText().toString());
