@@ -44,12 +44,13 @@ final class BuyRoutes {
         server.route("/api/Goods/GoodsPage", call -> Routes.page(call, goods(data, call, false)));
         server.route("/api/Goods/GoodsPageForExpense", call -> Routes.page(call, goods(data, call, true)));
 
-        // a goods' detail: its spec types, each spec's price (GoodsDetailWithPrice), or each spec as one row (GoodsDetail, fee goods)
+        // a goods' detail: its spec types, each spec's price and row (GoodsDetailWithPrice), or each spec as one row (GoodsDetail, fee goods)
         server.route("/api/Goods/GoodsDetailWithPrice", call -> {
             JsonObject goods = goods(data, call.intParam("goodsId", 0)).deepCopy();
             goods.addProperty("marketPrice", price(goods.get("price").getAsDouble()));
             JsonArray spec = new JsonArray();
             JsonArray prices = new JsonArray();
+            JsonArray rows = new JsonArray();
             for (JsonElement element : goods.getAsJsonArray("specs")) {
                 JsonObject s = element.getAsJsonObject();
                 JsonObject type = null;
@@ -68,10 +69,18 @@ final class BuyRoutes {
                 price.addProperty("price", price(s.get("price").getAsDouble()));
                 price.add("priceId", s.get("priceId"));
                 prices.add(price);
+                // each spec as a goods row, which the change-order screen's spec dialog counts
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"goodsId", "name", "goodsCode", "BIPProductCode", "image", "unitDesc", "categoryName", "typeName", "minOrderNums"}) {
+                    row.add(key, goods.get(key));
+                }
+                row.addProperty("specDesc", specValues(s).toString());
+                row.add("price", price.get("price"));
+                rows.add(row);
             }
             goods.add("spec", spec);
             goods.add("specTypeValuePrices", prices);
-            goods.add("detailGoods", new JsonArray());
+            goods.add("detailGoods", rows);
             return goods;
         });
         server.route("/api/Goods/GoodsDetail", call -> {
@@ -176,6 +185,9 @@ final class BuyRoutes {
 
         // an order: kept with its status (0 saved, 1 submitted, which pays it from the dealer's balances unless they fall short)
         server.route("/api/Order/SubmitOrder", call -> {
+            if (call.param("orderId") != null && !call.param("orderId").isEmpty()) {
+                return OrderRoutes.resubmit(data, call);
+            }
             JsonArray items = call.body.getAsJsonArray("items");
             if (items == null || items.size() == 0) {
                 throw new ServerStandIn.Failure(1, "请先选择要购买的产品");
@@ -260,20 +272,20 @@ final class BuyRoutes {
     }
 
     /** The dealer that the request names, else the signed-in dealer's own. */
-    private static int dealerId(ServerStandIn.Call call) {
+    static int dealerId(ServerStandIn.Call call) {
         int dealerId = call.intParam("dealerId", 0);
         return dealerId != 0 ? dealerId : call.account.get("dealerId").getAsInt();
     }
 
-    private static JsonObject dealerAccount(JsonObject data, int dealerId) throws ServerStandIn.Failure {
+    static JsonObject dealerAccount(JsonObject data, int dealerId) throws ServerStandIn.Failure {
         return find(data.getAsJsonArray("dealerAccounts"), "dealerId", dealerId, "经销商不存在");
     }
 
-    private static String dealerName(JsonObject data, int dealerId) throws ServerStandIn.Failure {
+    static String dealerName(JsonObject data, int dealerId) throws ServerStandIn.Failure {
         return find(data.getAsJsonArray("dealers"), "dealerId", dealerId, "经销商不存在").get("dealerName").getAsString();
     }
 
-    private static JsonObject goods(JsonObject data, int goodsId) throws ServerStandIn.Failure {
+    static JsonObject goods(JsonObject data, int goodsId) throws ServerStandIn.Failure {
         return find(data.getAsJsonArray("goods"), "goodsId", goodsId, "商品不存在");
     }
 
@@ -281,7 +293,7 @@ final class BuyRoutes {
         return find(data.getAsJsonArray("carts"), "cartId", cartId, "购物车中没有该商品");
     }
 
-    private static JsonObject find(JsonArray records, String key, int id, String missing) throws ServerStandIn.Failure {
+    static JsonObject find(JsonArray records, String key, int id, String missing) throws ServerStandIn.Failure {
         for (JsonElement element : records) {
             if (element.getAsJsonObject().get(key).getAsInt() == id) {
                 return element.getAsJsonObject();
@@ -290,7 +302,7 @@ final class BuyRoutes {
         throw new ServerStandIn.Failure(1, missing);
     }
 
-    private static int nextId(JsonArray records, String key) {
+    static int nextId(JsonArray records, String key) {
         int max = 0;
         for (JsonElement element : records) {
             max = Math.max(max, element.getAsJsonObject().get(key).getAsInt());
@@ -327,7 +339,7 @@ final class BuyRoutes {
         return find(goods.getAsJsonArray("specs"), "priceId", priceId, "该规格没有价格");
     }
 
-    private static JsonArray specValues(JsonObject spec) {
+    static JsonArray specValues(JsonObject spec) {
         JsonObject pair = new JsonObject();
         pair.add("type", spec.get("type"));
         pair.add("value", spec.get("value"));
@@ -353,18 +365,14 @@ final class BuyRoutes {
         return line;
     }
 
-    /** An order item from a submitted one: its count and amount, its spec values also as a text. */
-    private static JsonObject orderItem(JsonObject submitted) {
+    /** An order item from a submitted one: its count and amount, its spec values also as the JSON text that the order screens read. */
+    static JsonObject orderItem(JsonObject submitted) {
         JsonObject item = submitted.deepCopy();
         item.add("count", item.remove("nums"));
         double price = item.has("price") ? Double.parseDouble(item.get("price").getAsString()) : 0;
         item.addProperty("price", price);
         item.addProperty("amount", price * item.get("count").getAsInt());
-        StringBuilder spec = new StringBuilder();
-        if (item.has("specValues")) {
-            item.getAsJsonArray("specValues").forEach(v -> spec.append(spec.length() == 0 ? "" : ",").append(v.getAsJsonObject().get("value").getAsString()));
-        }
-        item.addProperty("specDesc", spec.toString());
+        item.addProperty("specDesc", item.has("specValues") ? item.get("specValues").toString() : "[]");
         for (String key : new String[]{"residueCount", "totalCount", "check"}) {
             item.remove(key);
         }
@@ -372,7 +380,7 @@ final class BuyRoutes {
     }
 
     /** Each address's part of the order, in the fields the order detail reads. */
-    private static JsonArray childOrders(JsonArray submitted) {
+    static JsonArray childOrders(JsonArray submitted) {
         JsonArray childOrders = new JsonArray();
         for (JsonElement element : submitted) {
             JsonObject child = element.getAsJsonObject().deepCopy();
@@ -387,7 +395,7 @@ final class BuyRoutes {
     }
 
     /** What of each item no address takes. */
-    private static JsonArray noAddressOrder(JsonArray items, JsonArray childOrders) {
+    static JsonArray noAddressOrder(JsonArray items, JsonArray childOrders) {
         JsonArray left = new JsonArray();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
@@ -415,7 +423,7 @@ final class BuyRoutes {
     }
 
     /** A price as the app shows it: 120.0 as "120", 12.5 as "12.5". */
-    private static String price(double value) {
+    static String price(double value) {
         return new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
     }
 }

@@ -174,7 +174,7 @@ public class BuyTest extends ServerTest {
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
         Activity success = open(next(confirm));
 
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = newOrder();
         assertEquals(order.get("orderCode").getAsString(), text(success, R.id.tv_order_code_submit_success));
         assertEquals("480", text(success, R.id.tv_order_amount_submit_success));
         assertEquals(1, order.get("status").getAsInt());
@@ -223,10 +223,10 @@ public class BuyTest extends ServerTest {
         next(confirm);
 
         // saved (status 0): kept with the fee goods at their spec, the balances untouched
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = newOrder();
         assertEquals(0, order.get("status").getAsInt());
         JsonObject gift = order.getAsJsonArray("items").get(2).getAsJsonObject();
-        assertEquals(List.of(1004, 1, 2, "香辣"), List.of(gift.get("goodsId").getAsInt(), gift.get("isCost").getAsInt(),
+        assertEquals(List.of(1004, 1, 2, "[{\"type\":\"口味\",\"value\":\"香辣\"}]"), List.of(gift.get("goodsId").getAsInt(), gift.get("isCost").getAsInt(),
                 gift.get("count").getAsInt(), gift.get("specDesc").getAsString()));
         assertEquals("余杭仓", order.getAsJsonArray("childOrders").get(0).getAsJsonObject().get("addressShortName").getAsString());
         assertEquals(300.0, dealerAccount(501).get("currentCost").getAsDouble(), 0);
@@ -273,7 +273,7 @@ public class BuyTest extends ServerTest {
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
         next(confirm);
 
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = newOrder();
         assertEquals("[杭州仓:1001x2,1002x1, 余杭仓:1002x1]", parts(order.getAsJsonArray("childOrders")));
         JsonObject left = order.getAsJsonArray("noAddressOrder").get(0).getAsJsonObject();
         assertEquals("卤汁豆干x1", left.get("goodsName").getAsString() + "x" + left.get("count").getAsInt());
@@ -294,12 +294,19 @@ public class BuyTest extends ServerTest {
 
         ConfirmOrderActivity confirm = toConfirm(home, 0);
         payVoucher(confirm);
+        int orders = server.data().getAsJsonArray("orders").size();
         tap(confirm.findViewById(R.id.tv_submit_confirm_order));
         Activity fail = open(next(confirm));
         assertTrue(text(fail, R.id.tv_fail_reason), text(fail, R.id.tv_fail_reason).startsWith("现金余额不足：现金商品¥300，现金余额¥200"));
-        assertTrue(!server.data().has("orders") || server.data().getAsJsonArray("orders").size() == 0);
+        assertEquals(orders, server.data().getAsJsonArray("orders").size());
         assertEquals(5, cartLine(502, 31).get("nums").getAsInt());
         assertEquals(200.0, dealerAccount(502).get("currentCash").getAsDouble(), 0);
+    }
+
+    /** The order submitted last. */
+    private JsonObject newOrder() {
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     /** The child orders as address:goodsIdxcount,... */
@@ -385,7 +392,7 @@ public class BuyTest extends ServerTest {
     }
 
     /** The intent as another screen gets it: its extras written to a parcel and read back. */
-    private static Intent copy(Intent intent) {
+    static Intent copy(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -394,12 +401,12 @@ public class BuyTest extends ServerTest {
         return copy;
     }
 
-    private static <T extends Activity> T open(Intent intent) {
+    static <T extends Activity> T open(Intent intent) {
         return start(copy(intent));
     }
 
     /** The next screen that the activity started (a named one, not an implicit intent such as a camera's). */
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
@@ -425,18 +432,18 @@ public class BuyTest extends ServerTest {
     }
 
     /** Lets the answers of requests already sent arrive. */
-    private static void idle() {
+    static void idle() {
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         later();
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -445,7 +452,7 @@ public class BuyTest extends ServerTest {
     }
 
     /** What the rows of a list show in the text view of the id, in order. */
-    private static List<String> shown(RecyclerView list, int id) {
+    static List<String> shown(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             TextView text = row(list, i).findViewById(id);
@@ -457,7 +464,7 @@ public class BuyTest extends ServerTest {
     }
 
     /** The row's view at the position, laid out. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -94,7 +94,7 @@ public class CostBalanceDetailApi implements IRequestApi {
             public static class CostBalanceDetailBean implements Serializable {
 
                 private String incomeExpenseType;
-                private double costItem;
+                private String costItem;
                 private String bizCode;
                 private String tradeDate;
                 private String changeAmount;
@@ -118,7 +118,7 @@ public class CostBalanceDetailApi implements IRequestApi {
                     this.incomeExpenseType = incomeExpenseType;
                 }
 
-                public double getCostItem() {
+                public String getCostItem() {
                     return costItem;
                 }
 

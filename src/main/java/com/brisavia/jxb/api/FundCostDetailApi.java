@@ -71,7 +71,7 @@ public class FundCostDetailApi implements IRequestApi {
 
                 private String bizCode;
                 private String createTime;
-                private int docType;
+                private String docType;
                 private double tradeAmount;
                 private double cashBalance;
                 private double costBalance;
@@ -92,11 +92,11 @@ public class FundCostDetailApi implements IRequestApi {
                     this.createTime = createTime;
                 }
 
-                public int getDocType() {
+                public String getDocType() {
                     return docType;
                 }
 
-                public void setDocType(int docType) {
+                public void setDocType(String docType) {
                     this.docType = docType;
                 }
 

@@ -58,7 +58,7 @@ public class AccountStatementWebActivity extends BaseActivity{
         settings.setLoadsImagesAutomatically(true);//支持自动加载图片
 
         String token = MMKV.defaultMMKV().getString("token", "");
-        String url = "http://h5.example:9091/H5/index.html?config=pro&token="+token;
+        String url = getString(R.string.account_statement_url) + "?config=pro&token="+token;
 
         webViewAccountStatement.loadUrl(url);
 
