@@ -329,7 +329,8 @@ final class OrderRoutes {
      * (dated days ago) and the paid orders'. Fee flows carry the balance before and after each, counted back from the balance now.
      */
     private static JsonObject balanceDetail(JsonObject data, ServerStandIn.Call call, String kind) throws ServerStandIn.Failure {
-        int dealerId = BuyRoutes.dealerId(call);
+        JsonObject param = param(call);
+        int dealerId = param.has("dealerId") && param.get("dealerId").getAsInt() != 0 ? param.get("dealerId").getAsInt() : BuyRoutes.dealerId(call);
         boolean cash = kind.equals("cash");
         String amountKey = cash ? "cashAmount" : "changeAmount";
         JsonObject dealer = BuyRoutes.find(data.getAsJsonArray("dealers"), "dealerId", dealerId, "经销商不存在");
@@ -361,7 +362,7 @@ final class OrderRoutes {
         double after = account.get(cash ? "currentCash" : "currentCost").getAsDouble();
         double income = 0;
         double expenditure = 0;
-        int range = call.intParam("timeRangeType", 0);
+        int range = param.has("timeRangeType") ? param.get("timeRangeType").getAsInt() : 0;
         JsonArray rows = new JsonArray();
         for (JsonObject flow : flows) {
             boolean in = flow.get("incomeExpenseType").getAsString().equals("收入");
