@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +44,7 @@ import java.util.List;
 /** Jobs 30 and 32: a dealer's cash and fee balances, its statements and their web page; its receiver addresses. */
 public class BalanceTest extends ServerTest {
 
-    /** Job 30: the cash flows of the last 30 days, then 7, one flow's detail; the fee flows with the balance each left. */
+    /** Job 30: a dealer's cash flows of the last 30 days, then 7, one flow's detail; the fee flows of a dealer that the staff picks, with the balance each left. */
     @Test
     public void dealerSeesCashAndFeeFlows() {
         DealerMainActivity home = dealerMine(mainScreen("13800000002", "654321"));
@@ -65,8 +66,14 @@ public class BalanceTest extends ServerTest {
         assertEquals(List.of("货款", "3000", "杭州顺发商贸", "张明"), List.of(text(flow, R.id.tv_zjxm_cash_detail), text(flow, R.id.tv_xjje_cash_detail),
                 text(flow, R.id.tv_khmc_cash_detail), text(flow, R.id.tv_khjl_cash_detail)));
 
-        tap(home.findViewById(R.id.tv_fee_balance_mine));
-        Activity fee = open(next(home));
+        // the staff's 财务管理/费用余额, for the dealer picked
+        Activity fee = start(openModule(mainScreen("13800000001", "123456"), "财务管理", "费用余额"));
+        idle();
+        tap(fee.findViewById(R.id.rlt_dealer_cost_balance_detail));
+        Dialog dealers = ShadowDialog.getLatestDialog();
+        tap(row(dealers.findViewById(R.id.rv_select_dealer_dialog), 0));
+        tap(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
+        assertEquals("杭州顺发商贸", text(fee, R.id.tv_dealer_cost_balance_detail));
         RecyclerView fees = fee.findViewById(R.id.rv_cost_balance_detail);
         waitFor(() -> shown(fees, R.id.tv_name_cash_balance_detail_item).equals(List.of("费用上账-收入", "费用核销-支出")));
         assertEquals("¥300.0", text(fee, R.id.tv_amount_cost_balance_detail));
