@@ -6,6 +6,8 @@ import static com.brisavia.jxb.BuyTest.open;
 import static com.brisavia.jxb.BuyTest.row;
 import static com.brisavia.jxb.BuyTest.shown;
 import static com.brisavia.jxb.BuyTest.tap;
+import static com.brisavia.jxb.OrderTest.record;
+import static com.brisavia.jxb.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.dealer.DealerMainActivity;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
@@ -97,7 +97,7 @@ public class BalanceTest extends ServerTest {
         assertEquals(View.GONE, row(months, 1).findViewById(R.id.tv_confirm_statement_btn).getVisibility());
         tap(row(months, 0).findViewById(R.id.tv_confirm_statement_btn));
         waitFor(() -> row(months, 0).findViewById(R.id.tv_confirm_statement_btn).getVisibility() == View.GONE);
-        assertEquals(1, statement("2").get("isConfirm").getAsInt());
+        assertEquals(1, record(server.data(), "statements", "id", 2).get("isConfirm").getAsInt());
 
         tap(row(months, 0).findViewById(R.id.tv_zjfymx));
         Activity fund = open(next(statements));
@@ -180,28 +180,7 @@ public class BalanceTest extends ServerTest {
         return home;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private JsonObject address(int addressId) {
-        return record("addresses", "addressId", String.valueOf(addressId));
-    }
-
-    private JsonObject statement(String id) {
-        return record("statements", "id", id);
-    }
-
-    private JsonObject record(String list, String key, String id) {
-        for (JsonElement element : server.data().getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return record(server.data(), "addresses", "addressId", addressId);
     }
 }

@@ -7,7 +7,6 @@ import static com.brisavia.jxb.BuyTest.row;
 import static com.brisavia.jxb.BuyTest.shown;
 import static com.brisavia.jxb.BuyTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 28 and 34: a dealer's orders by state (detail, cancel, submit, change), and the home order list. */
@@ -177,6 +177,37 @@ public class OrderTest extends ServerTest {
         assertEquals(List.of(320.0, 0.0), balances(502));
     }
 
+    /** A paid order changed: what it paid counts toward the change, which is refused past that and the balance (the order left as it was), and paid within them. */
+    @Test
+    public void aChangedPaidOrderIsPaidWithWhatItHadPaid() {
+        Activity list = start(openModule(mainScreen("13800000001", "123456"), "采购管理", "订单列表"));
+        RecyclerView orders = list.findViewById(R.id.rv_home_order_list);
+        waitFor(() -> shown(orders, R.id.tv_order_code_order_list_item).size() == 8);
+        tap(row(orders, 1).findViewById(R.id.tv_edit_order_list_item));
+        ChangeOrderActivity change = open(next(list));
+        RecyclerView goods = change.findViewById(R.id.rv_shoping_trolley);
+        waitFor(() -> shown(goods, R.id.tv_name_goods_cart_item).equals(List.of("酸辣魔芋爽")));
+        for (int i = 0; i < 4; i++) {
+            tap(row(goods, 0).findViewById(R.id.tv_add_count_goods_cart_item));
+        }
+        tap(change.findViewById(R.id.tv_go_settle_accounts));
+        Activity confirm = open(next(change));
+        tap(confirm.findViewById(R.id.tv_submit_confirm_order));
+        Activity fail = open(next(confirm));
+        assertEquals("现金余额不足：现金商品¥360，可用¥320", text(fail, R.id.tv_fail_reason));
+        assertEquals("[1003x2]", lines(order(7)));
+        assertEquals(List.of(200.0, 0.0), balances(502));
+
+        tap(row(goods, 0).findViewById(R.id.tv_reduce_count_goods_cart_item));
+        tap(change.findViewById(R.id.tv_go_settle_accounts));
+        Activity again = open(next(change));
+        tap(again.findViewById(R.id.tv_submit_confirm_order));
+        open(next(again));
+        assertEquals("[1003x5]", lines(order(7)));
+        assertEquals(1, order(7).get("status").getAsInt());
+        assertEquals(List.of(20.0, 0.0), balances(502));
+    }
+
     /** The dealer's home, its mine tab, all its orders. */
     private static MyOrderActivity myOrders() {
         DealerMainActivity home = start(openModule(mainScreen("13800000002", "654321"), "采购管理", "去购物"));
@@ -207,38 +238,38 @@ public class OrderTest extends ServerTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private JsonObject order(int orderId) {
-        for (JsonElement element : server.data().getAsJsonArray("orders")) {
-            if (element.getAsJsonObject().get("orderId").getAsInt() == orderId) {
+    /** The record of the list in the data whose key has the value, or null. */
+    static JsonObject record(JsonObject data, String list, String key, Object value) {
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(String.valueOf(value))) {
                 return element.getAsJsonObject();
             }
         }
         return null;
     }
 
+    private JsonObject order(int orderId) {
+        return record(server.data(), "orders", "orderId", orderId);
+    }
+
     /** An order's goods as goodsIdxcount. */
     private static String lines(JsonObject order) {
-        List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         order.getAsJsonArray("items").forEach(i -> lines.add(i.getAsJsonObject().get("goodsId").getAsInt() + "x" + i.getAsJsonObject().get("count").getAsInt()));
         return lines.toString();
     }
 
     /** A dealer's cash and fee balances on the server. */
     private List<Double> balances(int dealerId) {
-        for (JsonElement element : server.data().getAsJsonArray("dealerAccounts")) {
-            JsonObject account = element.getAsJsonObject();
-            if (account.get("dealerId").getAsInt() == dealerId) {
-                return List.of(account.get("currentCash").getAsDouble(), account.get("currentCost").getAsDouble());
-            }
-        }
-        return null;
+        JsonObject account = record(server.data(), "dealerAccounts", "dealerId", dealerId);
+        return List.of(account.get("currentCash").getAsDouble(), account.get("currentCost").getAsDouble());
     }
 }
