@@ -59,7 +59,7 @@ public class MsgTest extends ServerTest {
         waitFor(() -> rows(deliverList).size() == 2);
         assertEquals("订单SO1003分两批发货：", text(deliverList, 0, R.id.tv_content_deliver_remind_msg_item));
         later();
-        holder(deliverList, 0).itemView.findViewById(R.id.tv_content_url2_deliver_remind_msg_item).performClick();
+        row(deliverList, 0).findViewById(R.id.tv_content_url2_deliver_remind_msg_item).performClick();
         Intent page = shadowOf(deliver).getNextStartedActivity();
         WebViewActivity web = start(page);
         assertEquals("https://127.0.0.1:18080/files/delivery-SO1003-2.html",
@@ -71,13 +71,13 @@ public class MsgTest extends ServerTest {
         waitFor(() -> rows(todoList).size() == 2);
         assertEquals("经销商员工待审核", text(todoList, 1, R.id.tv_type_wait_do_item));
         later();
-        holder(todoList, 1).itemView.performClick();
+        row(todoList, 1).performClick();
         Intent check = shadowOf(todo).getNextStartedActivity();
         assertEquals(WatchStaffDealerDetailActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(601, check.getIntExtra("userId", 0));
         waitFor(() -> message(2).get("isRead").getAsInt() == 1 && unread(types, "待办工作").isEmpty() && badge.getVisibility() != View.VISIBLE);
 
-        holder(todoList, 0).itemView.performLongClick();
+        row(todoList, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> message(3) == null && rows(todoList).size() == 1);
 
@@ -93,14 +93,8 @@ public class MsgTest extends ServerTest {
         return list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     static String text(RecyclerView list, int position, int id) {
-        return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** The message centre's row of a type. */
@@ -116,14 +110,14 @@ public class MsgTest extends ServerTest {
 
     /** The unread count a type's row shows ("" when none). */
     private static String unread(RecyclerView types, String type) {
-        TextView count = holder(types, row(types, type)).itemView.findViewById(R.id.tv_unread_msg_count);
+        TextView count = row(types, row(types, type)).findViewById(R.id.tv_unread_msg_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     /** Taps a type's row: the screen it starts. */
     private static Intent open(MainActivity main, RecyclerView types, String type) {
         later();
-        holder(types, row(types, type)).itemView.performClick();
+        row(types, row(types, type)).performClick();
         return shadowOf((Activity) main).getNextStartedActivity();
     }
 

@@ -63,7 +63,7 @@ public class PriceListTest extends ServerTest {
         // a dealer's lists, then a channel's among them
         tap(prices.findViewById(R.id.llt_filter_customer_price_list));
         Dialog dealers = ShadowDialog.getLatestDialog();
-        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 1).itemView);
+        tap(row(dealers.findViewById(R.id.rv_select_dealer_dialog), 1));
         tap(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
         assertEquals("宁波百润贸易", text(prices, R.id.tv_filter_customer_price_list));
         waitFor(() -> names(list).equals(List.of("宁波旧价目表", "华南促销价目表")));
@@ -74,18 +74,18 @@ public class PriceListTest extends ServerTest {
 
         // enable the pending one, then stop it
         assertEquals("待启用", MsgTest.text(list, 0, R.id.tv_status_price_list_item));
-        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_use_price_list_item));
+        tap(row(list, 0).findViewById(R.id.tv_use_price_list_item));
         confirm();
         waitFor(() -> "启用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
         assertEquals(1, priceList(2).get("enableStatus").getAsInt());
         assertEquals("停用", MsgTest.text(list, 0, R.id.tv_use_price_list_item));
-        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_use_price_list_item));
+        tap(row(list, 0).findViewById(R.id.tv_use_price_list_item));
         confirm();
         waitFor(() -> "停用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
         assertEquals(2, priceList(2).get("enableStatus").getAsInt());
 
         // its goods: the goods' standard price beside the list's own
-        tap(MsgTest.holder(list, 0).itemView);
+        tap(row(list, 0));
         PriceListDetailActivity detail = start(shadowOf(prices).getNextStartedActivity());
         RecyclerView goods = detail.findViewById(R.id.rv_price_list_detail);
         waitFor(() -> goods.getAdapter() != null);
@@ -98,7 +98,7 @@ public class PriceListTest extends ServerTest {
                 + MsgTest.text(goods, 0, R.id.tv_price_list_price_price_list_detail_item));
 
         // its change log, newest first
-        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_log_price_list_item));
+        tap(row(list, 0).findViewById(R.id.tv_log_price_list_item));
         PriceListLogcatActivity log = start(shadowOf(prices).getNextStartedActivity());
         RecyclerView logs = log.findViewById(R.id.rv_price_list_logcat);
         waitFor(() -> MsgTest.rows(logs).size() == 3);
@@ -107,7 +107,7 @@ public class PriceListTest extends ServerTest {
         assertEquals("张明 陈刚", MsgTest.text(logs, 0, R.id.tv_operateby_logcat_item) + " " + MsgTest.text(logs, 2, R.id.tv_operateby_logcat_item));
 
         // delete it: none left under these filters
-        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_delete_price_list_item));
+        tap(row(list, 0).findViewById(R.id.tv_delete_price_list_item));
         confirm();
         waitFor(() -> prices.findViewById(R.id.llt_no_data_price_list).getVisibility() == View.VISIBLE);
         assertEquals(List.of(1, 3), ids());
@@ -144,7 +144,7 @@ public class PriceListTest extends ServerTest {
         waitFor(() -> MsgTest.rows(goods).size() == 2);
         assertEquals("小鱼仔试吃装", MsgTest.text(goods, 1, R.id.tv_goods_name_select_product_item));
         // one ticked, then all: each goods once
-        tap(MsgTest.holder(goods, 0).itemView.findViewById(R.id.iv_check_select_product_item));
+        tap(row(goods, 0).findViewById(R.id.iv_check_select_product_item));
         tap(select.findViewById(R.id.cb_check_all_select_product));
         tap(select.findViewById(R.id.tv_confirm_select_product));
         shadowOf(add).receiveResult(picking, shadowOf(select).getResultCode(), BuyTest.copy(shadowOf(select).getResultIntent()));
@@ -154,7 +154,7 @@ public class PriceListTest extends ServerTest {
                 + MsgTest.text(picked, 0, R.id.tv_price1_select_product_item) + " " + MsgTest.text(picked, 1, R.id.tv_goods_name_select_product_item));
 
         // its price, the channel and the dealers
-        tap(MsgTest.holder(picked, 0).itemView.findViewById(R.id.tv_input_price_selected_product));
+        tap(row(picked, 0).findViewById(R.id.tv_input_price_selected_product));
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.et_price_change_price_dialog)).setText("108");
         tap(price.findViewById(R.id.tv_confirm_change_price_dialog));
@@ -168,8 +168,8 @@ public class PriceListTest extends ServerTest {
             return MsgTest.rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dealer_dialog)).size() == 2;
         });
         Dialog dealers = ShadowDialog.getLatestDialog();
-        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 0).itemView);
-        tap(MsgTest.holder(dealers.findViewById(R.id.rv_select_dealer_dialog), 1).itemView);
+        tap(row(dealers.findViewById(R.id.rv_select_dealer_dialog), 0));
+        tap(row(dealers.findViewById(R.id.rv_select_dealer_dialog), 1));
         tap(dealers.findViewById(R.id.tv_confirm_select_dealer_dialog));
         assertEquals("杭州顺发商贸,宁波百润贸易", text(add, R.id.tv_customer_add_price_list));
 
@@ -192,7 +192,7 @@ public class PriceListTest extends ServerTest {
                 + MsgTest.text(list, 0, R.id.tv_status_price_list_item) + " " + MsgTest.text(list, 0, R.id.tv_examine_approve_status_price_list_item));
 
         // edited: its goods and prices come back from the server; renamed and kept as a draft
-        tap(MsgTest.holder(list, 0).itemView.findViewById(R.id.tv_edit_price_list_item));
+        tap(row(list, 0).findViewById(R.id.tv_edit_price_list_item));
         Intent editing = shadowOf(prices).getNextStartedActivity();
         AddPriceListActivity edit = start(BuyTest.copy(editing));
         RecyclerView editedGoods = edit.findViewById(R.id.rv_product_add_price_list);
@@ -219,10 +219,10 @@ public class PriceListTest extends ServerTest {
         SelectDeptActivity depts = start(shadowOf(from).getNextStartedActivity());
         RecyclerView roots = depts.findViewById(R.id.rv_select_dept);
         waitFor(() -> MsgTest.rows(roots).size() == 1);
-        tap(MsgTest.holder(roots, 0).itemView);
+        tap(row(roots, 0));
         SelectDept2Activity level2 = start(BuyTest.copy(shadowOf(depts).getNextStartedActivity()));
         RecyclerView children = level2.findViewById(R.id.rv_select_dept);
-        tap(MsgTest.holder(children, index).itemView.findViewById(R.id.iv_check_select_dept_item));
+        tap(row(children, index).findViewById(R.id.iv_check_select_dept_item));
         tap(level2.findViewById(R.id.btn_confirm_select_dept));
         assertTrue(depts.isFinishing() && level2.isFinishing());
     }
@@ -231,7 +231,7 @@ public class PriceListTest extends ServerTest {
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < MsgTest.rows(list).size(); i++) {
-            TextView name = MsgTest.holder(list, i).itemView.findViewById(R.id.tv_name_price_list_item);
+            TextView name = row(list, i).findViewById(R.id.tv_name_price_list_item);
             names.add(name == null ? "" : name.getText().toString());
         }
         return names;
