@@ -67,7 +67,7 @@ public class NoticeTest extends ServerTest {
         waitFor(() -> main.findViewById(R.id.rv_msg) != null && MsgTest.rows(main.findViewById(R.id.rv_msg)).size() == 5);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         later();
-        MsgTest.holder(types, 3).itemView.performClick();
+        row(types, 3).performClick();
         NoticeAndAnnouncementActivity notices = start(shadowOf((Activity) main).getNextStartedActivity());
         RecyclerView list = notices.findViewById(R.id.rv_notice);
         // the pinned one first, then the newest; another department's notice is not listed
@@ -76,7 +76,7 @@ public class NoticeTest extends ServerTest {
 
         // the draft: read, published, withdrawn, pinned
         later();
-        MsgTest.holder(list, 1).itemView.performClick();
+        row(list, 1).performClick();
         WatchNoticeActivity watch = start(shadowOf(notices).getNextStartedActivity());
         TextView publish = watch.findViewById(R.id.tv_cancel_publish_notice_detail);
         waitFor(() -> "年终盘点通知".contentEquals(((TextView) watch.findViewById(R.id.tv_name_notice_detail)).getText()));
@@ -98,7 +98,7 @@ public class NoticeTest extends ServerTest {
 
         // another's notice: no buttons; its attachment downloads
         later();
-        MsgTest.holder(list, 2).itemView.performClick();
+        row(list, 2).performClick();
         WatchNoticeActivity other = start(shadowOf(notices).getNextStartedActivity());
         waitFor(() -> "华东区12月销售目标".contentEquals(((TextView) other.findViewById(R.id.tv_name_notice_detail)).getText()));
         assertEquals(View.GONE, other.findViewById(R.id.llt_bottom_btn_notice_detail).getVisibility());
@@ -153,19 +153,19 @@ public class NoticeTest extends ServerTest {
         RecyclerView deptList = depts.findViewById(R.id.rv_select_dept);
         waitFor(() -> MsgTest.rows(deptList).size() == 1);
         later();
-        MsgTest.holder(deptList, 0).itemView.findViewById(R.id.iv_check_select_dept_item).performClick();
+        row(deptList, 0).findViewById(R.id.iv_check_select_dept_item).performClick();
         later();
-        MsgTest.holder(deptList, 0).itemView.performClick();
+        row(deptList, 0).performClick();
         SelectDept2Activity level2 = start(shadowOf(depts).getNextStartedActivity());
         RecyclerView level2List = level2.findViewById(R.id.rv_select_dept);
         assertEquals("华东销售部", MsgTest.text(level2List, 0, R.id.tv_name_select_dept_item));
         later();
-        MsgTest.holder(level2List, 0).itemView.performClick();
+        row(level2List, 0).performClick();
         SelectDept2Activity level3 = start(shadowOf(level2).getNextStartedActivity());
         RecyclerView level3List = level3.findViewById(R.id.rv_select_dept);
         assertEquals("宁波办事处", MsgTest.text(level3List, 1, R.id.tv_name_select_dept_item));
         later();
-        MsgTest.holder(level3List, 1).itemView.findViewById(R.id.iv_check_select_dept_item).performClick();
+        row(level3List, 1).findViewById(R.id.iv_check_select_dept_item).performClick();
         later();
         level3.findViewById(R.id.btn_confirm_select_dept).performClick();
         assertTrue(depts.isFinishing() && level3.isFinishing());
