@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ import java.util.regex.Pattern;
 
 public final class ServerStandIn {
 
-    /** What a path answers: the data of a code-0 answer, or a Failure. */
+    /** What a path answers: the data of a code-0 answer (a byte[] is sent as a file), or a Failure. */
     public interface Handler {
         Object handle(Call call) throws Failure;
     }
@@ -156,22 +157,29 @@ public final class ServerStandIn {
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             form(text).forEach(body::addProperty);
         } else if (type.startsWith("multipart/")) {
-            // each file part is kept; "upload" is the address of the last one
+            // each file part is kept; "upload" is the address of the last one; other parts are fields
             String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
             String latin = new String(raw, StandardCharsets.ISO_8859_1);
             for (String part : latin.split(Pattern.quote(boundary))) {
                 int name = part.indexOf("filename=\"");
                 int start = part.indexOf("\r\n\r\n");
+                if (name < 0 && start >= 0 && part.contains("name=\"") && part.endsWith("\r\n")) {
+                    int field = part.indexOf("name=\"") + 6;
+                    body.addProperty(part.substring(field, part.indexOf('"', field)), new String(
+                            part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
                 if (name < 0 || start < 0 || !part.endsWith("\r\n")) {
                     continue;
                 }
-                String file = UUID.randomUUID() + "-" + part.substring(name + 10, part.indexOf('"', name + 10));
+                String file = UUID.randomUUID() + "-" + new String(part.substring(name + 10, part.indexOf('"', name + 10))
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 mFiles.put(file, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file);
+                body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + URLEncoder.encode(file, StandardCharsets.UTF_8).replace("+", "%20"));
             }
         }
         JsonObject answer = new JsonObject();
         int status = 200;
+        byte[] bytes = null;
         synchronized (mData) {
             Handler handler = mOpenRoutes.get(path);
             JsonObject account = null;
@@ -187,6 +195,7 @@ public final class ServerStandIn {
             } else {
                 try {
                     Object data = handler.handle(new Call(path, query, body, account));
+                    bytes = data instanceof byte[] ? (byte[]) data : null;
                     answer.addProperty("code", 0);
                     answer.addProperty("message", "操作成功");
                     answer.add("data", new Gson().toJsonTree(data));
@@ -196,12 +205,17 @@ public final class ServerStandIn {
                 }
             }
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = bytes != null ? bytes : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** The bytes of a file uploaded to this server, by the address it answered; null for another. */
+    byte[] uploaded(String address) {
+        return address == null ? null : mFiles.get(URLDecoder.decode(address.substring(address.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {

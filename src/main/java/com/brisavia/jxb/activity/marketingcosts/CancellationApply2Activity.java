@@ -683,6 +683,7 @@ public class CancellationApply2Activity extends BaseActivity implements View.OnC
     }
 
     private void chooseFile() {
+        selectFile();
     }
 
     //************************
@@ -727,6 +728,8 @@ public class CancellationApply2Activity extends BaseActivity implements View.OnC
             // Each customer's targetAmount becomes its verification amount, which is the same
             // figure summed into the total shown on screen.
             writeoffInfoListBean.setVerificationAmount(pageListBean.getTargetAmount());
+            writeoffInfoListBean.setSjsqAmount(pageListBean.getSjsqAmount());
+            writeoffInfoListBean.setSjsqRemarks(pageListBean.getSjsqRemarks());
             writeoffInfoList.add(writeoffInfoListBean);
         }
         writeOffSubmitParam.setWriteoffInfoList(writeoffInfoList);//核销信息列表

@@ -65,9 +65,10 @@ public class CloseSchemeActivity extends BaseActivity implements View.OnClickLis
 
     private void submit() {
         WriteOffCloseParam writeOffCloseParam = new WriteOffCloseParam();
-        // The body is the JSON of state 1 plus the write-off id.
+        // The body is the JSON of state 1, the write-off id and the reason typed.
         writeOffCloseParam.setState(1);
         writeOffCloseParam.setWriteoffId(writeoffId);
+        writeOffCloseParam.setColseReason(((EditText) findViewById(R.id.et_close_reason)).getText().toString().trim());
 
         EasyHttp.post(this)
                 .api(new StatementAccountApi())

@@ -204,8 +204,8 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
                             break;
                         case R.id.tv_close_apply_write_off_item://关闭方案
 
-                            startActivity(new Intent(ExpenseWriteOffActivity.this, CloseSchemeActivity.class)
-                                    .putExtra("writeoffId", bean.getWriteoffId()));
+                            startActivityForResult(new Intent(ExpenseWriteOffActivity.this, CloseSchemeActivity.class)
+                                    .putExtra("writeoffId", bean.getWriteoffId()), 222);
                             break;
                     }
                 }

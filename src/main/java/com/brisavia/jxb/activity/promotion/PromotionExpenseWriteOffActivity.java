@@ -103,7 +103,7 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
                         .putExtra("des", bean.getIllustrate())
                         .putExtra("time", bean.getStartTime() + "至" + bean.getEndTime()));
             } else if (id == R.id.tv_close_apply_write_off_item) {//关闭方案
-                startActivity(new Intent(this, WriteoffClosePromotionActivity.class).putExtra("writeoffId", bean.getWriteoffId()));
+                startActivityForResult(new Intent(this, WriteoffClosePromotionActivity.class).putExtra("writeoffId", bean.getWriteoffId()), 0x160);
             }
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
@@ -112,6 +112,16 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
             getData();
         });
         getData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x160 && resultCode == 0x161) {//方案已关闭
+            isLoadMore = false;
+            pageIndex = 1;
+            getData();
+        }
     }
 
     private void getData() {

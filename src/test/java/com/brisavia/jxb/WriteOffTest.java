@@ -1,0 +1,209 @@
+package com.brisavia.jxb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavia.jxb.activity.marketingcosts.CancellationApply2Activity;
+import com.brisavia.jxb.activity.marketingcosts.CancellationApplySelectCustomerActivity;
+import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.utils.DoubleUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+/** Job 38: expense write-off, from 营销费用/费用核销. */
+public class WriteOffTest extends ServerTest {
+
+    @Test
+    public void writeOffIsAppliedForWithCustomersPicturesAndFiles() throws Exception {
+        allowPicturesAndFiles();
+        ExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用核销"));
+        RecyclerView list = plans.findViewById(R.id.rv_expense_write_off);
+        // this month's plans: the summer one has ended
+        waitFor(() -> rows(list) == 2);
+        assertEquals("春节堆头陈列", text(row(list, 0), R.id.tv_plan_name_write_off_item));
+        assertEquals("600", text(row(list, 0), R.id.tv_yssq_amount_write_off_item));
+        assertEquals("/580", text(row(list, 0), R.id.tv_ytg_amount_write_off_item));
+
+        // only the plans with a customer of 宁波百润贸易
+        tap(plans.findViewById(R.id.iv_filter_activity_execution));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        tap(filter.findViewById(R.id.tv_customer_filter_expense_write_off));
+        choose("宁波百润贸易");
+        tap(filter.findViewById(R.id.tv_confirm_filter_expense_write_off));
+        waitFor(() -> rows(list) == 1);
+
+        tap(row(list, 0).findViewById(R.id.tv_cancellation_apply_write_off_item));
+        CancellationApply2Activity apply = start(shadowOf(plans).getNextStartedActivity());
+        waitFor(() -> "张明 华东销售部".equals(text(apply.getWindow().getDecorView(), R.id.tv_apply_person_and_dept)));
+        assertEquals("春节堆头陈列", text(apply.getWindow().getDecorView(), R.id.tv_plan_name_cancellation_apply));
+        tap(apply.findViewById(R.id.btn_submit_write_off));
+        assertEquals("请先添加客户", ShadowToast.getTextOfLatestToast());
+
+        // the customers that no write-off holds yet; 鄞州超市 applies for less, with a remark
+        tap(apply.findViewById(R.id.btn_add_customer_cancellation_apply));
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        CancellationApplySelectCustomerActivity select = start(pick.intent);
+        RecyclerView customers = select.findViewById(R.id.rv_select_customer);
+        waitFor(() -> rows(customers) == 2);
+        assertEquals("鄞州超市", text(row(customers, 1), R.id.tv_name_select_customer_item));
+        tap(row(customers, 1).findViewById(R.id.tv_sjsq_select_customer_item));
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.et_count_change_count_dialog)).setText("700");
+        tap(amount.findViewById(R.id.tv_confirm_change_count_dialog));
+        tap(select.findViewById(R.id.llt_select_all_customer));
+        tap(select.findViewById(R.id.btn_confirm_select_customer));
+        assertEquals("上报核销金额与预算金额不一致，备注必填", ShadowToast.getTextOfLatestToast());
+        tap(row(customers, 1).findViewById(R.id.tv_remark_select_customer_item));
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((TextView) remark.findViewById(R.id.et_remark_input_remark_dialog)).setText("端架未满一个月");
+        tap(remark.findViewById(R.id.btn_confirm_input_remark_dialog));
+        tap(select.findViewById(R.id.btn_confirm_select_customer));
+        shadowOf(apply).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("已选择2家门店", text(apply.getWindow().getDecorView(), R.id.tv_select_customer_count_cancellation_apply));
+        assertEquals("¥1300.0", text(apply.getWindow().getDecorView(), R.id.tv_total_amount_cancellation_apply));
+
+        // a picture from the camera, a file from the phone's storage
+        RecyclerView pictures = apply.findViewById(R.id.rv_picture_cancellation_apply);
+        tap(row(pictures, 0).findViewById(R.id.fiv));
+        takePhoto(apply);
+        waitFor(() -> "照片(1/5)".equals(text(apply.getWindow().getDecorView(), R.id.tv_picture_count_cancellation_apply)));
+        File file = new File(Environment.getExternalStorageDirectory(), "陈列说明.txt");
+        Files.writeString(file.toPath(), "端架陈列照片说明");
+        tap(apply.findViewById(R.id.iv_attachment_cancellation_apply));
+        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        waitFor(() -> files.getCount() > 0);
+        for (int i = 0; i < files.getCount(); i++) {
+            if ("陈列说明.txt".equals(files.getItemAtPosition(i))) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        RecyclerView attachments = apply.findViewById(R.id.rv_attchment_cancellation_apply);
+        waitFor(() -> rows(attachments) == 1);
+
+        tap(apply.findViewById(R.id.btn_submit_write_off));
+        waitFor(apply::isFinishing);
+        JsonObject record = last(server.data().getAsJsonArray("writeoffRecords"));
+        assertEquals(1, record.get("state").getAsInt());
+        assertEquals("[{\"recordId\":\"R1001\",\"shopId\":801,\"verificationAmount\":500.0,\"sjsqAmount\":\"500.0\",\"sjsqRemarks\":\"\"},"
+                        + "{\"recordId\":\"R1002\",\"shopId\":802,\"verificationAmount\":800.0,\"sjsqAmount\":\"700\",\"sjsqRemarks\":\"端架未满一个月\"}]",
+                record.get("customers").toString());
+        assertEquals("端架陈列照片说明", new String(download(record.getAsJsonArray("annexs").get(0).getAsString()), "UTF-8"));
+        assertEquals(1, record.getAsJsonArray("photos").size());
+    }
+
+    /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
+    private static void allowPicturesAndFiles() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // PictureSelector's guard against double taps keeps the time of an earlier test's tap
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /** Takes the picture that PictureSelector's camera asks for, as the camera app would. */
+    private static void takePhoto(Activity from) throws IOException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(from).peekNextStartedActivityForResult().intent.getAction()));
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        File file = new File(from.getExternalFilesDir(null), "CAMERA_" + System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)));
+    }
+
+    private byte[] download(String address) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static JsonObject last(Iterable<JsonElement> records) {
+        JsonObject last = null;
+        for (JsonElement record : records) {
+            last = record.getAsJsonObject();
+        }
+        return last;
+    }
+
+    /** Picks the item of the list dialog shown last. */
+    private static void choose(String item) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view) {
+        later();
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(RecyclerView list) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        return adapter == null ? -1 : adapter.getData().size();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
