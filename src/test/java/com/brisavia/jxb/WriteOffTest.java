@@ -26,6 +26,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.marketingcosts.CancellationApply2Activity;
+import com.brisavia.jxb.activity.marketingcosts.CancellationApplyDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.CancellationDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
+import com.brisavia.jxb.activity.marketingcosts.CloseSchemeActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplySelectCustomerActivity;
 import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -126,6 +130,55 @@ public class WriteOffTest extends ServerTest {
                 record.get("customers").toString());
         assertEquals("端架陈列照片说明", new String(download(record.getAsJsonArray("annexs").get(0).getAsString()), "UTF-8"));
         assertEquals(1, record.getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void writeOffRecordsShowTheirCustomersAndApprovalsThenThePlanIsClosed() {
+        ExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用核销"));
+        RecyclerView list = plans.findViewById(R.id.rv_expense_write_off);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("核销中", text(row(list, 0), R.id.tv_state_write_off_item));
+
+        // the plan's write-offs, newest first: a draft, then an approved one
+        tap(row(list, 0).findViewById(R.id.tv_cancellation_record_write_off_item));
+        CancellationRecordActivity records = start(shadowOf(plans).getNextStartedActivity());
+        RecyclerView writeOffs = records.findViewById(R.id.rv_cancellation_record);
+        waitFor(() -> rows(writeOffs) == 2);
+        assertEquals("未提交", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item));
+        assertEquals("批复申请金额:580", text(row(writeOffs, 1), R.id.tv_pfsq_amount_cancellation_record_item));
+        tap(row(writeOffs, 1));
+        CancellationDetailActivity detail = start(shadowOf(records).getNextStartedActivity());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("已完成 1家 600", text(screen, R.id.tv_state_cancellation_detail) + " "
+                + text(screen, R.id.tv_report_shop_count_cancellation_detail) + " " + text(screen, R.id.tv_report_amount_cancellation_detail));
+        // its customers, and the budget, pictures, files and approvals
+        RecyclerView customers = detail.findViewById(R.id.rv_cancellation_customer_detail);
+        waitFor(() -> customers != null && rows(customers) == 1);
+        assertEquals("财务核销金额:580", text(row(customers, 0), R.id.tv_cwhxje_cancellation_customer_detail));
+        RecyclerView approvals = detail.findViewById(R.id.rv_splc);
+        waitFor(() -> approvals.getAdapter() != null && approvals.getAdapter().getItemCount() == 3);
+        assertEquals("SQ2026002 陈列费 600 580", text(screen, R.id.tv_apply_code_other_info) + " " + text(screen, R.id.tv_subject_other_info)
+                + " " + text(screen, R.id.tv_yssqje_other_info) + " " + text(screen, R.id.tv_pfkjje_other_info));
+        assertEquals("照片(1张) 附件(1个)", text(screen, R.id.tv_pic_count_other_info) + " " + text(screen, R.id.tv_attchment_count_other_info));
+
+        // the application that the customer's budget comes from
+        tap(row(customers, 0).findViewById(R.id.tv_apply_code_cancellation_customer_detail));
+        CancellationApplyDetailActivity application = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "共1个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
+        assertEquals("SQ2026002 1400", text(application.getWindow().getDecorView(), R.id.tv_apply_code_cancellation_apply_detail)
+                + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
+
+        // closing the plan, with a reason; the list shows it closed
+        tap(row(list, 0).findViewById(R.id.tv_close_apply_write_off_item));
+        ShadowActivity.IntentForResult closing = shadowOf(plans).getNextStartedActivityForResult();
+        CloseSchemeActivity close = start(closing.intent);
+        ((TextView) close.findViewById(R.id.et_close_reason)).setText("门店撤柜");
+        tap(close.findViewById(R.id.btn_confirm_close_scheme));
+        waitFor(close::isFinishing);
+        JsonObject plan = server.data().getAsJsonArray("writeoffPlans").get(0).getAsJsonObject();
+        assertEquals("2 门店撤柜", plan.get("writeoffState").getAsString() + " " + plan.get("colseReason").getAsString());
+        shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
+        waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
     /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
