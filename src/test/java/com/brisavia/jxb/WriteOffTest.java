@@ -32,6 +32,8 @@ import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
 import com.brisavia.jxb.activity.marketingcosts.CloseSchemeActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplySelectCustomerActivity;
 import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
+import com.brisavia.jxb.activity.marketingcosts.TpStatementDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.TpStatementOfAccountActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,7 +53,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Job 38: expense write-off, from 营销费用/费用核销. */
+/** Jobs 38-39: expense write-off (营销费用/费用核销) and TP statements (营销费用/费用对账单). */
 public class WriteOffTest extends ServerTest {
 
     @Test
@@ -179,6 +181,32 @@ public class WriteOffTest extends ServerTest {
         assertEquals("2 门店撤柜", plan.get("writeoffState").getAsString() + " " + plan.get("colseReason").getAsString());
         shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
         waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
+    }
+
+    /** Job 39: TP statements, from 营销费用/费用对账单. */
+    @Test
+    public void tpStatementsAreFilteredAndShown() {
+        TpStatementOfAccountActivity statements = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用对账单"));
+        RecyclerView list = statements.findViewById(R.id.rv_statement);
+        waitFor(() -> rows(list) == 7);
+        assertEquals("西湖便利店 500", text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_trbz));
+
+        // the written-off lines of 宁波百润贸易's stores
+        tap(statements.findViewById(R.id.iv_filter_tp_statement));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        tap(filter.findViewById(R.id.tv_dealer_filter_tp_statement));
+        choose("宁波百润贸易");
+        tap(filter.findViewById(R.id.tv_writeoff_state_filter_tp_statement));
+        choose("已核销");
+        tap(filter.findViewById(R.id.tv_confirm_filter_tp_statement));
+        waitFor(() -> rows(list) == 1);
+        tap(row(list, 0));
+        TpStatementDetailActivity detail = start(shadowOf(statements).getNextStartedActivity());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("东钱湖超市 完成 600 1 春节堆头陈列 地堆", text(screen, R.id.tv_shop_name_statement_detail) + " "
+                + text(screen, R.id.tv_state_statement_detail) + " " + text(screen, R.id.tv_xsje_statement_detail) + " "
+                + text(screen, R.id.tv_hx_statement_detail) + " " + text(screen, R.id.tv_scheme_name_statement_detail) + " "
+                + text(screen, R.id.tv_yqbz_statement_detail));
     }
 
     /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
