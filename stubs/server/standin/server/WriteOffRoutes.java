@@ -393,7 +393,7 @@ final class WriteOffRoutes {
         });
         server.route("/api/Writeoff/WriteoffSubmitPromotion", call -> {
             JsonObject plan = open(promotionPlans, call, "promotionWriteoffState");
-            JsonArray infos = call.body.getAsJsonArray("promotionWriteoffInfoList");
+            JsonArray infos = call.body.getAsJsonArray("PromotionWriteoffInfoList");
             if (infos == null || infos.size() == 0) {
                 throw new ServerStandIn.Failure(1, "请先导入核销门店");
             }

@@ -210,7 +210,7 @@ public class WriteOffTest extends ServerTest {
     }
 
     /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
-    private static void allowPicturesAndFiles() throws ReflectiveOperationException {
+    static void allowPicturesAndFiles() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
@@ -230,7 +230,7 @@ public class WriteOffTest extends ServerTest {
     }
 
     /** Takes the picture that PictureSelector's camera asks for, as the camera app would. */
-    private static void takePhoto(Activity from) throws IOException {
+    static void takePhoto(Activity from) throws IOException {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
                 && MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(from).peekNextStartedActivityForResult().intent.getAction()));
         ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
@@ -241,13 +241,13 @@ public class WriteOffTest extends ServerTest {
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)));
     }
 
-    private byte[] download(String address) throws IOException {
+    static byte[] download(String address) throws IOException {
         try (java.io.InputStream in = new java.net.URL(address).openStream()) {
             return in.readAllBytes();
         }
     }
 
-    private static JsonObject last(Iterable<JsonElement> records) {
+    static JsonObject last(Iterable<JsonElement> records) {
         JsonObject last = null;
         for (JsonElement record : records) {
             last = record.getAsJsonObject();
@@ -256,7 +256,7 @@ public class WriteOffTest extends ServerTest {
     }
 
     /** Picks the item of the list dialog shown last. */
-    private static void choose(String item) {
+    static void choose(String item) {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         for (int i = 0; i < items.getCount(); i++) {
@@ -267,24 +267,24 @@ public class WriteOffTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         later();
         ShadowToast.reset();
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static int rows(RecyclerView list) {
+    static int rows(RecyclerView list) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         return adapter == null ? -1 : adapter.getData().size();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,0 +1,130 @@
+package com.brisavia.jxb;
+
+import static com.brisavia.jxb.WriteOffTest.allowPicturesAndFiles;
+import static com.brisavia.jxb.WriteOffTest.last;
+import static com.brisavia.jxb.WriteOffTest.row;
+import static com.brisavia.jxb.WriteOffTest.rows;
+import static com.brisavia.jxb.WriteOffTest.takePhoto;
+import static com.brisavia.jxb.WriteOffTest.tap;
+import static com.brisavia.jxb.WriteOffTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyOneActivity;
+import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyTwoActivity;
+import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+/** Job 40: promotions, from 促销活动/费用核销 and 促销活动/活动列表. */
+public class PromotionTest extends ServerTest {
+
+    @Test
+    public void promotionWriteOffIsImportedFromTheFilledTemplateAndSubmitted() throws Exception {
+        allowPicturesAndFiles();
+        PromotionExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "费用核销"));
+        RecyclerView list = plans.findViewById(R.id.rv_promotion_expense_write_off);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("双十一试吃 657.9 248.9 /400", text(row(list, 1), R.id.tv_plan_name_write_off_item) + " "
+                + text(row(list, 1), R.id.tv_yssq_amount_write_off_item) + " " + text(row(list, 1), R.id.tv_spz_amount_write_off_item)
+                + " " + text(row(list, 1), R.id.tv_ytg_amount_write_off_item));
+
+        // the plan's template, downloaded: its reported stores, wages and commissions to fill in
+        tap(row(list, 0).findViewById(R.id.tv_cancellation_apply_write_off_item));
+        MarketingCostsCancellationApplyOneActivity one = start(shadowOf(plans).getNextStartedActivity());
+        tap(one.findViewById(R.id.tv_export_salary));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download/jxb");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).startsWith("文件位于:Download\\jxb文件夹"));
+        File[] downloaded = folder.listFiles();
+        assertEquals(1, downloaded.length);
+        assertTrue(downloaded[0].getName().startsWith("国庆门店促销"));
+        String sheet = sheet(downloaded[0]);
+        assertTrue(sheet, sheet.contains("<t>西湖便利店</t>") && sheet.contains("<t>文三路烟酒店</t>") && !sheet.contains("鄞州超市"));
+
+        // the filled template, imported
+        File filled = new File(folder, "核销明细.xlsx");
+        fill(downloaded[0], filled, sheet.replace("<t>王芳</t></is></c></row>", "<t>王芳</t></is></c><c r=\"H2\"><v>200</v></c><c r=\"I2\"><v>60</v></c></row>")
+                .replace("<t>刘洋</t></is></c></row>", "<t>刘洋</t></is></c><c r=\"H3\"><v>180</v></c><c r=\"I3\"><v>40</v></c></row>"));
+        tap(one.findViewById(R.id.iv_import_excel));
+        ShadowActivity.IntentForResult chooser = shadowOf(one).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(one).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(filled)));
+        waitFor(() -> "核销明细.xlsx".equals(text(one.getWindow().getDecorView(), R.id.tv_file_name_import_excel)));
+
+        // the fees, a picture; the fees are asked for one by one
+        tap(one.findViewById(R.id.tv_next_cancellation_apply_cost_step_one));
+        MarketingCostsCancellationApplyTwoActivity two = start(shadowOf(one).getNextStartedActivity());
+        View screen = two.getWindow().getDecorView();
+        waitFor(() -> "张明 华东销售部".equals(text(screen, R.id.tv_apply_person_and_dept_two)));
+        tap(two.findViewById(R.id.btn_submit_write_off_two));
+        assertEquals("请输入公共费用", ShadowToast.getTextOfLatestToast());
+        String[] fees = {"80", "10", "10", "0", "6"};
+        int[] fields = {R.id.et_input_ggfy, R.id.et_input_zf, R.id.et_input_ccpsf, R.id.et_input_qtfy, R.id.et_input_sd};
+        for (int i = 0; i < fees.length; i++) {
+            ((TextView) two.findViewById(fields[i])).setText(fees[i]);
+        }
+        tap(row(two.findViewById(R.id.rv_picture_cancellation_apply_two), 0).findViewById(R.id.fiv));
+        takePhoto(two);
+        waitFor(() -> "照片(1/5)".equals(text(screen, R.id.tv_picture_count_cancellation_apply_two)));
+        tap(two.findViewById(R.id.btn_submit_write_off_two));
+        waitFor(() -> two.isFinishing() && one.isFinishing());
+        JsonObject record = last(server.data().getAsJsonArray("promotionRecords"));
+        assertEquals("[{\"recordId\":5001,\"shopId\":801,\"dx\":200.0,\"tc\":60.0},{\"recordId\":5002,\"shopId\":803,\"dx\":180.0,\"tc\":40.0}]",
+                record.get("shops").toString());
+        assertEquals("1 80.0 6.0", record.get("state") + " " + record.get("publicExpenses") + " " + record.get("taxPoint"));
+        assertTrue(record.getAsJsonArray("photos").get(0).getAsString().contains("/files/"));
+    }
+
+    /** The text of an Excel workbook's sheet. */
+    private static String sheet(File workbook) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(workbook))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (entry.getName().equals("xl/worksheets/sheet1.xml")) {
+                    return new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        throw new AssertionError("no sheet in " + workbook);
+    }
+
+    /** Writes the workbook again with another sheet, as a spreadsheet program saves it filled in. */
+    private static void fill(File workbook, File filled, String sheet) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(workbook)); ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                zip.putNextEntry(new ZipEntry(entry.getName()));
+                zip.write(entry.getName().equals("xl/worksheets/sheet1.xml") ? sheet.getBytes(StandardCharsets.UTF_8) : in.readAllBytes());
+                zip.closeEntry();
+            }
+        }
+        try (FileOutputStream file = new FileOutputStream(filled)) {
+            file.write(out.toByteArray());
+        }
+    }
+}
