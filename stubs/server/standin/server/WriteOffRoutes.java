@@ -431,7 +431,7 @@ final class WriteOffRoutes {
             JsonArray found = new JsonArray();
             for (JsonObject record : newestFirst(select(promotionRecords, "planId", text(param(call), "planId")))) {
                 JsonObject row = recordRow(record);
-                JsonObject sums = promotionSums(record);
+                JsonObject sums = promotionSums(record, false);
                 row.addProperty("ysbAmount", money(number(sums, "dxSum") + number(sums, "tcSum")));
                 row.add("hxsqAmount", sums.get("amountSum"));
                 found.add(row);
@@ -442,7 +442,7 @@ final class WriteOffRoutes {
             JsonObject record = record(promotionRecords, call.param("writeoffId"));
             JsonObject store = select(storeRecords, "recordId", text(record.getAsJsonArray("shops").get(0).getAsJsonObject(), "recordId")).get(0);
             JsonObject budget = budget(data, record, store);
-            promotionSums(record).entrySet().forEach(sum -> budget.add(sum.getKey(), sum.getValue()));
+            promotionSums(record, true).entrySet().forEach(sum -> budget.add(sum.getKey(), sum.getValue()));
             JsonObject detail = new JsonObject();
             detail.add("promotionWriteoffOtherYskj", budget);
             detail.add("userExamineWriteoff", record.get("approvals"));
@@ -561,13 +561,18 @@ final class WriteOffRoutes {
         return budget;
     }
 
-    /** A promotion write-off's sums: wages and commissions of its stores, its fees, and the tax on the fees. */
-    private static JsonObject promotionSums(JsonObject record) {
+    /**
+     * A promotion write-off's sums: wages and commissions of its stores (as applied for, or as its
+     * checks have them: the office's in approval (3), the finance's once done (5)), its fees, and the tax on the fees.
+     */
+    private static JsonObject promotionSums(JsonObject record, boolean checked) {
+        int state = record.get("state").getAsInt();
+        String prefix = checked && state == 3 ? "nqCheckAmount" : checked && state == 5 ? "cwCheckAmount" : "";
         double dx = 0;
         double tc = 0;
         for (JsonElement element : record.getAsJsonArray("shops")) {
-            dx += number(element.getAsJsonObject(), "dx");
-            tc += number(element.getAsJsonObject(), "tc");
+            dx += number(element.getAsJsonObject(), prefix.isEmpty() ? "dx" : prefix);
+            tc += number(element.getAsJsonObject(), prefix.isEmpty() ? "tc" : prefix + "_tc");
         }
         double fees = number(record, "publicExpenses") + number(record, "incidental") + number(record, "storageExpenses") + number(record, "otherExpenses");
         double taxation = BigDecimal.valueOf(fees).multiply(BigDecimal.valueOf(number(record, "taxPoint"))).divide(BigDecimal.valueOf(100)).doubleValue();
@@ -591,7 +596,7 @@ final class WriteOffRoutes {
         for (JsonObject record : records) {
             double amount = 0;
             if (promotion) {
-                amount = number(promotionSums(record), "amountSum");
+                amount = number(promotionSums(record, false), "amountSum");
             } else {
                 for (JsonElement element : record.getAsJsonArray("customers")) {
                     amount += number(element.getAsJsonObject(), "sjsqAmount");

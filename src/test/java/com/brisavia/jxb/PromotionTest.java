@@ -21,9 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.promotion.CancellationApplyDetailPromotionActivity;
+import com.brisavia.jxb.activity.promotion.CancellationDetailPromotionActivity;
+import com.brisavia.jxb.activity.promotion.CancellationRecordPromotionActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyOneActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyTwoActivity;
 import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
+import com.brisavia.jxb.activity.promotion.WriteoffClosePromotionActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,7 +54,7 @@ public class PromotionTest extends ServerTest {
         PromotionExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "费用核销"));
         RecyclerView list = plans.findViewById(R.id.rv_promotion_expense_write_off);
         waitFor(() -> rows(list) == 2);
-        assertEquals("双十一试吃 657.9 248.9 /400", text(row(list, 1), R.id.tv_plan_name_write_off_item) + " "
+        assertEquals("双十一试吃 657.9 248.9 /404", text(row(list, 1), R.id.tv_plan_name_write_off_item) + " "
                 + text(row(list, 1), R.id.tv_yssq_amount_write_off_item) + " " + text(row(list, 1), R.id.tv_spz_amount_write_off_item)
                 + " " + text(row(list, 1), R.id.tv_ytg_amount_write_off_item));
 
@@ -99,6 +103,51 @@ public class PromotionTest extends ServerTest {
                 record.get("shops").toString());
         assertEquals("1 80.0 6.0", record.get("state") + " " + record.get("publicExpenses") + " " + record.get("taxPoint"));
         assertTrue(record.getAsJsonArray("photos").get(0).getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void promotionWriteOffRecordsShowTheirStoresAndSumsThenThePlanIsClosed() {
+        PromotionExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "费用核销"));
+        RecyclerView list = plans.findViewById(R.id.rv_promotion_expense_write_off);
+        waitFor(() -> rows(list) == 2);
+
+        // the plan's write-offs, newest first; the approved one's stores, and its sums as finance checked them
+        tap(row(list, 1).findViewById(R.id.tv_cancellation_record_write_off_item));
+        CancellationRecordPromotionActivity records = start(shadowOf(plans).getNextStartedActivity());
+        RecyclerView writeOffs = records.findViewById(R.id.rv_cancellation_record);
+        waitFor(() -> rows(writeOffs) == 2);
+        assertEquals("待审核 核销申请金额:248.9", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item) + " "
+                + text(row(writeOffs, 0), R.id.tv_hxsq_amount_cancellation_record_item));
+        tap(row(writeOffs, 1));
+        CancellationDetailPromotionActivity detail = start(shadowOf(records).getNextStartedActivity());
+        View screen = detail.getWindow().getDecorView();
+        RecyclerView stores = detail.findViewById(R.id.rv_cancellation_customer_detail);
+        waitFor(() -> stores != null && rows(stores) == 1);
+        assertEquals("鄞州超市 申请底薪:200 财务核销底薪:195", text(row(stores, 0), R.id.tv_store_name_cancellation_customer_detail) + " "
+                + text(row(stores, 0), R.id.tv_sqdx_cancellation_customer_detail) + " " + text(row(stores, 0), R.id.tv_cwhxdx_cancellation_customer_detail));
+        waitFor(() -> "404".equals(text(screen, R.id.tv_zje_other_info)));
+        assertEquals("SQ2026104 195.0 50.0 100.0 9 财务核销底薪合计", text(screen, R.id.tv_apply_code_other_info) + " "
+                + text(screen, R.id.tv_dxhj_other_info) + " " + text(screen, R.id.tv_tchj_other_info) + " "
+                + text(screen, R.id.tv_ggfy_other_info) + " " + text(screen, R.id.tv_sf_other_info) + " " + text(screen, R.id.tv_dxhj_text));
+
+        // the application of the store
+        tap(row(stores, 0).findViewById(R.id.tv_apply_code_cancellation_customer_detail));
+        CancellationApplyDetailPromotionActivity application = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "共1个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
+        assertEquals("双十一试吃 350", text(application.getWindow().getDecorView(), R.id.tv_plan_name_cancellation_apply_detail)
+                + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
+
+        // closing the other plan
+        tap(row(list, 0).findViewById(R.id.tv_close_apply_write_off_item));
+        ShadowActivity.IntentForResult closing = shadowOf(plans).getNextStartedActivityForResult();
+        WriteoffClosePromotionActivity close = start(closing.intent);
+        ((TextView) close.findViewById(R.id.et_close_reason)).setText("促销员不足");
+        tap(close.findViewById(R.id.btn_confirm_close_scheme));
+        waitFor(close::isFinishing);
+        JsonObject plan = server.data().getAsJsonArray("promotionPlans").get(0).getAsJsonObject();
+        assertEquals("2 促销员不足", plan.get("promotionWriteoffState").getAsString() + " " + plan.get("colseReason").getAsString());
+        shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
+        waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
     /** The text of an Excel workbook's sheet. */
