@@ -1,6 +1,7 @@
 package com.brisavia.jxb;
 
 import static com.brisavia.jxb.WriteOffTest.allowPicturesAndFiles;
+import static com.brisavia.jxb.WriteOffTest.choose;
 import static com.brisavia.jxb.WriteOffTest.last;
 import static com.brisavia.jxb.WriteOffTest.row;
 import static com.brisavia.jxb.WriteOffTest.rows;
@@ -12,10 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,11 +31,16 @@ import com.brisavia.jxb.activity.promotion.CancellationDetailPromotionActivity;
 import com.brisavia.jxb.activity.promotion.CancellationRecordPromotionActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyOneActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyTwoActivity;
+import com.brisavia.jxb.activity.promotion.PromotionActivityActivity;
+import com.brisavia.jxb.activity.promotion.PromotionCustomerApplyListStoreActivity;
 import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
+import com.brisavia.jxb.activity.promotion.ReportRecordPromotionActivity;
 import com.brisavia.jxb.activity.promotion.WriteoffClosePromotionActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +158,44 @@ public class PromotionTest extends ServerTest {
         assertEquals("2 促销员不足", plan.get("promotionWriteoffState").getAsString() + " " + plan.get("colseReason").getAsString());
         shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
         waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
+    }
+
+    /**
+     * The activity list and its stores. The list itself, its dealers and the stores' lists are
+     * answered by other parts' paths (activity execution's and the stores'), so the store screen is
+     * started here as a dealer row of PromotionCustomerApplyDealerFragment starts it.
+     */
+    @Test
+    public void activityListReportRecordsByPromoterAndStoreCountsByDate() {
+        PromotionActivityActivity activities = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "活动列表"));
+        tap(activities.findViewById(R.id.tv_report_record));
+        ReportRecordPromotionActivity reports = start(shadowOf(activities).getNextStartedActivity());
+        tap(reports.findViewById(R.id.iv_filter_report_record));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            tap(filter.findViewById(R.id.tv_creator_filter_report_record));
+            return ShadowDialog.getLatestDialog() != filter;
+        });
+        ListView promoters = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("王芳 刘洋 陈静", promoters.getItemAtPosition(0) + " " + promoters.getItemAtPosition(1) + " " + promoters.getItemAtPosition(2));
+        choose("刘洋");
+        assertEquals("刘洋", text(filter.getWindow().getDecorView(), R.id.tv_creator_filter_report_record));
+
+        // 宁波百润贸易's stores in 国庆门店促销: none today; in October one kept, one not reported
+        PromotionCustomerApplyListStoreActivity stores = start(new Intent(activities, PromotionCustomerApplyListStoreActivity.class)
+                .putExtra("dealerId", 502).putExtra("planId", 4001).putExtra("planName", "国庆门店促销"));
+        TabLayout tabs = stores.findViewById(R.id.tab_store_list);
+        waitFor(() -> "全部\n0".contentEquals(tabs.getTabAt(0).getText()));
+        tap(stores.findViewById(R.id.llt_filter_date_customer_apply_list_store));
+        RecyclerView dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_filter);
+        tap(row(dates, 6));
+        android.app.AlertDialog range = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) range.findViewById(R.id.datePickerStart)).updateDate(2026, 9, 1);
+        ((DatePicker) range.findViewById(R.id.datePickerEnd)).updateDate(2026, 9, 31);
+        tap(range.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "全部\n2".contentEquals(tabs.getTabAt(0).getText()));
+        assertEquals("未上报\n1 已暂存\n1 已上报\n0", tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText() + " " + tabs.getTabAt(3).getText());
+        assertEquals("2026-10-01至2026-10-31", text(stores.getWindow().getDecorView(), R.id.tv_filter_date_customer_apply_list_store));
     }
 
     /** The text of an Excel workbook's sheet. */
