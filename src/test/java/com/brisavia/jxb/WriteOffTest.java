@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.WatchPicActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApply2Activity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplyDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationDetailActivity;
@@ -91,6 +92,9 @@ public class WriteOffTest extends ServerTest {
         assertEquals("鄞州超市", text(row(customers, 1), R.id.tv_name_select_customer_item));
         tap(row(customers, 1).findViewById(R.id.tv_sjsq_select_customer_item));
         Dialog amount = ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.et_count_change_count_dialog)).setText("900");
+        tap(amount.findViewById(R.id.tv_confirm_change_count_dialog));
+        assertEquals("输入的金额不能大于预算金额", ShadowToast.getTextOfLatestToast());
         ((TextView) amount.findViewById(R.id.et_count_change_count_dialog)).setText("700");
         tap(amount.findViewById(R.id.tv_confirm_change_count_dialog));
         tap(select.findViewById(R.id.llt_select_all_customer));
@@ -162,6 +166,10 @@ public class WriteOffTest extends ServerTest {
         assertEquals("SQ2026002 陈列费 600 580", text(screen, R.id.tv_apply_code_other_info) + " " + text(screen, R.id.tv_subject_other_info)
                 + " " + text(screen, R.id.tv_yssqje_other_info) + " " + text(screen, R.id.tv_pfkjje_other_info));
         assertEquals("照片(1张) 附件(1个)", text(screen, R.id.tv_pic_count_other_info) + " " + text(screen, R.id.tv_attchment_count_other_info));
+        tap(row(detail.findViewById(R.id.rv_pic_other_info), 0));
+        WatchPicActivity picture = start(shadowOf(detail).getNextStartedActivity());
+        assertEquals("1 /1", text(picture.getWindow().getDecorView(), R.id.tv_total_count_and_current_count));
+        assertEquals("[http://127.0.0.1:18080/files/writeoff-display.png]", picture.getIntent().getSerializableExtra("pics").toString());
 
         // the application that the customer's budget comes from
         tap(row(customers, 0).findViewById(R.id.tv_apply_code_cancellation_customer_detail));
