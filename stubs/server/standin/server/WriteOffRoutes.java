@@ -97,10 +97,7 @@ final class WriteOffRoutes {
         // state 0 keeps a draft, 1 submits it for approval
         server.route("/api/Write/WriteOffSubmit", call -> {
             JsonObject plan = open(plans, call, "writeoffState");
-            JsonArray infos = call.body.getAsJsonArray("writeoffInfoList");
-            if (infos == null || infos.size() == 0) {
-                throw new ServerStandIn.Failure(1, "请先添加客户");
-            }
+            JsonArray infos = required(call, "writeoffInfoList", "请先添加客户");
             JsonObject record = newRecord(records, call, plan);
             JsonArray held = new JsonArray();
             for (JsonElement element : infos) {
@@ -157,10 +154,7 @@ final class WriteOffRoutes {
             }
             budget.addProperty("yssqAmount", money(amount));
             budget.addProperty("pfkjAmount", text(record, "pfsqAmount").isEmpty() ? "0" : text(record, "pfsqAmount"));
-            JsonObject detail = new JsonObject();
-            detail.add("writeoffOtherYskj", budget);
-            detail.add("userExamineWriteoff", record.get("approvals"));
-            return detail;
+            return otherDetail("writeoffOtherYskj", budget, record);
         });
         server.route("/api/Cancellation/CancellationCustomerDetail", call -> {
             JsonObject record = record(records, text(param(call), "writeoffId"));
@@ -385,18 +379,12 @@ final class WriteOffRoutes {
             return answer;
         });
         server.route("/api/PromotionWriteoff/PromotionUserExamineWriteoff2", call -> {
-            JsonArray shops = call.body.getAsJsonArray("shopId");
-            if (shops == null || shops.size() == 0) {
-                throw new ServerStandIn.Failure(1, "请先导入核销门店");
-            }
+            required(call, "shopId", "请先导入核销门店");
             return approvalFlow(call, data);
         });
         server.route("/api/Writeoff/WriteoffSubmitPromotion", call -> {
             JsonObject plan = open(promotionPlans, call, "promotionWriteoffState");
-            JsonArray infos = call.body.getAsJsonArray("PromotionWriteoffInfoList");
-            if (infos == null || infos.size() == 0) {
-                throw new ServerStandIn.Failure(1, "请先导入核销门店");
-            }
+            JsonArray infos = required(call, "PromotionWriteoffInfoList", "请先导入核销门店");
             JsonObject record = newRecord(promotionRecords, call, plan);
             for (String key : new String[]{"publicExpenses", "incidental", "storageExpenses", "otherExpenses", "taxPoint"}) {
                 record.addProperty(key, number(call.body, key));
@@ -443,10 +431,7 @@ final class WriteOffRoutes {
             JsonObject store = select(storeRecords, "recordId", text(record.getAsJsonArray("shops").get(0).getAsJsonObject(), "recordId")).get(0);
             JsonObject budget = budget(data, record, store);
             promotionSums(record, true).entrySet().forEach(sum -> budget.add(sum.getKey(), sum.getValue()));
-            JsonObject detail = new JsonObject();
-            detail.add("promotionWriteoffOtherYskj", budget);
-            detail.add("userExamineWriteoff", record.get("approvals"));
-            return detail;
+            return otherDetail("promotionWriteoffOtherYskj", budget, record);
         });
         server.route("/api/Cancellation/CancellationCustomerDetailPromotion", call -> {
             JsonObject record = record(promotionRecords, text(param(call), "writeoffId"));
@@ -478,6 +463,15 @@ final class WriteOffRoutes {
         flow.add("sqrbm", call.account.get("deptName"));
         flow.addProperty("operate", text(call.account, "name") + " " + text(call.account, "deptName"));
         return flow;
+    }
+
+    /** The request's list under the key; the message asks for it when it is empty. */
+    private static JsonArray required(ServerStandIn.Call call, String key, String message) throws ServerStandIn.Failure {
+        JsonArray list = call.body.has(key) && call.body.get(key).isJsonArray() ? call.body.getAsJsonArray(key) : new JsonArray();
+        if (list.size() == 0) {
+            throw new ServerStandIn.Failure(1, message);
+        }
+        return list;
     }
 
     /** The plan that a request names, still open for write-offs. */
@@ -559,6 +553,14 @@ final class WriteOffRoutes {
             budget.add(key, apply.get(key));
         }
         return budget;
+    }
+
+    /** A write-off's other information: its budget (under the key given) and its approvals. */
+    private static JsonObject otherDetail(String budgetKey, JsonObject budget, JsonObject record) {
+        JsonObject detail = new JsonObject();
+        detail.add(budgetKey, budget);
+        detail.add("userExamineWriteoff", record.get("approvals"));
+        return detail;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brisavia.jxb;
 
 import static com.brisavia.jxb.WriteOffTest.allowPicturesAndFiles;
 import static com.brisavia.jxb.WriteOffTest.choose;
+import static com.brisavia.jxb.WriteOffTest.close;
 import static com.brisavia.jxb.WriteOffTest.last;
 import static com.brisavia.jxb.WriteOffTest.row;
 import static com.brisavia.jxb.WriteOffTest.rows;
@@ -35,7 +36,6 @@ import com.brisavia.jxb.activity.promotion.PromotionActivityActivity;
 import com.brisavia.jxb.activity.promotion.PromotionCustomerApplyListStoreActivity;
 import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.promotion.ReportRecordPromotionActivity;
-import com.brisavia.jxb.activity.promotion.WriteoffClosePromotionActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -148,16 +148,9 @@ public class PromotionTest extends ServerTest {
                 + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
 
         // closing the other plan
-        tap(row(list, 0).findViewById(R.id.tv_close_apply_write_off_item));
-        ShadowActivity.IntentForResult closing = shadowOf(plans).getNextStartedActivityForResult();
-        WriteoffClosePromotionActivity close = start(closing.intent);
-        ((TextView) close.findViewById(R.id.et_close_reason)).setText("促销员不足");
-        tap(close.findViewById(R.id.btn_confirm_close_scheme));
-        waitFor(close::isFinishing);
+        close(plans, list, "促销员不足");
         JsonObject plan = server.data().getAsJsonArray("promotionPlans").get(0).getAsJsonObject();
         assertEquals("2 促销员不足", plan.get("promotionWriteoffState").getAsString() + " " + plan.get("colseReason").getAsString());
-        shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
-        waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
     /**

@@ -30,7 +30,6 @@ import com.brisavia.jxb.activity.marketingcosts.CancellationApply2Activity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplyDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
-import com.brisavia.jxb.activity.marketingcosts.CloseSchemeActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplySelectCustomerActivity;
 import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.marketingcosts.TpStatementDetailActivity;
@@ -179,16 +178,9 @@ public class WriteOffTest extends ServerTest {
                 + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
 
         // closing the plan, with a reason; the list shows it closed
-        tap(row(list, 0).findViewById(R.id.tv_close_apply_write_off_item));
-        ShadowActivity.IntentForResult closing = shadowOf(plans).getNextStartedActivityForResult();
-        CloseSchemeActivity close = start(closing.intent);
-        ((TextView) close.findViewById(R.id.et_close_reason)).setText("门店撤柜");
-        tap(close.findViewById(R.id.btn_confirm_close_scheme));
-        waitFor(close::isFinishing);
+        close(plans, list, "门店撤柜");
         JsonObject plan = server.data().getAsJsonArray("writeoffPlans").get(0).getAsJsonObject();
         assertEquals("2 门店撤柜", plan.get("writeoffState").getAsString() + " " + plan.get("colseReason").getAsString());
-        shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
-        waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
     /** Job 39: TP statements, from 营销费用/费用对账单. */
@@ -215,6 +207,18 @@ public class WriteOffTest extends ServerTest {
                 + text(screen, R.id.tv_state_statement_detail) + " " + text(screen, R.id.tv_xsje_statement_detail) + " "
                 + text(screen, R.id.tv_hx_statement_detail) + " " + text(screen, R.id.tv_scheme_name_statement_detail) + " "
                 + text(screen, R.id.tv_yqbz_statement_detail));
+    }
+
+    /** Closes the plan of the list's first row with the reason, on the screen its 关闭方案 starts; the list shows it closed. */
+    static void close(Activity plans, RecyclerView list, String reason) {
+        tap(row(list, 0).findViewById(R.id.tv_close_apply_write_off_item));
+        ShadowActivity.IntentForResult closing = shadowOf(plans).getNextStartedActivityForResult();
+        Activity close = start(closing.intent);
+        ((TextView) close.findViewById(R.id.et_close_reason)).setText(reason);
+        tap(close.findViewById(R.id.btn_confirm_close_scheme));
+        waitFor(close::isFinishing);
+        shadowOf(plans).receiveResult(closing.intent, shadowOf(close).getResultCode(), shadowOf(close).getResultIntent());
+        waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
     /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
