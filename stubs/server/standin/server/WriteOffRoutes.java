@@ -671,7 +671,7 @@ final class WriteOffRoutes {
 
     /**
      * The days that dateType asks for, counted back from today: 1 today, 2 the last 7 days, 3 this
-     * month, 4, 5, 6 the last 3, 6, 12 months; 0 startTime to endTime, or all (null) when they are empty.
+     * month, 4, 5, 6 the last 3, 6, 12 months; 0 startTime to endTime, or all (null) when one is empty.
      */
     private static LocalDate[] window(JsonObject param) {
         LocalDate today = LocalDate.now();
@@ -689,7 +689,7 @@ final class WriteOffRoutes {
             case 6:
                 return new LocalDate[]{today.minusYears(1), today};
             default:
-                return text(param, "startTime").isEmpty() ? null
+                return text(param, "startTime").isEmpty() || text(param, "endTime").isEmpty() ? null
                         : new LocalDate[]{LocalDate.parse(text(param, "startTime")), LocalDate.parse(text(param, "endTime"))};
         }
     }

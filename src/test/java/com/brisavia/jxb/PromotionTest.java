@@ -64,7 +64,7 @@ public class PromotionTest extends ServerTest {
         PromotionExpenseWriteOffActivity plans = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "费用核销"));
         RecyclerView list = plans.findViewById(R.id.rv_promotion_expense_write_off);
         waitFor(() -> rows(list) == 2);
-        assertEquals("双十一试吃 657.9 248.9 /404", text(row(list, 1), R.id.tv_plan_name_write_off_item) + " "
+        assertEquals("双十一试吃 877.9 248.9 /624", text(row(list, 1), R.id.tv_plan_name_write_off_item) + " "
                 + text(row(list, 1), R.id.tv_yssq_amount_write_off_item) + " " + text(row(list, 1), R.id.tv_spz_amount_write_off_item)
                 + " " + text(row(list, 1), R.id.tv_ytg_amount_write_off_item));
 
@@ -132,18 +132,18 @@ public class PromotionTest extends ServerTest {
         CancellationDetailPromotionActivity detail = start(shadowOf(records).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();
         RecyclerView stores = detail.findViewById(R.id.rv_cancellation_customer_detail);
-        waitFor(() -> stores != null && rows(stores) == 1);
+        waitFor(() -> stores != null && rows(stores) == 2);
         assertEquals("鄞州超市 申请底薪:200 财务核销底薪:195", text(row(stores, 0), R.id.tv_store_name_cancellation_customer_detail) + " "
                 + text(row(stores, 0), R.id.tv_sqdx_cancellation_customer_detail) + " " + text(row(stores, 0), R.id.tv_cwhxdx_cancellation_customer_detail));
-        waitFor(() -> "404".equals(text(screen, R.id.tv_zje_other_info)));
-        assertEquals("SQ2026104 195.0 50.0 100.0 9 财务核销底薪合计", text(screen, R.id.tv_apply_code_other_info) + " "
+        waitFor(() -> "624".equals(text(screen, R.id.tv_zje_other_info)));
+        assertEquals("SQ2026104 375.0 90.0 100.0 9 财务核销底薪合计", text(screen, R.id.tv_apply_code_other_info) + " "
                 + text(screen, R.id.tv_dxhj_other_info) + " " + text(screen, R.id.tv_tchj_other_info) + " "
                 + text(screen, R.id.tv_ggfy_other_info) + " " + text(screen, R.id.tv_sf_other_info) + " " + text(screen, R.id.tv_dxhj_text));
 
         // the application of the store
         tap(row(stores, 0).findViewById(R.id.tv_apply_code_cancellation_customer_detail));
         CancellationApplyDetailPromotionActivity application = start(shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> "共1个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
+        waitFor(() -> "共2个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
         assertEquals("双十一试吃 350", text(application.getWindow().getDecorView(), R.id.tv_plan_name_cancellation_apply_detail)
                 + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
 

@@ -64,8 +64,8 @@ public class WriteOffTest extends ServerTest {
         // this month's plans: the summer one has ended
         waitFor(() -> rows(list) == 2);
         assertEquals("春节堆头陈列", text(row(list, 0), R.id.tv_plan_name_write_off_item));
-        assertEquals("600", text(row(list, 0), R.id.tv_yssq_amount_write_off_item));
-        assertEquals("/580", text(row(list, 0), R.id.tv_ytg_amount_write_off_item));
+        assertEquals("1000", text(row(list, 0), R.id.tv_yssq_amount_write_off_item));
+        assertEquals("/980", text(row(list, 0), R.id.tv_ytg_amount_write_off_item));
 
         // only the plans with a customer of 宁波百润贸易
         tap(plans.findViewById(R.id.iv_filter_activity_execution));
@@ -150,19 +150,19 @@ public class WriteOffTest extends ServerTest {
         RecyclerView writeOffs = records.findViewById(R.id.rv_cancellation_record);
         waitFor(() -> rows(writeOffs) == 2);
         assertEquals("未提交", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item));
-        assertEquals("批复申请金额:580", text(row(writeOffs, 1), R.id.tv_pfsq_amount_cancellation_record_item));
+        assertEquals("批复申请金额:980", text(row(writeOffs, 1), R.id.tv_pfsq_amount_cancellation_record_item));
         tap(row(writeOffs, 1));
         CancellationDetailActivity detail = start(shadowOf(records).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();
-        assertEquals("已完成 1家 600", text(screen, R.id.tv_state_cancellation_detail) + " "
+        assertEquals("已完成 2家 1000", text(screen, R.id.tv_state_cancellation_detail) + " "
                 + text(screen, R.id.tv_report_shop_count_cancellation_detail) + " " + text(screen, R.id.tv_report_amount_cancellation_detail));
         // its customers, and the budget, pictures, files and approvals
         RecyclerView customers = detail.findViewById(R.id.rv_cancellation_customer_detail);
-        waitFor(() -> customers != null && rows(customers) == 1);
+        waitFor(() -> customers != null && rows(customers) == 2);
         assertEquals("财务核销金额:580", text(row(customers, 0), R.id.tv_cwhxje_cancellation_customer_detail));
         RecyclerView approvals = detail.findViewById(R.id.rv_splc);
         waitFor(() -> approvals.getAdapter() != null && approvals.getAdapter().getItemCount() == 3);
-        assertEquals("SQ2026002 陈列费 600 580", text(screen, R.id.tv_apply_code_other_info) + " " + text(screen, R.id.tv_subject_other_info)
+        assertEquals("SQ2026002 陈列费 1000 980", text(screen, R.id.tv_apply_code_other_info) + " " + text(screen, R.id.tv_subject_other_info)
                 + " " + text(screen, R.id.tv_yssqje_other_info) + " " + text(screen, R.id.tv_pfkjje_other_info));
         assertEquals("照片(1张) 附件(1个)", text(screen, R.id.tv_pic_count_other_info) + " " + text(screen, R.id.tv_attchment_count_other_info));
         tap(row(detail.findViewById(R.id.rv_pic_other_info), 0));
@@ -173,8 +173,8 @@ public class WriteOffTest extends ServerTest {
         // the application that the customer's budget comes from
         tap(row(customers, 0).findViewById(R.id.tv_apply_code_cancellation_customer_detail));
         CancellationApplyDetailActivity application = start(shadowOf(detail).getNextStartedActivity());
-        waitFor(() -> "共1个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
-        assertEquals("SQ2026002 1400", text(application.getWindow().getDecorView(), R.id.tv_apply_code_cancellation_apply_detail)
+        waitFor(() -> "共2个".equals(text(application.getWindow().getDecorView(), R.id.tv_total_customer_count)));
+        assertEquals("SQ2026002 1800", text(application.getWindow().getDecorView(), R.id.tv_apply_code_cancellation_apply_detail)
                 + " " + text(application.getWindow().getDecorView(), R.id.tv_apply_total_amount_cancellation_apply_detail));
 
         // closing the plan, with a reason; the list shows it closed
@@ -188,7 +188,7 @@ public class WriteOffTest extends ServerTest {
     public void tpStatementsAreFilteredAndShown() {
         TpStatementOfAccountActivity statements = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用对账单"));
         RecyclerView list = statements.findViewById(R.id.rv_statement);
-        waitFor(() -> rows(list) == 7);
+        waitFor(() -> rows(list) == 8);
         assertEquals("西湖便利店 500", text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_trbz));
 
         // the written-off lines of 宁波百润贸易's stores
@@ -199,7 +199,7 @@ public class WriteOffTest extends ServerTest {
         tap(filter.findViewById(R.id.tv_writeoff_state_filter_tp_statement));
         choose("已核销");
         tap(filter.findViewById(R.id.tv_confirm_filter_tp_statement));
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 2);
         tap(row(list, 0));
         TpStatementDetailActivity detail = start(shadowOf(statements).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();
