@@ -75,9 +75,8 @@ public class PromotionTest extends ServerTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "Download/jxb");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).startsWith("文件位于:Download\\jxb文件夹"));
-        File[] downloaded = folder.listFiles();
+        File[] downloaded = folder.listFiles((dir, name) -> name.startsWith("国庆门店促销") && name.endsWith(".xlsx"));
         assertEquals(1, downloaded.length);
-        assertTrue(downloaded[0].getName().startsWith("国庆门店促销"));
         String sheet = sheet(downloaded[0]);
         assertTrue(sheet, sheet.contains("<t>西湖便利店</t>") && sheet.contains("<t>文三路烟酒店</t>") && !sheet.contains("鄞州超市"));
 

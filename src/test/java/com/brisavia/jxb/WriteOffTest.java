@@ -5,32 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.WatchPicActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApply2Activity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplyDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationDetailActivity;
-import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
 import com.brisavia.jxb.activity.marketingcosts.CancellationApplySelectCustomerActivity;
+import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
 import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.marketingcosts.TpStatementDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.TpStatementOfAccountActivity;
@@ -49,8 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 
 /** Jobs 38-39: expense write-off (营销费用/费用核销) and TP statements (营销费用/费用对账单). */
@@ -254,7 +255,7 @@ public class WriteOffTest extends ServerTest {
     }
 
     static byte[] download(String address) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+        try (InputStream in = new URL(address).openStream()) {
             return in.readAllBytes();
         }
     }
@@ -269,21 +270,21 @@ public class WriteOffTest extends ServerTest {
 
     /** Picks the item of the list dialog shown last. */
     static void choose(String item) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         for (int i = 0; i < items.getCount(); i++) {
             if (item.equals(String.valueOf(items.getItemAtPosition(i)))) {
                 items.performItemClick(null, i, i);
             }
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(View view) {
         later();
         ShadowToast.reset();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int rows(RecyclerView list) {
