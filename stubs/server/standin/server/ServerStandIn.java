@@ -17,7 +17,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +173,7 @@ public final class ServerStandIn {
                 String file = UUID.randomUUID() + "-" + new String(part.substring(name + 10, part.indexOf('"', name + 10))
                         .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 mFiles.put(file, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + URLEncoder.encode(file, StandardCharsets.UTF_8).replace("+", "%20"));
+                body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file);
             }
         }
         JsonObject answer = new JsonObject();
@@ -215,7 +214,7 @@ public final class ServerStandIn {
 
     /** The bytes of a file uploaded to this server, by the address it answered; null for another. */
     byte[] uploaded(String address) {
-        return address == null ? null : mFiles.get(URLDecoder.decode(address.substring(address.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
+        return address == null ? null : mFiles.get(address.substring(address.lastIndexOf('/') + 1));
     }
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {

@@ -48,11 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Jobs 38-39: expense write-off (营销费用/费用核销) and TP statements (营销费用/费用对账单). */
 public class WriteOffTest extends ServerTest {
@@ -255,8 +257,8 @@ public class WriteOffTest extends ServerTest {
     }
 
     static byte[] download(String address) throws IOException {
-        try (InputStream in = new URL(address).openStream()) {
-            return in.readAllBytes();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute()) {
+            return answer.body().bytes();
         }
     }
 
