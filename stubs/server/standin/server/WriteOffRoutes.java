@@ -244,11 +244,17 @@ final class WriteOffRoutes {
                 int state = 0;
                 int count = 0;
                 double amount = 0;
+                boolean latest = true;
                 for (JsonObject record : newestFirst(select(records, "planId", text(plan, "planId")))) {
                     for (JsonObject entry : select(record.getAsJsonArray("customers"), "recordId", text(customer, "recordId"))) {
-                        state = count == 0 ? record.get("state").getAsInt() : state;
-                        count++;
-                        amount += number(entry, "sjsqAmount");
+                        int recordState = record.get("state").getAsInt();
+                        state = latest ? recordState : state;
+                        latest = false;
+                        // a draft (0) or a refused one (4) writes nothing off
+                        if (recordState != 0 && recordState != 4) {
+                            count++;
+                            amount += number(entry, "sjsqAmount");
+                        }
                     }
                 }
                 line.addProperty("state", state);

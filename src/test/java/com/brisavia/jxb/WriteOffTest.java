@@ -70,11 +70,11 @@ public class WriteOffTest extends ServerTest {
         assertEquals("1000", text(row(list, 0), R.id.tv_yssq_amount_write_off_item));
         assertEquals("/980", text(row(list, 0), R.id.tv_ytg_amount_write_off_item));
 
-        // only the plans with a customer of 宁波百润贸易
+        // only the plans with a customer of 杭州顺发商贸
         tap(plans.findViewById(R.id.iv_filter_activity_execution));
         Dialog filter = ShadowDialog.getLatestDialog();
         tap(filter.findViewById(R.id.tv_customer_filter_expense_write_off));
-        choose("宁波百润贸易");
+        choose("杭州顺发商贸");
         tap(filter.findViewById(R.id.tv_confirm_filter_expense_write_off));
         waitFor(() -> rows(list) == 1);
 
@@ -194,19 +194,19 @@ public class WriteOffTest extends ServerTest {
         waitFor(() -> rows(list) == 8);
         assertEquals("西湖便利店 500", text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_trbz));
 
-        // the written-off lines of 宁波百润贸易's stores
+        // the written-off lines of 杭州顺发商贸's stores
         tap(statements.findViewById(R.id.iv_filter_tp_statement));
         Dialog filter = ShadowDialog.getLatestDialog();
         tap(filter.findViewById(R.id.tv_dealer_filter_tp_statement));
-        choose("宁波百润贸易");
+        choose("杭州顺发商贸");
         tap(filter.findViewById(R.id.tv_writeoff_state_filter_tp_statement));
         choose("已核销");
         tap(filter.findViewById(R.id.tv_confirm_filter_tp_statement));
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> rows(list) == 1);
         tap(row(list, 0));
         TpStatementDetailActivity detail = start(shadowOf(statements).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();
-        assertEquals("东钱湖超市 完成 600 1 春节堆头陈列 地堆", text(screen, R.id.tv_shop_name_statement_detail) + " "
+        assertEquals("西湖便利店 完成 380 1 夏季冰柜陈列 首层整层", text(screen, R.id.tv_shop_name_statement_detail) + " "
                 + text(screen, R.id.tv_state_statement_detail) + " " + text(screen, R.id.tv_xsje_statement_detail) + " "
                 + text(screen, R.id.tv_hx_statement_detail) + " " + text(screen, R.id.tv_scheme_name_statement_detail) + " "
                 + text(screen, R.id.tv_yqbz_statement_detail));
@@ -294,7 +294,7 @@ public class WriteOffTest extends ServerTest {
         return adapter == null ? -1 : adapter.getData().size();
     }
 
-    static View row(RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
