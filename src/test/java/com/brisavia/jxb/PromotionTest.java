@@ -3,6 +3,7 @@ package com.brisavia.jxb;
 import static com.brisavia.jxb.WriteOffTest.allowPicturesAndFiles;
 import static com.brisavia.jxb.WriteOffTest.choose;
 import static com.brisavia.jxb.WriteOffTest.close;
+import static com.brisavia.jxb.WriteOffTest.filter;
 import static com.brisavia.jxb.WriteOffTest.last;
 import static com.brisavia.jxb.WriteOffTest.row;
 import static com.brisavia.jxb.WriteOffTest.rows;
@@ -162,12 +163,7 @@ public class PromotionTest extends ServerTest {
         PromotionActivityActivity activities = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "活动列表"));
         tap(activities.findViewById(R.id.tv_report_record));
         ReportRecordPromotionActivity reports = start(shadowOf(activities).getNextStartedActivity());
-        tap(reports.findViewById(R.id.iv_filter_report_record));
-        Dialog filter = ShadowDialog.getLatestDialog();
-        waitFor(() -> {
-            tap(filter.findViewById(R.id.tv_creator_filter_report_record));
-            return ShadowDialog.getLatestDialog() != filter;
-        });
+        Dialog filter = filter(reports.findViewById(R.id.iv_filter_report_record), R.id.tv_creator_filter_report_record);
         ListView promoters = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("王芳 刘洋 陈静", promoters.getItemAtPosition(0) + " " + promoters.getItemAtPosition(1) + " " + promoters.getItemAtPosition(2));
         choose("刘洋");

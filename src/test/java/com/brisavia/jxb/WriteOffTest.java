@@ -71,9 +71,7 @@ public class WriteOffTest extends ServerTest {
         assertEquals("/980", text(row(list, 0), R.id.tv_ytg_amount_write_off_item));
 
         // only the plans with a customer of 杭州顺发商贸
-        tap(plans.findViewById(R.id.iv_filter_activity_execution));
-        Dialog filter = ShadowDialog.getLatestDialog();
-        tap(filter.findViewById(R.id.tv_customer_filter_expense_write_off));
+        Dialog filter = filter(plans.findViewById(R.id.iv_filter_activity_execution), R.id.tv_customer_filter_expense_write_off);
         choose("杭州顺发商贸");
         tap(filter.findViewById(R.id.tv_confirm_filter_expense_write_off));
         waitFor(() -> rows(list) == 1);
@@ -195,9 +193,7 @@ public class WriteOffTest extends ServerTest {
         assertEquals("西湖便利店 500", text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_trbz));
 
         // the written-off lines of 杭州顺发商贸's stores
-        tap(statements.findViewById(R.id.iv_filter_tp_statement));
-        Dialog filter = ShadowDialog.getLatestDialog();
-        tap(filter.findViewById(R.id.tv_dealer_filter_tp_statement));
+        Dialog filter = filter(statements.findViewById(R.id.iv_filter_tp_statement), R.id.tv_dealer_filter_tp_statement);
         choose("杭州顺发商贸");
         tap(filter.findViewById(R.id.tv_writeoff_state_filter_tp_statement));
         choose("已核销");
@@ -238,14 +234,18 @@ public class WriteOffTest extends ServerTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        // PictureSelector's guard against double taps keeps the time of an earlier test's tap
+        forgetPictureTap();
+    }
+
+    /** PictureSelector's guard against double taps keeps the time of the last tap, which outlives a test (whose clock starts anew). */
+    private static void forgetPictureTap() throws ReflectiveOperationException {
         Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
     }
 
     /** Takes the picture that PictureSelector's camera asks for, as the camera app would. */
-    static void takePhoto(Activity from) throws IOException {
+    static void takePhoto(Activity from) throws IOException, ReflectiveOperationException {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
                 && MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(from).peekNextStartedActivityForResult().intent.getAction()));
         ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
@@ -254,6 +254,7 @@ public class WriteOffTest extends ServerTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)));
+        forgetPictureTap();
     }
 
     static byte[] download(String address) throws IOException {
@@ -268,6 +269,24 @@ public class WriteOffTest extends ServerTest {
             last = record.getAsJsonObject();
         }
         return last;
+    }
+
+    /**
+     * The filter dialog that the button opens, once the choice that its field offers has come from
+     * the server: the dialog takes the list as it is when it opens, so it is opened again until then.
+     */
+    static Dialog filter(View button, int field) {
+        Dialog[] filter = new Dialog[1];
+        waitFor(() -> {
+            if (filter[0] != null) {
+                filter[0].dismiss();
+            }
+            tap(button);
+            filter[0] = ShadowDialog.getLatestDialog();
+            tap(filter[0].findViewById(field));
+            return ShadowDialog.getLatestDialog() != filter[0];
+        });
+        return filter[0];
     }
 
     /** Picks the item of the list dialog shown last. */
