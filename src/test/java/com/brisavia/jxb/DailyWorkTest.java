@@ -359,10 +359,20 @@ public class DailyWorkTest extends ServerTest {
         assertTrue(shown(list).containsAll(List.of("张明", "王强", "50000.00", "20000.00", "暂存")));
 
         // 华南销售部's, of any date
-        later();
-        sales.findViewById(R.id.iv_filter_sales_daily).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.tv_report_dept_sale_report_filter).performClick();
+        // the filter takes the departments the screen has loaded from the server: opened until it has them
+        Dialog[] opened = new Dialog[1];
+        waitFor(() -> {
+            later();
+            sales.findViewById(R.id.iv_filter_sales_daily).performClick();
+            opened[0] = ShadowDialog.getLatestDialog();
+            opened[0].findViewById(R.id.tv_report_dept_sale_report_filter).performClick();
+            if (ShadowDialog.getLatestDialog() != opened[0]) {
+                return true;
+            }
+            opened[0].dismiss();
+            return false;
+        });
+        Dialog filter = opened[0];
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         waitFor(() -> "华南销售部".contentEquals(((TextView) filter.findViewById(R.id.tv_report_dept_sale_report_filter)).getText()));
         ((RadioButton) ((RadioGroup) filter.findViewById(R.id.flow_report_date_sale_report_filter)).getChildAt(0)).setChecked(true);

@@ -106,13 +106,13 @@ public class DealerTest extends SalesTest {
         assertEquals("请输入经销商名称", ShadowToast.getTextOfLatestToast());
 
         ((EditText) one.findViewById(R.id.et_dealer_name)).setText("温州新客商行");
-        click(one.findViewById(R.id.tv_dealer_type));
+        openPicker(one.findViewById(R.id.tv_dealer_type));
         pick(0, 1);
-        click(one.findViewById(R.id.tv_sale_area));
+        openPicker(one.findViewById(R.id.tv_sale_area));
         pick(0, 1);
         ((EditText) one.findViewById(R.id.et_customer_contact)).setText("林新客");
         ((EditText) one.findViewById(R.id.et_contact_tel)).setText("13900000503");
-        click(one.findViewById(R.id.tv_cooperative_state));
+        openPicker(one.findViewById(R.id.tv_cooperative_state));
         pick(0);
         // the ID card's front through the app's own ID-card camera, uploaded
         click(one.findViewById(R.id.iv_select_id_card1));
@@ -155,7 +155,7 @@ public class DealerTest extends SalesTest {
         tap(level1, R.id.rv_select_country_area, 1, 0);
         click(level1.findViewById(R.id.btn_confirm_select_country));
         assertEquals("日本", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
-        click(three.findViewById(R.id.tv_data_format));
+        openPicker(three.findViewById(R.id.tv_data_format));
         pick(1);
         click(three.findViewById(R.id.btn_confirm_add_dealer_three));
         waitFor(three::isFinishing);
