@@ -575,14 +575,20 @@ public class DailyWorkTest extends ServerTest {
         return found;
     }
 
-    /** The row of the list that shows the text, scrolled to. */
+    /** The row of the list that shows the text, scrolled to (once the list has bound it). */
     static View rowShowing(RecyclerView list, String text) {
-        for (int i = 0; i < rows(list); i++) {
-            if (texts(row(list, i)).contains(text)) {
-                return row(list, i);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows(list); i++) {
+                View row = row(list, i);
+                if (texts(row).contains(text)) {
+                    found[0] = row;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError(text + " not in " + shown(list));
+            return false;
+        });
+        return found[0];
     }
 
     /** Every text shown in the tree. */
