@@ -350,7 +350,7 @@ final class VisitRoutes {
     }
 
     /** Turns each "D-n hh:mm:ss" (or "D+n") string below the element into that many days from today. */
-    private static void dated(JsonElement element) {
+    static void dated(JsonElement element) {
         if (element.isJsonArray()) {
             element.getAsJsonArray().forEach(VisitRoutes::dated);
         } else if (element.isJsonObject()) {
