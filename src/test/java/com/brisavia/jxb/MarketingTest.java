@@ -20,9 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisavia.jxb.activity.marketingcosts.ActivityExecutionActivity;
 import com.brisavia.jxb.activity.marketingcosts.ActivitySchemeActivity;
 import com.brisavia.jxb.activity.marketingcosts.ApplyDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.CheckDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.CustomerApplyListDealerStoreActivity;
 import com.brisavia.jxb.activity.marketingcosts.CustomerApplyListStoreActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportActivity;
+import com.brisavia.jxb.activity.marketingcosts.ReportCheckActivity;
+import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.ReportEvaluateActivity;
+import com.brisavia.jxb.activity.marketingcosts.ReportRecordActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -157,6 +162,94 @@ public class MarketingTest extends SalesTest {
         waitFor(() -> "未评价\n1".contentEquals(states.getTabAt(4).getText()));
         opened.pause().resume();
         waitFor(() -> "未评价".equals(texts(row(list, 0), R.id.tv_state_customer_apply_store_item)));
+    }
+
+    /** Job 37: the report records of three months not yet evaluated; one's detail, and its evaluation. */
+    @Test
+    public void reportRecordsFilteredShownAndEvaluated() {
+        ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
+        click(plans.findViewById(R.id.tv_report_record));
+        ReportRecordActivity records = start(shadowOf(plans).getNextStartedActivity());
+        popup(records.findViewById(R.id.llt_filter_time_report_record), 3);
+        waitFor(() -> rows(records, R.id.rv_report_record).size() == 6);
+        click(records.findViewById(R.id.iv_filter_report_record));
+        Dialog filter = dialog();
+        choose(filter.findViewById(R.id.tv_evaluate_state_filter_report_record), "未评价");
+        click(filter.findViewById(R.id.tv_confirm_filter_report_record));
+        waitFor(() -> rows(records, R.id.rv_report_record).size() == 2);
+        RecyclerView list = records.findViewById(R.id.rv_report_record);
+        assertEquals("鄞州超市 新品试吃活动 客户经理: 张明", texts(row(list, 0), R.id.tv_shop_name_report_record_item, R.id.tv_plan_name_report_record_item,
+                R.id.tv_manager_report_record_item));
+        assertEquals("西湖便利店 新品试吃", texts(row(list, 1), R.id.tv_shop_name_report_record_item, R.id.tv_plan_name_report_record_item));
+
+        // a record's detail: what was reported
+        ReportDetailActivity detail = start(tap(records, R.id.rv_report_record, 1, 0));
+        LinearLayout content = detail.findViewById(R.id.llt_container_report_detail);
+        waitFor(() -> content.getChildCount() == 2);
+        assertEquals("新品试吃 已上报 未评价 上报人: 张明", texts(detail.getWindow().getDecorView(), R.id.tv_plan_name_report_detail,
+                R.id.tv_state_report_deatil, R.id.tv_evaluate_state_report_detail, R.id.tv_creator_report_detail));
+        assertEquals("试吃人数 86", texts(content.getChildAt(0), R.id.tv_key_text_type, R.id.tv_value_text_type));
+        assertEquals("现场照片(1/3)", texts(content.getChildAt(1), R.id.tv_key_photo_type));
+
+        // the other one evaluated: a result is a must
+        ReportEvaluateActivity evaluate = start(tap(records, R.id.rv_report_record, 0, R.id.tv_to_evaluate_report_record_item));
+        waitFor(() -> "新品试吃活动".contentEquals(((TextView) evaluate.findViewById(R.id.tv_plan_name_evaluate)).getText()));
+        assertEquals("鄞州超市 上报人部门: 华东销售部", texts(evaluate.getWindow().getDecorView(), R.id.tv_shop_name_evaluate, R.id.tv_report_dept_evaluate));
+        ShadowToast.reset();
+        click(evaluate.findViewById(R.id.btn_submit_report_evaluate));
+        assertEquals("请选择评价结果", ShadowToast.getTextOfLatestToast());
+        openPicker(evaluate.findViewById(R.id.tv_select_evaluate_result));
+        pick(1);
+        ((EditText) evaluate.findViewById(R.id.et_evaluate_opinion)).setText("人数不足");
+        click(evaluate.findViewById(R.id.btn_submit_report_evaluate));
+        waitFor(evaluate::isFinishing);
+        JsonObject evaluated = record("checkRecords", "recordId", "7002");
+        assertEquals("2 人数不足 张明", evaluated.get("evaluateState").getAsString() + " " + evaluated.get("evaluateOpinion").getAsString()
+                + " " + evaluated.get("evaluateBy").getAsString());
+        waitFor(() -> rows(records, R.id.rv_report_record).size() == 1);
+    }
+
+    /** Job 37: a store of a plan checked, the check kept with its record, and the check's detail. */
+    @Test
+    public void aStoreIsCheckedAndItsCheckShown() {
+        locatedAt(29.8201, 121.5601);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
+        waitFor(() -> rows(plans, R.id.rv_activity_execution).size() == 2);
+        CustomerApplyListDealerStoreActivity plan = start(tap(plans, R.id.rv_activity_execution, 0, 0));
+        waitFor(() -> rows(plan, R.id.rv_customer_apply_list_store).size() == 2);
+        // its stores, searched by name
+        search(plan, R.id.et_search_shop_customer_apply_list_store, "鄞州");
+        waitFor(() -> rows(plan, R.id.rv_customer_apply_list_store).size() == 1);
+        assertEquals("鄞州超市 合格", texts(row(plan.findViewById(R.id.rv_customer_apply_list_store), 0), R.id.tv_store_name_customer_apply_store_item,
+                R.id.tv_state_customer_apply_store_item));
+        ReportCheckActivity check = start(tap(plan, R.id.rv_customer_apply_list_store, 0, R.id.tv_check_customer_apply_store_item));
+        LinearLayout fields = check.findViewById(R.id.llt_container_report);
+        waitFor(() -> fields.getChildCount() == 2);
+        assertEquals("年货节陈列 鄞州超市", texts(check.getWindow().getDecorView(), R.id.tv_activity_case, R.id.tv_customer));
+        ShadowToast.reset();
+        click(check.findViewById(R.id.btn_submit_report));
+        assertEquals("请选择检核结果", ShadowToast.getTextOfLatestToast());
+        openPicker(check.findViewById(R.id.tv_select_check_result));
+        pick(1);
+        ((EditText) check.findViewById(R.id.et_check_opinion)).setText("陈列到位");
+        ((EditText) fields.getChildAt(0).findViewById(R.id.et_input_text_type)).setText("两层");
+        takePhoto(check, () -> click(row(fields.getChildAt(1).findViewById(R.id.rv_photo_type_add_daily_work), 0).findViewById(R.id.fiv)));
+        waitFor(() -> "陈列照片(1/3)".contentEquals(((TextView) fields.getChildAt(1).findViewById(R.id.tv_name_photo_type)).getText()));
+        click(check.findViewById(R.id.btn_submit_report));
+        waitFor(check::isFinishing);
+        JsonObject checked = record("checkRecords", "recordId", "7011");
+        assertEquals("1 陈列到位 张明", checked.get("inspectionState").getAsString() + " " + checked.get("inspectionOpinion").getAsString()
+                + " " + checked.get("inspectionBy").getAsString());
+        assertEquals("两层", checked.getAsJsonArray("inspectionContentList").get(0).getAsJsonObject().get("componentsContentJson").getAsString());
+
+        // the check's detail, from the store's row (the list keeps that view hidden, in every state)
+        CheckDetailActivity detail = start(tap(plan, R.id.rv_customer_apply_list_store, 0, R.id.tv_check_detail_customer_apply_store_item));
+        waitFor(() -> "检核合格".contentEquals(((TextView) detail.findViewById(R.id.tv_check_state_check_detail)).getText()));
+        assertEquals("年货节陈列 已上报 鄞州超市 陈列到位 张明", texts(detail.getWindow().getDecorView(), R.id.tv_plan_name_check_detail,
+                R.id.tv_state_check_deatil, R.id.tv_shop_name_check_detail, R.id.tv_check_opinion, R.id.tv_checker));
+        LinearLayout content = detail.findViewById(R.id.llt_container_check_detail);
+        assertEquals("陈列层数 两层", texts(content.getChildAt(0), R.id.tv_key_text_type, R.id.tv_value_text_type));
     }
 
     /** Taps a filter bar's item and then the row of the popup it opens. */

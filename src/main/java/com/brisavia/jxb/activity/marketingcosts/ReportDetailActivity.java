@@ -108,7 +108,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         // Missing id extras default to 0 and are sent to the server as they are.
         recordId = intent.getIntExtra("recordId", 0);
         planId = intent.getIntExtra("planId", 0);
-        shopId = intent.getIntExtra("shopId", 0);
+        shopId = intent.getIntExtra("shopId", intent.getIntExtra("customerId", 0));
         dealerId = intent.getIntExtra("dealerId", 0);
         getData();
     }
