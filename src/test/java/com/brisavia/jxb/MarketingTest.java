@@ -131,8 +131,7 @@ public class MarketingTest extends SalesTest {
         ReportActivity report = start(tap(stores, R.id.rv_customer_apply_list_store, 0, R.id.tv_report_customer_apply_store_item));
         LinearLayout fields = report.findViewById(R.id.llt_container_report);
         waitFor(() -> fields.getChildCount() == 5 && "浙江省杭州市西湖区北山路3号".contentEquals(((TextView) report.findViewById(R.id.tv_report_location)).getText()));
-        click(report.findViewById(R.id.btn_submit_report));
-        assertEquals("试吃人数必填", ShadowToast.getTextOfLatestToast());
+        assertEquals("试吃人数必填", toastOf(report.findViewById(R.id.btn_submit_report)));
         ((EditText) fields.getChildAt(0).findViewById(R.id.et_input_text_type)).setText("60");
         openPicker(fields.getChildAt(1).findViewById(R.id.tv_value_dropdown_type));
         pick(1);
@@ -195,9 +194,7 @@ public class MarketingTest extends SalesTest {
         ReportEvaluateActivity evaluate = start(tap(records, R.id.rv_report_record, 0, R.id.tv_to_evaluate_report_record_item));
         waitFor(() -> "新品试吃活动".contentEquals(((TextView) evaluate.findViewById(R.id.tv_plan_name_evaluate)).getText()));
         assertEquals("鄞州超市 上报人部门: 华东销售部", texts(evaluate.getWindow().getDecorView(), R.id.tv_shop_name_evaluate, R.id.tv_report_dept_evaluate));
-        ShadowToast.reset();
-        click(evaluate.findViewById(R.id.btn_submit_report_evaluate));
-        assertEquals("请选择评价结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择评价结果", toastOf(evaluate.findViewById(R.id.btn_submit_report_evaluate)));
         openPicker(evaluate.findViewById(R.id.tv_select_evaluate_result));
         pick(1);
         ((EditText) evaluate.findViewById(R.id.et_evaluate_opinion)).setText("人数不足");
@@ -227,9 +224,7 @@ public class MarketingTest extends SalesTest {
         LinearLayout fields = check.findViewById(R.id.llt_container_report);
         waitFor(() -> fields.getChildCount() == 2);
         assertEquals("年货节陈列 鄞州超市", texts(check.getWindow().getDecorView(), R.id.tv_activity_case, R.id.tv_customer));
-        ShadowToast.reset();
-        click(check.findViewById(R.id.btn_submit_report));
-        assertEquals("请选择检核结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择检核结果", toastOf(check.findViewById(R.id.btn_submit_report)));
         openPicker(check.findViewById(R.id.tv_select_check_result));
         pick(1);
         ((EditText) check.findViewById(R.id.et_check_opinion)).setText("陈列到位");
@@ -275,6 +270,13 @@ public class MarketingTest extends SalesTest {
                 shown.clickOnItem(i);
             }
         }
+    }
+
+    /** Taps a button: the message it shows. */
+    private static String toastOf(View button) {
+        ShadowToast.reset();
+        click(button);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of a view's views, joined by spaces. */
