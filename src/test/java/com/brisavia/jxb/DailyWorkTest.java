@@ -138,6 +138,8 @@ public class DailyWorkTest extends ServerTest {
     @Test
     public void punchInAndOutWithAPhotoAtTheRulesPlace() {
         at(30.2702, 120.1501);
+        // the working day ends after now, whenever the test runs: the page starts by signing in
+        server.data().getAsJsonArray("attendanceRules").get(0).getAsJsonObject().addProperty("offHours", "23:59");
         PunchCardActivity punch = dailyWork("打卡");
         TextView place = punch.findViewById(R.id.tv_location_punch_card);
         TextView button = punch.findViewById(R.id.tv_in_or_out);
@@ -160,7 +162,7 @@ public class DailyWorkTest extends ServerTest {
         punch.findViewById(R.id.rlt_can_punch_card).performClick();
         takePhoto(punch);
         waitFor(() -> !punchOfToday().get("signOutTime").getAsString().isEmpty());
-        assertEquals(LocalTime.now().isBefore(LocalTime.of(18, 0)) ? "早退" : "正常", punchOfToday().get("signOutStatus").getAsString());
+        assertEquals(LocalTime.now().isBefore(LocalTime.of(23, 59)) ? "早退" : "正常", punchOfToday().get("signOutStatus").getAsString());
         waitFor(() -> ((TextView) punch.findViewById(R.id.tv_closing_time_detail)).getText().toString().endsWith("已打卡"));
 
         // the rules, and the records with today's on top
@@ -168,7 +170,7 @@ public class DailyWorkTest extends ServerTest {
         punch.findViewById(R.id.tv_watch_attendance_rules).performClick();
         AttendanceRulesActivity rules = start(started(punch, screen(AttendanceRulesActivity.class)).intent);
         waitFor(() -> "杭州考勤组".contentEquals(((TextView) rules.findViewById(R.id.tv_attendance_group_name)).getText()));
-        assertTrue(texts(rules.getWindow().getDecorView()).containsAll(List.of("工作时间：09:00~18:00", "每次考勤时强制拍照")));
+        assertTrue(texts(rules.getWindow().getDecorView()).containsAll(List.of("工作时间：09:00~23:59", "每次考勤时强制拍照")));
         later();
         punch.findViewById(R.id.tv_punch_card_record).performClick();
         PunchCardRecordActivity records = start(started(punch, screen(PunchCardRecordActivity.class)).intent);
@@ -395,6 +397,8 @@ public class DailyWorkTest extends ServerTest {
 
         // listed (the filter reset), and its detail
         shadowOf(sales).receiveResult(adding.intent, shadowOf(add).getResultCode(), null);
+        // the reload that the result asks for, answered before the reset asks again
+        answered();
         later();
         sales.findViewById(R.id.iv_filter_sales_daily).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset_sale_report_filter).performClick();

@@ -201,6 +201,22 @@ abstract class SalesTest extends ServerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Opens a filter until one of its fields, whose choices the list loaded from the server, opens them: the filter. */
+    static Dialog filterOpening(View button, int field) {
+        Dialog[] filter = new Dialog[1];
+        waitFor(() -> {
+            click(button);
+            filter[0] = dialog();
+            click(filter[0].findViewById(field));
+            if (ShadowDialog.getLatestDialog() != filter[0]) {
+                return true;
+            }
+            filter[0].dismiss();
+            return false;
+        });
+        return filter[0];
+    }
+
     /** The server's record of a list whose id field holds the id. */
     JsonObject record(String list, String idField, String id) {
         for (JsonElement element : server.data().getAsJsonArray(list)) {

@@ -19,6 +19,7 @@ import com.brisavia.jxb.api.WorkbenchApi;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -33,6 +34,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -69,6 +72,9 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // what the screens still ask is answered (or refused) within this test, not in the next one
+        EasyConfig.getInstance().getClient().dispatcher().cancelAll();
+        answered();
         server.stop();
     }
 
@@ -87,6 +93,12 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request that the screens made is answered and the answer handed over. */
+    protected static void answered() {
+        OkHttpClient client = EasyConfig.getInstance().getClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Lets a second tap through BtnFastClickUtils. */
@@ -162,12 +174,14 @@ public abstract class ServerTest {
         return row[0];
     }
 
-    /** Starts the screen that an intent names, as the app's start of it would. */
+    /** Starts the screen that an intent names, as the app's start of it would, and waits for what it loads first. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            T screen = Robolectric.buildActivity(type, intent).setup().get();
+            answered();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -147,9 +147,7 @@ public class StoreTest extends SalesTest {
     public void theStoreFilterIsResetToAll() {
         MainActivity main = salesTab();
         storeTab(main);
-        click(main.findViewById(R.id.iv_filter_store));
-        Dialog filter = dialog();
-        click(filter.findViewById(R.id.tv_sale_area_filter));
+        Dialog filter = filterOpening(main.findViewById(R.id.iv_filter_store), R.id.tv_sale_area_filter);
         android.app.AlertDialog areas = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(areas).clickOnItem(1);
         click(filter.findViewById(R.id.tv_confirm_filter_store));
