@@ -282,10 +282,11 @@ final class CustomerRoutes {
 
     /**
      * The stores of activity plans of one kind (marketing costs or promotions), filtered by plan, dealer,
-     * state, name, code and last-change date, one page of them, with the counts per state of all but the
-     * state filter: 1 qualified, 2 unqualified, 3 not reported, 4 not evaluated, 5 reported, 6 saved.
+     * state, name, code and last-change date (a dateType's days, or from start to end), one page of them,
+     * with the counts per state of all but the state filter: 1 qualified, 2 unqualified, 3 not reported,
+     * 4 not evaluated, 5 reported, 6 saved.
      */
-    private static JsonObject planStores(JsonObject data, ServerStandIn.Call call, String kind) {
+    static JsonObject planStores(JsonObject data, ServerStandIn.Call call, String kind) {
         List<String> plans = new ArrayList<>();
         for (JsonElement plan : data.getAsJsonArray("activityPlans")) {
             if (plan.getAsJsonObject().get("type").getAsString().equals(kind)) {
@@ -295,17 +296,17 @@ final class CustomerRoutes {
         String name = param(call, "shopName") + param(call, "objectName");
         String start = param(call, "startTime");
         String end = param(call, "endTime");
+        int dateType = param(call, "dateType").isEmpty() ? 0 : Integer.parseInt(param(call, "dateType"));
         int[] counts = new int[7];
         JsonArray found = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("planStores")) {
             JsonObject r = element.getAsJsonObject();
-            String day = r.get("lastTime").getAsString().substring(0, 10);
             if (plans.contains(r.get("planId").getAsString())
                     && (param(call, "planId").matches("0?") || param(call, "planId").equals(r.get("planId").getAsString()))
                     && (param(call, "dealerId").matches("0?") || param(call, "dealerId").equals(r.get("dealerId").getAsString()))
                     && r.get("shopName").getAsString().contains(name)
                     && (param(call, "shopCode").isEmpty() || param(call, "shopCode").equals(r.get("shopCode").getAsString()))
-                    && (start.isEmpty() || day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0))) {
+                    && MarketingRoutes.inRange(r.get("lastTime").getAsString(), dateType, start, end)) {
                 counts[0]++;
                 counts[r.get("state").getAsInt()]++;
                 if (param(call, "state").matches("0?") || param(call, "state").equals(r.get("state").getAsString())) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (see ServerStandIn): the paths of activity execution, customer applications, reports (jobs 35-37),
-// computed from the data and the request.
+// and their promotion twins (job 40), computed from the data and the request.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -38,22 +38,22 @@ final class MarketingRoutes {
         records.addAll(own);
 
         server.route("/api/Now/NowTime", call -> now());
-        server.route("/api/Activety/PaidItems", call -> matching(data.getAsJsonArray("paidItems"), item ->
+        both(server, "PaidItems", call -> matching(data.getAsJsonArray("paidItems"), item ->
                 (call.intParam("state", -1) == -1 || item.get("state").getAsInt() == call.intParam("state", -1))
                         && item.get("paidItemsName").getAsString().contains(text(call.body, "paidItemsName"))));
-        server.route("/api/Activety/ActivityTypeList", call -> matching(data.getAsJsonArray("activityTypes"), type ->
+        both(server, "ActivityTypeList", call -> matching(data.getAsJsonArray("activityTypes"), type ->
                 type.get("typeName").getAsString().contains(text(call.body, "typeName"))
                         && type.get("typeCode").getAsString().contains(text(call.body, "typeCode"))));
 
-        // the marketing plans, filtered as the list and its filter dialog ask, each with its counts of dealers, stores, reports
-        server.route("/api/Activety/ActivityExecution", call -> {
+        // the marketing (or promotion) plans, filtered as the list and its filter dialog ask, each with its counts of dealers, stores, reports
+        both(server, "ActivityExecution", call -> {
             JsonObject param = param(call);
             JsonArray found = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("activityPlans")) {
                 JsonObject plan = element.getAsJsonObject();
                 List<JsonObject> stores = planStores(data, plan.get("planId").getAsString());
                 int state = number(param, "planState");
-                boolean keep = KIND.equals(plan.get("type").getAsString())
+                boolean keep = kind(call).equals(plan.get("type").getAsString())
                         && plan.get("planName").getAsString().contains(text(param, "planName"))
                         && (state == 0 || state == (plan.has("planState") ? plan.get("planState").getAsInt() : 1))
                         && (number(param, "paidItemsId") == 0 || plan.get("paidItemsName").getAsString()
@@ -78,7 +78,7 @@ final class MarketingRoutes {
         });
 
         // a plan's dealers (those whose stores' salesmen are of the areas and people asked for), each with its stores' counts
-        server.route("/api/Activety/ActivityPlanDealerPage", call -> {
+        both(server, "ActivityPlanDealerPage", call -> {
             JsonObject param = param(call);
             JsonObject plan = plan(data, text(param, "planId"));
             Map<String, List<JsonObject>> byDealer = new LinkedHashMap<>();
@@ -128,7 +128,7 @@ final class MarketingRoutes {
         });
 
         // a store's application in a plan: what was applied for, with the plan's and the store's own data
-        server.route("/api/Activety/ApplyDetail", call -> {
+        both(server, "ApplyDetail", call -> {
             JsonObject store = planStore(data, call.param("planId"), call.param("customerId"));
             JsonObject plan = plan(data, call.param("planId"));
             JsonObject detail = find(data.getAsJsonArray("applications"), "applyCode", store.get("applyCode").getAsString()).deepCopy();
@@ -157,17 +157,17 @@ final class MarketingRoutes {
             return null;
         });
 
-        // the activity records of marketing plans (or of the plan and store asked for), newest first
-        server.route("/api/Activety/ReportRecord", call -> {
+        // the activity records of marketing plans, or the promoters' reports of promotion plans (or of the plan and store asked for), newest first
+        both(server, "ReportRecord", call -> {
             JsonObject param = param(call);
             List<JsonObject> sorted = new ArrayList<>();
-            records.forEach(record -> sorted.add(record.getAsJsonObject()));
+            reports(data, call).forEach(record -> sorted.add(record.getAsJsonObject()));
             sorted.sort(Comparator.comparing((JsonObject record) -> record.get("reportingTime").getAsString()).reversed());
             JsonArray found = new JsonArray();
             for (JsonObject record : sorted) {
                 JsonObject plan = plan(data, record.get("planId").getAsString());
                 String evaluated = record.get("evaluateTime").getAsString();
-                boolean keep = (plan == null || KIND.equals(plan.get("type").getAsString()))
+                boolean keep = (plan == null || kind(call).equals(plan.get("type").getAsString()))
                         && (number(param, "planId") == 0 || text(param, "planId").equals(record.get("planId").getAsString()))
                         && (number(param, "shopId") == 0 || text(param, "shopId").equals(record.get("shopId").getAsString()))
                         && inRange(record.get("reportingTime").getAsString(), number(param, "dateType"), text(param, "startTime"), text(param, "endTime"))
@@ -193,7 +193,7 @@ final class MarketingRoutes {
         });
         // one record, with its reporter's department
         ServerStandIn.Handler info = call -> {
-            JsonObject record = find(records, "recordId", call.param("recordId")).deepCopy();
+            JsonObject record = find(reports(data, call), "recordId", call.param("recordId")).deepCopy();
             for (JsonElement salesman : matching(data.getAsJsonArray("salesmen"), s -> s.get("userId").equals(record.get("userId")))) {
                 record.add("deptName", dept(data.getAsJsonArray("depts"), salesman.getAsJsonObject().get("deptId").getAsString()).get("deptName"));
             }
@@ -201,6 +201,7 @@ final class MarketingRoutes {
         };
         server.route("/api/Activety/ActivityRecordInfo", info);
         server.route("/api/Activity/ActivityRecordInfo", info);
+        server.route("/api/Promotion/PromotionRecordInfo", info);
         // an evaluation (1 qualified, 2 unqualified) of a record, which its plan store then shows
         server.route("/api/Report/ReportEvaluate", call -> {
             JsonObject record = find(records, "recordId", call.param("recordId"));
@@ -230,6 +231,22 @@ final class MarketingRoutes {
             record.add("inspectionContentList", content(data, call.body.getAsJsonArray("activityPlanAddContent")));
             return null;
         });
+    }
+
+    /** Registers the handler under the marketing path and its promotion twin, which answers the same for promotion plans. */
+    private static void both(ServerStandIn server, String action, ServerStandIn.Handler handler) {
+        server.route("/api/Activety/" + action, handler);
+        server.route("/api/Promotion/" + action, handler);
+    }
+
+    /** The kind of plans that the call's path asks about. */
+    private static String kind(ServerStandIn.Call call) {
+        return call.path.startsWith("/api/Promotion/") ? "promotion" : KIND;
+    }
+
+    /** The activity records of the kind of plans the call asks about: the marketing plans' reports and checks, or the promoters' reports. */
+    private static JsonArray reports(JsonObject data, ServerStandIn.Call call) {
+        return data.getAsJsonArray(KIND.equals(kind(call)) ? "checkRecords" : "promotionReports");
     }
 
     private static String now() {
@@ -435,7 +452,7 @@ final class MarketingRoutes {
      * Whether the time's day lies in the dateType: 1 today, 2 the last 7 days, 3 this month, 4 three months, 5 six months, 6 a year,
      * 0 from start to end (either may be empty).
      */
-    private static boolean inRange(String time, int dateType, String start, String end) {
+    static boolean inRange(String time, int dateType, String start, String end) {
         LocalDate today = LocalDate.now();
         LocalDate[] from = {LocalDate.MIN, today, today.minusDays(6), today.withDayOfMonth(1), today.minusMonths(3), today.minusMonths(6), today.minusYears(1)};
         String day = time.substring(0, 10);

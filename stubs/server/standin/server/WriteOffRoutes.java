@@ -38,6 +38,13 @@ final class WriteOffRoutes {
     static void register(ServerStandIn server) {
         server.seed("writeoff.json");
         JsonObject data = server.data();
+        // the activity list's promotion plans, their stores and applications join the marketing plans' lists; the promoters' reports are their own
+        for (String list : new String[]{"activityPlans", "planStores", "applications"}) {
+            JsonElement own = data.remove("promotion" + Character.toUpperCase(list.charAt(0)) + list.substring(1));
+            VisitRoutes.dated(own);
+            data.getAsJsonArray(list).addAll(own.getAsJsonArray());
+        }
+        VisitRoutes.dated(data.get("promotionReports"));
         JsonArray plans = data.getAsJsonArray("writeoffPlans");
         JsonArray customers = data.getAsJsonArray("planCustomers");
         JsonArray records = data.getAsJsonArray("writeoffRecords");
@@ -306,33 +313,8 @@ final class WriteOffRoutes {
             }
             return Routes.page(call, found);
         });
-        // the counts of a plan's (and dealer's) store reports, by state: 0 not reported, 1 kept, 2 reported
-        server.route("/api/Promotion/ActivityPlanStorePage", call -> {
-            JsonObject p = param(call);
-            LocalDate[] window = window(p);
-            int[] states = new int[3];
-            int[] evaluations = new int[3];
-            int whole = 0;
-            for (JsonObject record : select(storeRecords, "planId", text(p, "planId"))) {
-                LocalDate day = LocalDate.parse(text(record, "createTime"));
-                if ((number(p, "dealerId") == 0 || text(p, "dealerId").equals(text(record, "dealerId")))
-                        && text(record, "shopName").contains(text(p, "shopName"))
-                        && (window == null || !day.isBefore(window[0]) && !day.isAfter(window[1]))) {
-                    whole++;
-                    states[record.get("state").getAsInt()]++;
-                    evaluations[record.get("evaluate").getAsInt()] += record.get("state").getAsInt() == 2 ? 1 : 0;
-                }
-            }
-            JsonObject counts = new JsonObject();
-            counts.addProperty("whole", whole);
-            counts.addProperty("notreported", String.valueOf(states[0]));
-            counts.addProperty("zc", String.valueOf(states[1]));
-            counts.addProperty("reported", String.valueOf(states[2]));
-            counts.addProperty("notevaluated", String.valueOf(evaluations[0]));
-            counts.addProperty("qualified", evaluations[1]);
-            counts.addProperty("unqualified", evaluations[2]);
-            return counts;
-        });
+        // the counts of a promotion plan's (and dealer's) stores by state, as the store lists count them
+        server.route("/api/Promotion/ActivityPlanStorePage", call -> CustomerRoutes.planStores(data, call, "promotion"));
         // the template: the plan's reported stores that no write-off holds yet, 底薪 and 提成 to fill in
         server.route("/api/Export/ExportExcelTemplate", call -> {
             List<List<String>> rows = new ArrayList<>();

@@ -16,24 +16,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.DatePicker;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.marketingcosts.ApplyDetailActivity;
+import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.promotion.CancellationApplyDetailPromotionActivity;
 import com.brisavia.jxb.activity.promotion.CancellationDetailPromotionActivity;
 import com.brisavia.jxb.activity.promotion.CancellationRecordPromotionActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyOneActivity;
 import com.brisavia.jxb.activity.promotion.MarketingCostsCancellationApplyTwoActivity;
 import com.brisavia.jxb.activity.promotion.PromotionActivityActivity;
+import com.brisavia.jxb.activity.promotion.PromotionCustomerApplyListDealerStoreActivity;
 import com.brisavia.jxb.activity.promotion.PromotionCustomerApplyListStoreActivity;
 import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.promotion.ReportRecordPromotionActivity;
@@ -153,37 +155,102 @@ public class PromotionTest extends ServerTest {
         assertEquals("2 促销员不足", plan.get("promotionWriteoffState").getAsString() + " " + plan.get("colseReason").getAsString());
     }
 
-    /**
-     * The activity list and its stores. The list itself, its dealers and the stores' lists are
-     * answered by other parts' paths (activity execution's and the stores'), so the store screen is
-     * started here as a dealer row of PromotionCustomerApplyDealerFragment starts it.
-     */
+    /** The activity list's promotion plans by paid item; a plan's dealers by salesman; a dealer's stores by date, and one's application. */
     @Test
-    public void activityListReportRecordsByPromoterAndStoreCountsByDate() {
+    public void activityListByPaidItemThenADealersStoresByDate() {
+        PromotionActivityActivity activities = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "活动列表"));
+        RecyclerView plans = activities.findViewById(R.id.rv_activity_execution);
+        waitFor(() -> rows(plans) == 2);
+        assertEquals("冬季促销 促销 负责人:张明 2 2", texts(row(plans, 0), R.id.tv_plan_name_activity_execution_item, R.id.tv_plan_type_activity_execution_item,
+                R.id.tv_principal_activity_execution_item, R.id.tv_record_sum_activity_execution_item, R.id.tv_customer_count_activity_execution_item));
+        assertEquals("元旦试吃促销 1", texts(row(plans, 1), R.id.tv_plan_name_activity_execution_item, R.id.tv_customer_count_activity_execution_item));
+        popup(activities.findViewById(R.id.llt_filter_one), 3);
+        waitFor(() -> rows(plans) == 1);
+        assertEquals("促销费 冬季促销", text(activities.getWindow().getDecorView(), R.id.tv_filter_one) + " " + text(row(plans, 0), R.id.tv_plan_name_activity_execution_item));
+
+        // its dealers; those of the salesman 赵敏
+        tap(row(plans, 0));
+        PromotionCustomerApplyListDealerStoreActivity plan = start(shadowOf(activities).getNextStartedActivity());
+        ((TabLayout) plan.findViewById(R.id.tab_customer_apply_list_store_dealer)).getTabAt(1).select();
+        waitFor(() -> plan.findViewById(R.id.rv_customer_apply_list_dealer) != null && rows(plan.findViewById(R.id.rv_customer_apply_list_dealer)) == 2);
+        RecyclerView dealers = plan.findViewById(R.id.rv_customer_apply_list_dealer);
+        answered();
+        popup(plan.findViewById(R.id.llt_filter_all_ywy), 3);
+        waitFor(() -> rows(dealers) == 1);
+        assertEquals("宁波百润贸易 赵敏(上级:张明) 1", texts(row(dealers, 0), R.id.tv_dealer_name_customer_apply_dealer_item,
+                R.id.tv_username_customer_apply_dealer_item, R.id.tv_customer_count_apply_list_item));
+
+        // its stores: none reported on today, one in the last 7 days
+        tap(row(dealers, 0));
+        PromotionCustomerApplyListStoreActivity stores = start(shadowOf(plan).getNextStartedActivity());
+        TabLayout tabs = stores.findViewById(R.id.tab_store_list);
+        waitFor(() -> "全部\n0".contentEquals(tabs.getTabAt(0).getText()));
+        popup(stores.findViewById(R.id.llt_filter_date_customer_apply_list_store), 1);
+        waitFor(() -> "全部\n1".contentEquals(tabs.getTabAt(0).getText()));
+        assertEquals("未上报\n0 已暂存\n0 已上报\n1", tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText() + " " + tabs.getTabAt(3).getText());
+        RecyclerView all = stores.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.rv_customer_apply_list_store);
+        waitFor(() -> rows(all) == 1);
+        assertEquals("鄞州超市 已上报 香辣小鱼仔", texts(row(all, 0), R.id.tv_store_name_customer_apply_store_item, R.id.tv_state_customer_apply_store_item, R.id.tv_cxdp));
+        tap(row(all, 0));
+        ApplyDetailActivity application = start(shadowOf(stores).getNextStartedActivity());
+        waitFor(() -> "促销费用-促销费".equals(text(application.getWindow().getDecorView(), R.id.tv_subject_apply_detail)));
+        assertEquals("鄞州超市 促销 赵敏", texts(application.getWindow().getDecorView(), R.id.tv_shop_name_apply_detail, R.id.tv_activity_type_apply_detail,
+                R.id.tv_liable_person_apply_detail));
+    }
+
+    /** The promoters' reports, from the activity list: of the last 7 days; 刘洋's, of three months, of the type 试吃; one's detail. */
+    @Test
+    public void reportRecordsByDatePromoterAndTypeAndOnesDetail() {
         PromotionActivityActivity activities = start(openModule(mainScreen("13800000001", "123456"), "促销活动", "活动列表"));
         tap(activities.findViewById(R.id.tv_report_record));
         ReportRecordPromotionActivity reports = start(shadowOf(activities).getNextStartedActivity());
+        RecyclerView list = reports.findViewById(R.id.rv_report_record);
+        popup(reports.findViewById(R.id.llt_filter_time_report_record), 1);
+        answered();
+        assertEquals(2, rows(list));
+        assertEquals("鄞州超市 元旦试吃促销 客户经理: 张明", texts(row(list, 0), R.id.tv_shop_name_report_record_item, R.id.tv_plan_name_report_record_item,
+                R.id.tv_manager_report_record_item));
+        assertTrue(text(row(list, 0), R.id.tv_submit_time_report_record_item).endsWith(" 王芳 提交"));
+        assertEquals("冬季促销", text(row(list, 1), R.id.tv_plan_name_report_record_item));
+
         Dialog filter = filter(reports.findViewById(R.id.iv_filter_report_record), R.id.tv_creator_filter_report_record);
         ListView promoters = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("王芳 刘洋 陈静", promoters.getItemAtPosition(0) + " " + promoters.getItemAtPosition(1) + " " + promoters.getItemAtPosition(2));
         choose("刘洋");
-        assertEquals("刘洋", text(filter.getWindow().getDecorView(), R.id.tv_creator_filter_report_record));
+        tap(filter.findViewById(R.id.tv_confirm_filter_report_record));
+        answered();
+        assertEquals(1, rows(list));
+        popup(reports.findViewById(R.id.llt_filter_time_report_record), 3);
+        answered();
+        assertEquals(2, rows(list));
+        Dialog type = filter(reports.findViewById(R.id.iv_filter_report_record), R.id.tv_plan_type_filter_report_record);
+        choose("试吃");
+        tap(type.findViewById(R.id.tv_confirm_filter_report_record));
+        answered();
+        assertEquals(1, rows(list));
 
-        // 宁波百润贸易's stores in 国庆门店促销: none today; in October one kept, one not reported
-        PromotionCustomerApplyListStoreActivity stores = start(new Intent(activities, PromotionCustomerApplyListStoreActivity.class)
-                .putExtra("dealerId", 502).putExtra("planId", 4001).putExtra("planName", "国庆门店促销"));
-        TabLayout tabs = stores.findViewById(R.id.tab_store_list);
-        waitFor(() -> "全部\n0".contentEquals(tabs.getTabAt(0).getText()));
-        tap(stores.findViewById(R.id.llt_filter_date_customer_apply_list_store));
-        RecyclerView dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_filter);
-        tap(row(dates, 6));
-        android.app.AlertDialog range = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) range.findViewById(R.id.datePickerStart)).updateDate(2026, 9, 1);
-        ((DatePicker) range.findViewById(R.id.datePickerEnd)).updateDate(2026, 9, 31);
-        tap(range.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> "全部\n2".contentEquals(tabs.getTabAt(0).getText()));
-        assertEquals("未上报\n1 已暂存\n1 已上报\n0", tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText() + " " + tabs.getTabAt(3).getText());
-        assertEquals("2026-10-01至2026-10-31", text(stores.getWindow().getDecorView(), R.id.tv_filter_date_customer_apply_list_store));
+        tap(row(list, 0));
+        ReportDetailActivity detail = start(shadowOf(reports).getNextStartedActivity());
+        LinearLayout content = detail.findViewById(R.id.llt_container_report_detail);
+        waitFor(() -> content.getChildCount() == 1);
+        assertEquals("元旦试吃促销 鄞州超市 上报人: 刘洋", texts(detail.getWindow().getDecorView(), R.id.tv_plan_name_report_detail,
+                R.id.tv_shop_name_report_detail, R.id.tv_creator_report_detail));
+        assertEquals("试吃人数 52", texts(content.getChildAt(0), R.id.tv_key_text_type, R.id.tv_value_text_type));
+    }
+
+    /** Taps a filter bar's item and then the row of the popup it opens. */
+    private static void popup(View item, int position) {
+        tap(item);
+        tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_filter), position));
+    }
+
+    /** The texts of a row's (or screen's) views, joined by spaces. */
+    private static String texts(View root, int... ids) {
+        StringBuilder joined = new StringBuilder();
+        for (int id : ids) {
+            joined.append(joined.length() == 0 ? "" : " ").append(text(root, id));
+        }
+        return joined.toString();
     }
 
     /** The text of an Excel workbook's sheet. */
