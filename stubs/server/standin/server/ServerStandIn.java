@@ -20,7 +20,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
@@ -129,10 +128,6 @@ public final class ServerStandIn {
         String token = UUID.randomUUID().toString();
         mTokens.put(token, account);
         return token;
-    }
-
-    Set<String> tokens() {
-        return mTokens.keySet();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -55,10 +55,6 @@ public final class MMKV {
         return mPreferences.getInt(key, defaultValue);
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         return mPreferences.getBoolean(key, defaultValue);
     }

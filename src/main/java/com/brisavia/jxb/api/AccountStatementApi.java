@@ -26,24 +26,12 @@ public class AccountStatementApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -69,16 +57,8 @@ public class AccountStatementApi implements IRequestApi {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTradeMonth() {
                 return tradeMonth;
-            }
-
-            public void setTradeMonth(String tradeMonth) {
-                this.tradeMonth = tradeMonth;
             }
 
             public String getTimeDesc() {
@@ -101,80 +81,40 @@ public class AccountStatementApi implements IRequestApi {
                 return beginCashBalance;
             }
 
-            public void setBeginCashBalance(double beginCashBalance) {
-                this.beginCashBalance = beginCashBalance;
-            }
-
             public double getPaymentAmount() {
                 return paymentAmount;
-            }
-
-            public void setPaymentAmount(double paymentAmount) {
-                this.paymentAmount = paymentAmount;
             }
 
             public double getDeliveryAmount() {
                 return deliveryAmount;
             }
 
-            public void setDeliveryAmount(double deliveryAmount) {
-                this.deliveryAmount = deliveryAmount;
-            }
-
             public double getNoDeliveryAmount() {
                 return noDeliveryAmount;
-            }
-
-            public void setNoDeliveryAmount(double noDeliveryAmount) {
-                this.noDeliveryAmount = noDeliveryAmount;
             }
 
             public double getEndCashBalance() {
                 return endCashBalance;
             }
 
-            public void setEndCashBalance(double endCashBalance) {
-                this.endCashBalance = endCashBalance;
-            }
-
             public double getBeginCostBalance() {
                 return beginCostBalance;
-            }
-
-            public void setBeginCostBalance(double beginCostBalance) {
-                this.beginCostBalance = beginCostBalance;
             }
 
             public double getBookCostBalance() {
                 return bookCostBalance;
             }
 
-            public void setBookCostBalance(double bookCostBalance) {
-                this.bookCostBalance = bookCostBalance;
-            }
-
             public double getCostExpense() {
                 return costExpense;
-            }
-
-            public void setCostExpense(double costExpense) {
-                this.costExpense = costExpense;
             }
 
             public double getCostChange() {
                 return costChange;
             }
 
-            public void setCostChange(double costChange) {
-                this.costChange = costChange;
-            }
-
             public double getEndCostBalance() {
                 return endCostBalance;
-            }
-
-            public void setEndCostBalance(double endCostBalance) {
-                this.endCostBalance = endCostBalance;
             }
 
             public int getIsReconcile() {

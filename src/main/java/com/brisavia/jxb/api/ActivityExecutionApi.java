@@ -33,24 +33,12 @@ public class ActivityExecutionApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class ActivityExecutionApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -95,80 +75,40 @@ public class ActivityExecutionApi implements IRequestApi {
                     return templateList;
                 }
 
-                public void setTemplateList(List<TemplateListBean> templateList) {
-                    this.templateList = templateList;
-                }
-
                 public int getPlanId() {
                     return planId;
-                }
-
-                public void setPlanId(int planId) {
-                    this.planId = planId;
                 }
 
                 public String getPlanCode() {
                     return planCode;
                 }
 
-                public void setPlanCode(String planCode) {
-                    this.planCode = planCode;
-                }
-
                 public String getPlanName() {
                     return planName;
-                }
-
-                public void setPlanName(String planName) {
-                    this.planName = planName;
                 }
 
                 public String getPlanTypeName() {
                     return planTypeName;
                 }
 
-                public void setPlanTypeName(String planTypeName) {
-                    this.planTypeName = planTypeName;
-                }
-
                 public String getIllustrate() {
                     return illustrate;
-                }
-
-                public void setIllustrate(String illustrate) {
-                    this.illustrate = illustrate;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getPaidItemsName() {
                     return paidItemsName;
                 }
 
-                public void setPaidItemsName(String paidItemsName) {
-                    this.paidItemsName = paidItemsName;
-                }
-
                 public String getZxyq() {
                     return zxyq;
-                }
-
-                public void setZxyq(String zxyq) {
-                    this.zxyq = zxyq;
                 }
 
                 public String getDirector() {
@@ -183,24 +123,12 @@ public class ActivityExecutionApi implements IRequestApi {
                     return sqShopCount;
                 }
 
-                public void setSqShopCount(String sqShopCount) {
-                    this.sqShopCount = sqShopCount;
-                }
-
                 public String getEvaluateCount() {
                     return evaluateCount;
                 }
 
-                public void setEvaluateCount(String evaluateCount) {
-                    this.evaluateCount = evaluateCount;
-                }
-
                 public String getSbCount() {
                     return sbCount;
-                }
-
-                public void setSbCount(String sbCount) {
-                    this.sbCount = sbCount;
                 }
 
                 public String getPlanPhoto() {
@@ -212,10 +140,6 @@ public class ActivityExecutionApi implements IRequestApi {
 
                     public int getObjectId() {
                         return objectId;
-                    }
-
-                    public void setObjectId(int objectId) {
-                        this.objectId = objectId;
                     }
                 }
             }

@@ -33,24 +33,12 @@ public class ActivityPlanDealerPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class ActivityPlanDealerPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -91,96 +71,48 @@ public class ActivityPlanDealerPageApi implements IRequestApi {
                     return dealerId;
                 }
 
-                public void setDealerId(int dealerId) {
-                    this.dealerId = dealerId;
-                }
-
                 public String getPlanCode() {
                     return planCode;
-                }
-
-                public void setPlanCode(String planCode) {
-                    this.planCode = planCode;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getDealerName() {
                     return dealerName;
                 }
 
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
-                }
-
                 public String getAddress() {
                     return address;
-                }
-
-                public void setAddress(String address) {
-                    this.address = address;
                 }
 
                 public String getUserName() {
                     return userName;
                 }
 
-                public void setUserName(String userName) {
-                    this.userName = userName;
-                }
-
                 public String getParentUserName() {
                     return parentUserName;
-                }
-
-                public void setParentUserName(String parentUserName) {
-                    this.parentUserName = parentUserName;
                 }
 
                 public String getLastTime() {
                     return lastTime;
                 }
 
-                public void setLastTime(String lastTime) {
-                    this.lastTime = lastTime;
-                }
-
                 public String getSqShopCount() {
                     return sqShopCount;
-                }
-
-                public void setSqShopCount(String sqShopCount) {
-                    this.sqShopCount = sqShopCount;
                 }
 
                 public String getEvaluateCount() {
                     return evaluateCount;
                 }
 
-                public void setEvaluateCount(String evaluateCount) {
-                    this.evaluateCount = evaluateCount;
-                }
-
                 public String getSbCount() {
                     return sbCount;
-                }
-
-                public void setSbCount(String sbCount) {
-                    this.sbCount = sbCount;
                 }
             }
         }

@@ -32,24 +32,12 @@ public class ActivityPlanStorePageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -65,56 +53,28 @@ public class ActivityPlanStorePageApi implements IRequestApi {
                 return whole;
             }
 
-            public void setWhole(int whole) {
-                this.whole = whole;
-            }
-
             public int getQualified() {
                 return qualified;
-            }
-
-            public void setQualified(int qualified) {
-                this.qualified = qualified;
             }
 
             public int getUnqualified() {
                 return unqualified;
             }
 
-            public void setUnqualified(int unqualified) {
-                this.unqualified = unqualified;
-            }
-
             public String getNotreported() {
                 return notreported;
-            }
-
-            public void setNotreported(String notreported) {
-                this.notreported = notreported;
             }
 
             public String getNotevaluated() {
                 return notevaluated;
             }
 
-            public void setNotevaluated(String notevaluated) {
-                this.notevaluated = notevaluated;
-            }
-
             public String getZc() {
                 return zc;
             }
 
-            public void setZc(String zc) {
-                this.zc = zc;
-            }
-
             public String getReported() {
                 return reported;
-            }
-
-            public void setReported(String reported) {
-                this.reported = reported;
             }
         }
     }

@@ -34,24 +34,12 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -72,56 +60,28 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                 return whole;
             }
 
-            public void setWhole(int whole) {
-                this.whole = whole;
-            }
-
             public int getQualified() {
                 return qualified;
-            }
-
-            public void setQualified(int qualified) {
-                this.qualified = qualified;
             }
 
             public int getUnqualified() {
                 return unqualified;
             }
 
-            public void setUnqualified(int unqualified) {
-                this.unqualified = unqualified;
-            }
-
             public String getNotreported() {
                 return notreported;
-            }
-
-            public void setNotreported(String notreported) {
-                this.notreported = notreported;
             }
 
             public String getNotevaluated() {
                 return notevaluated;
             }
 
-            public void setNotevaluated(String notevaluated) {
-                this.notevaluated = notevaluated;
-            }
-
             public String getZc() {
                 return zc;
             }
 
-            public void setZc(String zc) {
-                this.zc = zc;
-            }
-
             public String getReported() {
                 return reported;
-            }
-
-            public void setReported(String reported) {
-                this.reported = reported;
             }
 
             public static class InfosBean implements Serializable {
@@ -152,16 +112,8 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                     return state;
                 }
 
-                public void setState(int state) {
-                    this.state = state;
-                }
-
                 public String getLastTime() {
                     return lastTime;
-                }
-
-                public void setLastTime(String lastTime) {
-                    this.lastTime = lastTime;
                 }
 
                 public String getStateName() {
@@ -172,80 +124,40 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getShopCode() {
                     return shopCode;
-                }
-
-                public void setShopCode(String shopCode) {
-                    this.shopCode = shopCode;
                 }
 
                 public String getDealerName() {
                     return dealerName;
                 }
 
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
-                }
-
                 public String getAddressDeatails() {
                     return addressDeatails;
-                }
-
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
                 }
 
                 public String getUserName() {
                     return userName;
                 }
 
-                public void setUserName(String userName) {
-                    this.userName = userName;
-                }
-
                 public String getParentUserName() {
                     return parentUserName;
-                }
-
-                public void setParentUserName(String parentUserName) {
-                    this.parentUserName = parentUserName;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getPaidItemsName() {
                     return paidItemsName;
                 }
 
-                public void setPaidItemsName(String paidItemsName) {
-                    this.paidItemsName = paidItemsName;
-                }
-
                 public String getRemarks() {
                     return remarks;
-                }
-
-                public void setRemarks(String remarks) {
-                    this.remarks = remarks;
                 }
 
                 public String getXydfCost() {
@@ -264,48 +176,24 @@ public class ActivityPlanStorePageApi2 implements IRequestApi {
                     return shopId;
                 }
 
-                public void setShopId(int shopId) {
-                    this.shopId = shopId;
-                }
-
                 public int getImportInfoId() {
                     return importInfoId;
-                }
-
-                public void setImportInfoId(int importInfoId) {
-                    this.importInfoId = importInfoId;
                 }
 
                 public String getApplyCode() {
                     return applyCode;
                 }
 
-                public void setApplyCode(String applyCode) {
-                    this.applyCode = applyCode;
-                }
-
                 public int getRecordId() {
                     return recordId;
-                }
-
-                public void setRecordId(int recordId) {
-                    this.recordId = recordId;
                 }
 
                 public String getCxdp() {
                     return cxdp;
                 }
 
-                public void setCxdp(String cxdp) {
-                    this.cxdp = cxdp;
-                }
-
                 public int getDealerId() {
                     return dealerId;
-                }
-
-                public void setDealerId(int dealerId) {
-                    this.dealerId = dealerId;
                 }
             }
         }

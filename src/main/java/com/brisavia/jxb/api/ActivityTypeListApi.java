@@ -33,24 +33,12 @@ public class ActivityTypeListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class ActivityTypeListApi implements IRequestApi {
                 return typeName;
             }
 
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
         }
     }

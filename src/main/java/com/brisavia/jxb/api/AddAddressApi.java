@@ -30,24 +30,12 @@ public class AddAddressApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public String getData() {
             return data;
-        }
-
-        public void setData(String data) {
-            this.data = data;
         }
     }
 }

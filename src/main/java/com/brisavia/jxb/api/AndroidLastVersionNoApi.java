@@ -28,10 +28,6 @@ public class AndroidLastVersionNoApi implements IRequestApi {
             return code;
         }
 
-        public String getMessage() {
-            return message;
-        }
-
         public DataBean getData() {
             return data;
         }

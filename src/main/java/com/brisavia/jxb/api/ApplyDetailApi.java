@@ -32,24 +32,12 @@ public class ApplyDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -75,32 +63,16 @@ public class ApplyDetailApi implements IRequestApi {
                 return addressDeatails;
             }
 
-            public void setAddressDeatails(String addressDeatails) {
-                this.addressDeatails = addressDeatails;
-            }
-
             public String getStartTime() {
                 return startTime;
-            }
-
-            public void setStartTime(String startTime) {
-                this.startTime = startTime;
             }
 
             public String getEndTime() {
                 return endTime;
             }
 
-            public void setEndTime(String endTime) {
-                this.endTime = endTime;
-            }
-
             public String getCxdp() {
                 return cxdp;
-            }
-
-            public void setCxdp(String cxdp) {
-                this.cxdp = cxdp;
             }
 
             public String getHdlx() {
@@ -111,56 +83,28 @@ public class ApplyDetailApi implements IRequestApi {
                 return dealerName;
             }
 
-            public void setDealerName(String dealerName) {
-                this.dealerName = dealerName;
-            }
-
             public String getRemarks() {
                 return remarks;
-            }
-
-            public void setRemarks(String remarks) {
-                this.remarks = remarks;
             }
 
             public String getSubject() {
                 return subject;
             }
 
-            public void setSubject(String subject) {
-                this.subject = subject;
-            }
-
             public String getPeriod() {
                 return period;
-            }
-
-            public void setPeriod(String period) {
-                this.period = period;
             }
 
             public String getDepartmentName() {
                 return departmentName;
             }
 
-            public void setDepartmentName(String departmentName) {
-                this.departmentName = departmentName;
-            }
-
             public String getPaymentMethod() {
                 return paymentMethod;
             }
 
-            public void setPaymentMethod(String paymentMethod) {
-                this.paymentMethod = paymentMethod;
-            }
-
             public String getChannel() {
                 return channel;
-            }
-
-            public void setChannel(String channel) {
-                this.channel = channel;
             }
 
             public String getRegional() {
@@ -175,20 +119,12 @@ public class ApplyDetailApi implements IRequestApi {
                 return city;
             }
 
-            public void setCity(String city) {
-                this.city = city;
-            }
-
             public String getLiablePerson() {
                 return liablePerson;
             }
 
             public String getShopTypeName() {
                 return shopTypeName;
-            }
-
-            public void setShopTypeName(String shopTypeName) {
-                this.shopTypeName = shopTypeName;
             }
         }
     }

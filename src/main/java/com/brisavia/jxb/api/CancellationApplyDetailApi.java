@@ -33,24 +33,12 @@ public class CancellationApplyDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class CancellationApplyDetailApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -98,48 +78,24 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return planId;
                 }
 
-                public void setPlanId(int planId) {
-                    this.planId = planId;
-                }
-
                 public int getWriteoffId() {
                     return writeoffId;
-                }
-
-                public void setWriteoffId(int writeoffId) {
-                    this.writeoffId = writeoffId;
                 }
 
                 public String getPlanName() {
                     return planName;
                 }
 
-                public void setPlanName(String planName) {
-                    this.planName = planName;
-                }
-
                 public String getPlanTypeName() {
                     return planTypeName;
-                }
-
-                public void setPlanTypeName(String planTypeName) {
-                    this.planTypeName = planTypeName;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getProductType() {
@@ -150,32 +106,16 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return illustrate;
                 }
 
-                public void setIllustrate(String illustrate) {
-                    this.illustrate = illustrate;
-                }
-
                 public String getCreator() {
                     return creator;
-                }
-
-                public void setCreator(String creator) {
-                    this.creator = creator;
                 }
 
                 public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
                 public int getState() {
                     return state;
-                }
-
-                public void setState(int state) {
-                    this.state = state;
                 }
 
                 public String getSqze() {
@@ -194,24 +134,12 @@ public class CancellationApplyDetailApi implements IRequestApi {
                     return subject;
                 }
 
-                public void setSubject(String subject) {
-                    this.subject = subject;
-                }
-
                 public String getPeriod() {
                     return period;
                 }
 
-                public void setPeriod(String period) {
-                    this.period = period;
-                }
-
                 public String getDepartmentName() {
                     return departmentName;
-                }
-
-                public void setDepartmentName(String departmentName) {
-                    this.departmentName = departmentName;
                 }
 
                 public String getYdkyys() {

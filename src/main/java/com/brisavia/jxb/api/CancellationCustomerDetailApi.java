@@ -25,24 +25,12 @@ public class CancellationCustomerDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -53,16 +41,8 @@ public class CancellationCustomerDetailApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -89,96 +69,48 @@ public class CancellationCustomerDetailApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getAddressDeatails() {
                     return addressDeatails;
-                }
-
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
                 }
 
                 public String getSbCount() {
                     return sbCount;
                 }
 
-                public void setSbCount(String sbCount) {
-                    this.sbCount = sbCount;
-                }
-
                 public String getCode() {
                     return code;
-                }
-
-                public void setCode(String code) {
-                    this.code = code;
                 }
 
                 public String getSubject() {
                     return subject;
                 }
 
-                public void setSubject(String subject) {
-                    this.subject = subject;
-                }
-
                 public String getPeriod() {
                     return period;
-                }
-
-                public void setPeriod(String period) {
-                    this.period = period;
                 }
 
                 public String getDepartmentName() {
                     return departmentName;
                 }
 
-                public void setDepartmentName(String departmentName) {
-                    this.departmentName = departmentName;
-                }
-
                 public String getYssqAmount() {
                     return yssqAmount;
-                }
-
-                public void setYssqAmount(String yssqAmount) {
-                    this.yssqAmount = yssqAmount;
                 }
 
                 public String getSjsqAmount() {
                     return sjsqAmount;
                 }
 
-                public void setSjsqAmount(String sjsqAmount) {
-                    this.sjsqAmount = sjsqAmount;
-                }
-
                 public String getSjsqRemarks() {
                     return sjsqRemarks;
-                }
-
-                public void setSjsqRemarks(String sjsqRemarks) {
-                    this.sjsqRemarks = sjsqRemarks;
                 }
 
                 public String getNqCheckAmount() {
                     return nqCheckAmount;
                 }
 
-                public void setNqCheckAmount(String nqCheckAmount) {
-                    this.nqCheckAmount = nqCheckAmount;
-                }
-
                 public String getNqCheckRemarks() {
                     return nqCheckRemarks;
-                }
-
-                public void setNqCheckRemarks(String nqCheckRemarks) {
-                    this.nqCheckRemarks = nqCheckRemarks;
                 }
 
                 public String getSjjaAmount() {
@@ -189,24 +121,12 @@ public class CancellationCustomerDetailApi implements IRequestApi {
                     return cwCheckRemarks;
                 }
 
-                public void setCwCheckRemarks(String cwCheckRemarks) {
-                    this.cwCheckRemarks = cwCheckRemarks;
-                }
-
                 public String getSqwhxAmount() {
                     return sqwhxAmount;
                 }
 
-                public void setSqwhxAmount(String sqwhxAmount) {
-                    this.sqwhxAmount = sqwhxAmount;
-                }
-
                 public String getPaymentMethod() {
                     return paymentMethod;
-                }
-
-                public void setPaymentMethod(String paymentMethod) {
-                    this.paymentMethod = paymentMethod;
                 }
 
                 public String getPfhxAmount() {
@@ -215,10 +135,6 @@ public class CancellationCustomerDetailApi implements IRequestApi {
 
                 public int getState() {
                     return state;
-                }
-
-                public void setState(int state) {
-                    this.state = state;
                 }
             }
         }

@@ -25,24 +25,12 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -53,16 +41,8 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -86,32 +66,16 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getAddressDeatails() {
                     return addressDeatails;
-                }
-
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
                 }
 
                 public String getSbCount() {
                     return sbCount;
                 }
 
-                public void setSbCount(String sbCount) {
-                    this.sbCount = sbCount;
-                }
-
                 public String getCode() {
                     return code;
-                }
-
-                public void setCode(String code) {
-                    this.code = code;
                 }
 
                 public String getCheckAmount() {
@@ -126,20 +90,12 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return nqCheckAmount;
                 }
 
-                public void setNqCheckAmount(String nqCheckAmount) {
-                    this.nqCheckAmount = nqCheckAmount;
-                }
-
                 public String getNqCheckAmount_tc() {
                     return nqCheckAmount_tc;
                 }
 
                 public String getNqCheckRemarks() {
                     return nqCheckRemarks;
-                }
-
-                public void setNqCheckRemarks(String nqCheckRemarks) {
-                    this.nqCheckRemarks = nqCheckRemarks;
                 }
 
                 public String getCwCheckAmount() {
@@ -154,10 +110,6 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return cwCheckRemarks;
                 }
 
-                public void setCwCheckRemarks(String cwCheckRemarks) {
-                    this.cwCheckRemarks = cwCheckRemarks;
-                }
-
                 public String getZxrq() {
                     return zxrq;
                 }
@@ -166,16 +118,8 @@ public class CancellationCustomerDetailPromotionApi implements IRequestApi {
                     return cxdp;
                 }
 
-                public void setCxdp(String cxdp) {
-                    this.cxdp = cxdp;
-                }
-
                 public String getCreator() {
                     return creator;
-                }
-
-                public void setCreator(String creator) {
-                    this.creator = creator;
                 }
             }
         }

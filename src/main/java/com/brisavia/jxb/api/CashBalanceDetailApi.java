@@ -27,24 +27,12 @@ public class CashBalanceDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -59,24 +47,12 @@ public class CashBalanceDetailApi implements IRequestApi {
                 return cashBalance;
             }
 
-            public void setCashBalance(double cashBalance) {
-                this.cashBalance = cashBalance;
-            }
-
             public double getTotalIncome() {
                 return totalIncome;
             }
 
-            public void setTotalIncome(double totalIncome) {
-                this.totalIncome = totalIncome;
-            }
-
             public double getTotalExpenditure() {
                 return totalExpenditure;
-            }
-
-            public void setTotalExpenditure(double totalExpenditure) {
-                this.totalExpenditure = totalExpenditure;
             }
 
             public List<DataBean.CashBalanceDetailBean> getCashBalanceDetail() {
@@ -85,10 +61,6 @@ public class CashBalanceDetailApi implements IRequestApi {
 
             public int getTotalItems() {
                 return totalItems;
-            }
-
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
             }
 
             public static class CashBalanceDetailBean implements Serializable {
@@ -111,10 +83,6 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return incomeExpenseType;
                 }
 
-                public void setIncomeExpenseType(String incomeExpenseType) {
-                    this.incomeExpenseType = incomeExpenseType;
-                }
-
                 public String getFundItem() {
                     return fundItem;
                 }
@@ -123,16 +91,8 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return bizCode;
                 }
 
-                public void setBizCode(String bizCode) {
-                    this.bizCode = bizCode;
-                }
-
                 public String getTradeDate() {
                     return tradeDate;
-                }
-
-                public void setTradeDate(String tradeDate) {
-                    this.tradeDate = tradeDate;
                 }
 
                 public String getCashAmount() {
@@ -143,10 +103,6 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return noDeliveryAmount;
                 }
 
-                public void setNoDeliveryAmount(double noDeliveryAmount) {
-                    this.noDeliveryAmount = noDeliveryAmount;
-                }
-
                 public String getCurrency() {
                     return currency;
                 }
@@ -155,48 +111,24 @@ public class CashBalanceDetailApi implements IRequestApi {
                     return channel;
                 }
 
-                public void setChannel(String channel) {
-                    this.channel = channel;
-                }
-
                 public String getRegion() {
                     return region;
-                }
-
-                public void setRegion(String region) {
-                    this.region = region;
                 }
 
                 public String getProvinceArea() {
                     return provinceArea;
                 }
 
-                public void setProvinceArea(String provinceArea) {
-                    this.provinceArea = provinceArea;
-                }
-
                 public String getDealerName() {
                     return dealerName;
-                }
-
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
                 }
 
                 public String getManagerName() {
                     return managerName;
                 }
 
-                public void setManagerName(String managerName) {
-                    this.managerName = managerName;
-                }
-
                 public String getRemark() {
                     return remark;
-                }
-
-                public void setRemark(String remark) {
-                    this.remark = remark;
                 }
             }
         }

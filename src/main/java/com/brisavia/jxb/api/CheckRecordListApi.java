@@ -32,24 +32,12 @@ public class CheckRecordListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,24 +49,12 @@ public class CheckRecordListApi implements IRequestApi {
                 return shopCount;
             }
 
-            public void setShopCount(int shopCount) {
-                this.shopCount = shopCount;
-            }
-
             public int getTotalItems() {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -92,40 +68,20 @@ public class CheckRecordListApi implements IRequestApi {
                     return recordId;
                 }
 
-                public void setRecordId(int recordId) {
-                    this.recordId = recordId;
-                }
-
                 public int getInspectionState() {
                     return inspectionState;
-                }
-
-                public void setInspectionState(int inspectionState) {
-                    this.inspectionState = inspectionState;
                 }
 
                 public String getShopName() {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getPlanName() {
                     return planName;
                 }
 
-                public void setPlanName(String planName) {
-                    this.planName = planName;
-                }
-
                 public String getInspectionTime() {
                     return inspectionTime;
-                }
-
-                public void setInspectionTime(String inspectionTime) {
-                    this.inspectionTime = inspectionTime;
                 }
             }
         }

@@ -27,24 +27,12 @@ public class CostBalanceDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -59,24 +47,12 @@ public class CostBalanceDetailApi implements IRequestApi {
                 return costBalance;
             }
 
-            public void setCostBalance(double costBalance) {
-                this.costBalance = costBalance;
-            }
-
             public double getTotalIncome() {
                 return totalIncome;
             }
 
-            public void setTotalIncome(double totalIncome) {
-                this.totalIncome = totalIncome;
-            }
-
             public double getTotalExpenditure() {
                 return totalExpenditure;
-            }
-
-            public void setTotalExpenditure(double totalExpenditure) {
-                this.totalExpenditure = totalExpenditure;
             }
 
             public List<DataBean.CostBalanceDetailBean> getCostBalanceDetail() {
@@ -85,10 +61,6 @@ public class CostBalanceDetailApi implements IRequestApi {
 
             public int getTotalItems() {
                 return totalItems;
-            }
-
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
             }
 
             public static class CostBalanceDetailBean implements Serializable {
@@ -114,10 +86,6 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return incomeExpenseType;
                 }
 
-                public void setIncomeExpenseType(String incomeExpenseType) {
-                    this.incomeExpenseType = incomeExpenseType;
-                }
-
                 public String getCostItem() {
                     return costItem;
                 }
@@ -126,16 +94,8 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return bizCode;
                 }
 
-                public void setBizCode(String bizCode) {
-                    this.bizCode = bizCode;
-                }
-
                 public String getTradeDate() {
                     return tradeDate;
-                }
-
-                public void setTradeDate(String tradeDate) {
-                    this.tradeDate = tradeDate;
                 }
 
                 public String getChangeAmount() {
@@ -144,10 +104,6 @@ public class CostBalanceDetailApi implements IRequestApi {
 
                 public double getNoDeliveryAmount() {
                     return noDeliveryAmount;
-                }
-
-                public void setNoDeliveryAmount(double noDeliveryAmount) {
-                    this.noDeliveryAmount = noDeliveryAmount;
                 }
 
                 public String getBeforeAmount() {
@@ -162,10 +118,6 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return channel;
                 }
 
-                public void setChannel(String channel) {
-                    this.channel = channel;
-                }
-
                 public int getIsManual() {
                     return isManual;
                 }
@@ -178,40 +130,20 @@ public class CostBalanceDetailApi implements IRequestApi {
                     return region;
                 }
 
-                public void setRegion(String region) {
-                    this.region = region;
-                }
-
                 public String getProvinceArea() {
                     return provinceArea;
-                }
-
-                public void setProvinceArea(String provinceArea) {
-                    this.provinceArea = provinceArea;
                 }
 
                 public String getDealerName() {
                     return dealerName;
                 }
 
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
-                }
-
                 public String getManagerName() {
                     return managerName;
                 }
 
-                public void setManagerName(String managerName) {
-                    this.managerName = managerName;
-                }
-
                 public String getRemark() {
                     return remark;
-                }
-
-                public void setRemark(String remark) {
-                    this.remark = remark;
                 }
             }
         }

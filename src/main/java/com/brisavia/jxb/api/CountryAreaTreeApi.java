@@ -33,24 +33,12 @@ public class CountryAreaTreeApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -65,48 +53,24 @@ public class CountryAreaTreeApi implements IRequestApi {
                 return code;
             }
 
-            public void setCode(String code) {
-                this.code = code;
-            }
-
             public int getEnablestate() {
                 return enablestate;
-            }
-
-            public void setEnablestate(int enablestate) {
-                this.enablestate = enablestate;
             }
 
             public String getAsyncBIPStatus() {
                 return asyncBIPStatus;
             }
 
-            public void setAsyncBIPStatus(String asyncBIPStatus) {
-                this.asyncBIPStatus = asyncBIPStatus;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getFullPathName() {
                 return fullPathName;
             }
 
-            public void setFullPathName(String fullPathName) {
-                this.fullPathName = fullPathName;
-            }
-
             public List<DataBean2> getChildren() {
                 return children;
-            }
-
-            public void setChildren(List<DataBean2> children) {
-                this.children = children;
             }
 
             public static class DataBean2 implements Serializable {
@@ -121,48 +85,24 @@ public class CountryAreaTreeApi implements IRequestApi {
                     return code;
                 }
 
-                public void setCode(String code) {
-                    this.code = code;
-                }
-
                 public int getEnablestate() {
                     return enablestate;
-                }
-
-                public void setEnablestate(int enablestate) {
-                    this.enablestate = enablestate;
                 }
 
                 public String getAsyncBIPStatus() {
                     return asyncBIPStatus;
                 }
 
-                public void setAsyncBIPStatus(String asyncBIPStatus) {
-                    this.asyncBIPStatus = asyncBIPStatus;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public String getFullPathName() {
                     return fullPathName;
                 }
 
-                public void setFullPathName(String fullPathName) {
-                    this.fullPathName = fullPathName;
-                }
-
                 public List<DataBean3> getChildren() {
                     return children;
-                }
-
-                public void setChildren(List<DataBean3> children) {
-                    this.children = children;
                 }
 
                 public static class DataBean3 implements Serializable {
@@ -177,48 +117,24 @@ public class CountryAreaTreeApi implements IRequestApi {
                         return code;
                     }
 
-                    public void setCode(String code) {
-                        this.code = code;
-                    }
-
                     public int getEnablestate() {
                         return enablestate;
-                    }
-
-                    public void setEnablestate(int enablestate) {
-                        this.enablestate = enablestate;
                     }
 
                     public String getAsyncBIPStatus() {
                         return asyncBIPStatus;
                     }
 
-                    public void setAsyncBIPStatus(String asyncBIPStatus) {
-                        this.asyncBIPStatus = asyncBIPStatus;
-                    }
-
                     public String getName() {
                         return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
                     }
 
                     public String getFullPathName() {
                         return fullPathName;
                     }
 
-                    public void setFullPathName(String fullPathName) {
-                        this.fullPathName = fullPathName;
-                    }
-
                     public List<DataBean4> getChildren() {
                         return children;
-                    }
-
-                    public void setChildren(List<DataBean4> children) {
-                        this.children = children;
                     }
 
                     public static class DataBean4 implements Serializable {
@@ -232,40 +148,20 @@ public class CountryAreaTreeApi implements IRequestApi {
                             return code;
                         }
 
-                        public void setCode(String code) {
-                            this.code = code;
-                        }
-
                         public int getEnablestate() {
                             return enablestate;
-                        }
-
-                        public void setEnablestate(int enablestate) {
-                            this.enablestate = enablestate;
                         }
 
                         public String getAsyncBIPStatus() {
                             return asyncBIPStatus;
                         }
 
-                        public void setAsyncBIPStatus(String asyncBIPStatus) {
-                            this.asyncBIPStatus = asyncBIPStatus;
-                        }
-
                         public String getName() {
                             return name;
                         }
 
-                        public void setName(String name) {
-                            this.name = name;
-                        }
-
                         public String getFullPathName() {
                             return fullPathName;
-                        }
-
-                        public void setFullPathName(String fullPathName) {
-                            this.fullPathName = fullPathName;
                         }
                     }
                 }

@@ -32,24 +32,12 @@ public class CustomerSelectVisitTaskApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -58,10 +46,6 @@ public class CustomerSelectVisitTaskApi implements IRequestApi {
 
             public int getTaskId() {
                 return taskId;
-            }
-
-            public void setTaskId(int taskId) {
-                this.taskId = taskId;
             }
 
             public String getTaskName() {

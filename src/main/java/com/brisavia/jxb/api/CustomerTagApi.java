@@ -32,24 +32,12 @@ public class CustomerTagApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,24 +49,12 @@ public class CustomerTagApi implements IRequestApi {
                 return customerTagName;
             }
 
-            public void setCustomerTagName(String customerTagName) {
-                this.customerTagName = customerTagName;
-            }
-
             public int getCustomerTagId() {
                 return customerTagId;
             }
 
-            public void setCustomerTagId(int customerTagId) {
-                this.customerTagId = customerTagId;
-            }
-
             public int getCustomerRange() {
                 return customerRange;
-            }
-
-            public void setCustomerRange(int customerRange) {
-                this.customerRange = customerRange;
             }
         }
     }

@@ -32,24 +32,12 @@ public class CustomerTypeTreeApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,24 +49,12 @@ public class CustomerTypeTreeApi implements IRequestApi {
                 return customerTypeName;
             }
 
-            public void setCustomerTypeName(String customerTypeName) {
-                this.customerTypeName = customerTypeName;
-            }
-
             public int getId() {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public List<DataBean2> getChildren() {
                 return children;
-            }
-
-            public void setChildren(List<DataBean2> children) {
-                this.children = children;
             }
 
             public static class DataBean2 {
@@ -89,16 +65,8 @@ public class CustomerTypeTreeApi implements IRequestApi {
                     return customerTypeName;
                 }
 
-                public void setCustomerTypeName(String customerTypeName) {
-                    this.customerTypeName = customerTypeName;
-                }
-
                 public int getId() {
                     return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
                 }
             }
         }

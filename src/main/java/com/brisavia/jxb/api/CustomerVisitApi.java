@@ -32,24 +32,12 @@ public class CustomerVisitApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -66,24 +54,12 @@ public class CustomerVisitApi implements IRequestApi {
                 return shopCount;
             }
 
-            public void setShopCount(String shopCount) {
-                this.shopCount = shopCount;
-            }
-
             public int getTotalItems() {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -98,24 +74,12 @@ public class CustomerVisitApi implements IRequestApi {
                     return visitLogId;
                 }
 
-                public void setVisitLogId(int visitLogId) {
-                    this.visitLogId = visitLogId;
-                }
-
                 public String getStatus() {
                     return status;
                 }
 
-                public void setStatus(String status) {
-                    this.status = status;
-                }
-
                 public String getCustomerName() {
                     return customerName;
-                }
-
-                public void setCustomerName(String customerName) {
-                    this.customerName = customerName;
                 }
 
                 public String getContent() {
@@ -126,16 +90,8 @@ public class CustomerVisitApi implements IRequestApi {
                     return arrivalTime;
                 }
 
-                public void setArrivalTime(String arrivalTime) {
-                    this.arrivalTime = arrivalTime;
-                }
-
                 public double getArrivalDistince() {
                     return arrivalDistince;
-                }
-
-                public void setArrivalDistince(double arrivalDistince) {
-                    this.arrivalDistince = arrivalDistince;
                 }
             }
         }

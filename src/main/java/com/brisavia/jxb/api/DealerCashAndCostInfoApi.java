@@ -25,24 +25,12 @@ public class DealerCashAndCostInfoApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -53,10 +41,6 @@ public class DealerCashAndCostInfoApi implements IRequestApi {
 
             public String getDealerName() {
                 return dealerName;
-            }
-
-            public void setDealerName(String dealerName) {
-                this.dealerName = dealerName;
             }
 
             public double getCurrentCash() {

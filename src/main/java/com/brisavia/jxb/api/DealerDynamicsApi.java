@@ -32,24 +32,12 @@ public class DealerDynamicsApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class DealerDynamicsApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -83,40 +63,20 @@ public class DealerDynamicsApi implements IRequestApi {
                     return arrivalTime;
                 }
 
-                public void setArrivalTime(String arrivalTime) {
-                    this.arrivalTime = arrivalTime;
-                }
-
                 public String getTaskType() {
                     return taskType;
-                }
-
-                public void setTaskType(String taskType) {
-                    this.taskType = taskType;
                 }
 
                 public String getManagerName() {
                     return managerName;
                 }
 
-                public void setManagerName(String managerName) {
-                    this.managerName = managerName;
-                }
-
                 public String getTaskDecription() {
                     return taskDecription;
                 }
 
-                public void setTaskDecription(String taskDecription) {
-                    this.taskDecription = taskDecription;
-                }
-
                 public int getVisitLogId() {
                     return visitLogId;
-                }
-
-                public void setVisitLogId(int visitLogId) {
-                    this.visitLogId = visitLogId;
                 }
             }
         }

@@ -26,24 +26,12 @@ public class DealerForOrderApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class DealerForOrderApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -79,40 +59,20 @@ public class DealerForOrderApi implements IRequestApi {
                     return dealerId;
                 }
 
-                public void setDealerId(String dealerId) {
-                    this.dealerId = dealerId;
-                }
-
                 public String getDealerName() {
                     return dealerName;
-                }
-
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
                 }
 
                 public String getCustomerTypeName() {
                     return customerTypeName;
                 }
 
-                public void setCustomerTypeName(String customerTypeName) {
-                    this.customerTypeName = customerTypeName;
-                }
-
                 public String getDealerCode() {
                     return dealerCode;
                 }
 
-                public void setDealerCode(String dealerCode) {
-                    this.dealerCode = dealerCode;
-                }
-
                 public String getEnterpriseAddress() {
                     return enterpriseAddress;
-                }
-
-                public void setEnterpriseAddress(String enterpriseAddress) {
-                    this.enterpriseAddress = enterpriseAddress;
                 }
             }
         }

@@ -33,24 +33,12 @@ public class DealerListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class DealerListApi implements IRequestApi {
                 return pageList;
             }
 
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
-            }
-
             public int getTotalItems() {
                 return totalItems;
-            }
-
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
             }
 
             public static class PageListBean implements Serializable {
@@ -88,16 +68,8 @@ public class DealerListApi implements IRequestApi {
                     return dealerId;
                 }
 
-                public void setDealerId(String dealerId) {
-                    this.dealerId = dealerId;
-                }
-
                 public String getDealerName() {
                     return dealerName;
-                }
-
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
                 }
 
                 public boolean isSelect() {
@@ -112,48 +84,24 @@ public class DealerListApi implements IRequestApi {
                     return lat;
                 }
 
-                public void setLat(double lat) {
-                    this.lat = lat;
-                }
-
                 public double getLon() {
                     return lon;
-                }
-
-                public void setLon(double lon) {
-                    this.lon = lon;
                 }
 
                 public String getEnterpriseAddress() {
                     return enterpriseAddress;
                 }
 
-                public void setEnterpriseAddress(String enterpriseAddress) {
-                    this.enterpriseAddress = enterpriseAddress;
-                }
-
                 public String getCustomerTypeName() {
                     return customerTypeName;
-                }
-
-                public void setCustomerTypeName(String customerTypeName) {
-                    this.customerTypeName = customerTypeName;
                 }
 
                 public String getDealerCode() {
                     return dealerCode;
                 }
 
-                public void setDealerCode(String dealerCode) {
-                    this.dealerCode = dealerCode;
-                }
-
                 public String getMarkStatus() {
                     return markStatus;
-                }
-
-                public void setMarkStatus(String markStatus) {
-                    this.markStatus = markStatus;
                 }
             }
         }

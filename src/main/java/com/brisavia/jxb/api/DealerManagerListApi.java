@@ -32,24 +32,12 @@ public class DealerManagerListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class DealerManagerListApi implements IRequestApi {
                 return managerId;
             }
 
-            public void setManagerId(String managerId) {
-                this.managerId = managerId;
-            }
-
             public String getManagerName() {
                 return managerName;
-            }
-
-            public void setManagerName(String managerName) {
-                this.managerName = managerName;
             }
         }
     }

@@ -32,24 +32,12 @@ public class DealerStoreApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class DealerStoreApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -82,32 +62,16 @@ public class DealerStoreApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getShopTypeName() {
                     return shopTypeName;
-                }
-
-                public void setShopTypeName(String shopTypeName) {
-                    this.shopTypeName = shopTypeName;
                 }
 
                 public String getShopCode() {
                     return shopCode;
                 }
 
-                public void setShopCode(String shopCode) {
-                    this.shopCode = shopCode;
-                }
-
                 public String getAddressDeatails() {
                     return addressDeatails;
-                }
-
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
                 }
             }
         }

@@ -25,24 +25,12 @@ public class EditOrderApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -57,40 +45,20 @@ public class EditOrderApi implements IRequestApi {
                 return submitStatus;
             }
 
-            public void setSubmitStatus(int submitStatus) {
-                this.submitStatus = submitStatus;
-            }
-
             public String getOrderCode() {
                 return orderCode;
-            }
-
-            public void setOrderCode(String orderCode) {
-                this.orderCode = orderCode;
             }
 
             public double getTotalAmount() {
                 return totalAmount;
             }
 
-            public void setTotalAmount(double totalAmount) {
-                this.totalAmount = totalAmount;
-            }
-
             public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
             public String getErrorReason() {
                 return errorReason;
-            }
-
-            public void setErrorReason(String errorReason) {
-                this.errorReason = errorReason;
             }
         }
     }

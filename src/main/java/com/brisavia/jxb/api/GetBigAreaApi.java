@@ -25,24 +25,12 @@ public class GetBigAreaApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -51,10 +39,6 @@ public class GetBigAreaApi implements IRequestApi {
 
             public Integer getDeptId() {
                 return deptId;
-            }
-
-            public void setDeptId(Integer deptId) {
-                this.deptId = deptId;
             }
 
             public String getDeptName() {

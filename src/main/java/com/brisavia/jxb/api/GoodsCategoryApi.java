@@ -26,24 +26,12 @@ public class GoodsCategoryApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class GoodsCategoryApi implements IRequestApi {
                 return categoryName;
             }
 
-            public void setCategoryName(String categoryName) {
-                this.categoryName = categoryName;
-            }
-
             public int getCategoryId() {
                 return categoryId;
-            }
-
-            public void setCategoryId(int categoryId) {
-                this.categoryId = categoryId;
             }
         }
     }

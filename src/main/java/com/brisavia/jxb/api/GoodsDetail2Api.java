@@ -26,24 +26,12 @@ public class GoodsDetail2Api implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -57,16 +45,8 @@ public class GoodsDetail2Api implements IRequestApi {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getMarketPrice() {
                 return marketPrice;
-            }
-
-            public void setMarketPrice(String marketPrice) {
-                this.marketPrice = marketPrice;
             }
 
             public List<SpecWithStockBean> getSpecWithStock() {
@@ -75,10 +55,6 @@ public class GoodsDetail2Api implements IRequestApi {
 
             public List<DetailGoodsBean> getDetailGoods() {
                 return detailGoods;
-            }
-
-            public void setDetailGoods(List<DetailGoodsBean> detailGoods) {
-                this.detailGoods = detailGoods;
             }
 
             public static class DetailGoodsBean {
@@ -93,40 +69,16 @@ public class GoodsDetail2Api implements IRequestApi {
                     return BIPProductCode;
                 }
 
-                public void setBIPProductCode(String BIPProductCode) {
-                    this.BIPProductCode = BIPProductCode;
-                }
-
                 public int getGoodsId() {
                     return goodsId;
-                }
-
-                public void setGoodsId(int goodsId) {
-                    this.goodsId = goodsId;
-                }
-
-                public String getbIPProductCode() {
-                    return bIPProductCode;
-                }
-
-                public void setbIPProductCode(String bIPProductCode) {
-                    this.bIPProductCode = bIPProductCode;
                 }
 
                 public String getGoodsCode() {
                     return goodsCode;
                 }
 
-                public void setGoodsCode(String goodsCode) {
-                    this.goodsCode = goodsCode;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
 
@@ -138,10 +90,6 @@ public class GoodsDetail2Api implements IRequestApi {
                     return specs;
                 }
 
-                public void setSpecs(List<DataBean.SpecWithStockBean.SpecsBean> specs) {
-                    this.specs = specs;
-                }
-
                 public static class SpecsBean {
 
                     private String type;
@@ -151,16 +99,8 @@ public class GoodsDetail2Api implements IRequestApi {
                         return type;
                     }
 
-                    public void setType(String type) {
-                        this.type = type;
-                    }
-
                     public String getValue() {
                         return value;
-                    }
-
-                    public void setValue(String value) {
-                        this.value = value;
                     }
                 }
             }

@@ -26,24 +26,12 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -69,64 +57,32 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getMarketPrice() {
                 return marketPrice;
             }
 
-            public void setMarketPrice(String marketPrice) {
-                this.marketPrice = marketPrice;
-            }
-
             public String getUnitDesc() {
                 return unitDesc;
-            }
-
-            public void setUnitDesc(String unitDesc) {
-                this.unitDesc = unitDesc;
             }
 
             public String getStock() {
                 return stock;
             }
 
-            public void setStock(String stock) {
-                this.stock = stock;
-            }
-
             public int getMinOrderNums() {
                 return minOrderNums;
-            }
-
-            public void setMinOrderNums(int minOrderNums) {
-                this.minOrderNums = minOrderNums;
             }
 
             public String getGoodsCode() {
                 return goodsCode;
             }
 
-            public void setGoodsCode(String goodsCode) {
-                this.goodsCode = goodsCode;
-            }
-
             public String getCategoryName() {
                 return categoryName;
-            }
-
-            public void setCategoryName(String categoryName) {
-                this.categoryName = categoryName;
             }
 
             public String getGoodsItem() {
@@ -135,10 +91,6 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
 
             public String getTypeName() {
                 return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
             }
 
             public String getMasterUnit() {
@@ -157,20 +109,12 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                 return goodsId;
             }
 
-            public void setGoodsId(int goodsId) {
-                this.goodsId = goodsId;
-            }
-
             public List<SpecTypeValuePricesBean> getSpecTypeValuePrices() {
                 return specTypeValuePrices;
             }
 
             public List<DetailGoodsBean> getDetailGoods() {
                 return detailGoods;
-            }
-
-            public void setDetailGoods(List<DetailGoodsBean> detailGoods) {
-                this.detailGoods = detailGoods;
             }
 
             public static class DetailGoodsBean {
@@ -193,16 +137,8 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                     return BIPProductCode;
                 }
 
-                public void setBIPProductCode(String BIPProductCode) {
-                    this.BIPProductCode = BIPProductCode;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public int getNums() {
@@ -217,80 +153,36 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                     return goodsId;
                 }
 
-                public void setGoodsId(int goodsId) {
-                    this.goodsId = goodsId;
-                }
-
-                public String getbIPProductCode() {
-                    return bIPProductCode;
-                }
-
-                public void setbIPProductCode(String bIPProductCode) {
-                    this.bIPProductCode = bIPProductCode;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
 
                 public String getSpecDesc() {
                     return specDesc;
                 }
 
-                public void setSpecDesc(String specDesc) {
-                    this.specDesc = specDesc;
-                }
-
                 public String getGoodsCode() {
                     return goodsCode;
-                }
-
-                public void setGoodsCode(String goodsCode) {
-                    this.goodsCode = goodsCode;
                 }
 
                 public String getPrice() {
                     return price;
                 }
 
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
                 public String getCategoryName() {
                     return categoryName;
-                }
-
-                public void setCategoryName(String categoryName) {
-                    this.categoryName = categoryName;
                 }
 
                 public int getMinOrderNums() {
                     return minOrderNums;
                 }
 
-                public void setMinOrderNums(int minOrderNums) {
-                    this.minOrderNums = minOrderNums;
-                }
-
                 public String getUnitDesc() {
                     return unitDesc;
                 }
 
-                public void setUnitDesc(String unitDesc) {
-                    this.unitDesc = unitDesc;
-                }
-
                 public String getTypeName() {
                     return typeName;
-                }
-
-                public void setTypeName(String typeName) {
-                    this.typeName = typeName;
                 }
             }
 
@@ -303,16 +195,8 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                     return type;
                 }
 
-                public void setType(String type) {
-                    this.type = type;
-                }
-
                 public List<String> getValues() {
                     return values;
-                }
-
-                public void setValues(List<String> values) {
-                    this.values = values;
                 }
             }
 
@@ -330,16 +214,8 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                     return price;
                 }
 
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
                 public int getPriceId() {
                     return priceId;
-                }
-
-                public void setPriceId(int priceId) {
-                    this.priceId = priceId;
                 }
 
                 public static class GoodsSpecTypeValueBean {
@@ -351,16 +227,8 @@ public class GoodsDetailWithPriceApi implements IRequestApi {
                         return type;
                     }
 
-                    public void setType(String type) {
-                        this.type = type;
-                    }
-
                     public String getValue() {
                         return value;
-                    }
-
-                    public void setValue(String value) {
-                        this.value = value;
                     }
                 }
             }

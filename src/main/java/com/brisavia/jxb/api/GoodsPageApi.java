@@ -26,24 +26,12 @@ public class GoodsPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class GoodsPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -82,64 +62,32 @@ public class GoodsPageApi implements IRequestApi {
                     return goodsId;
                 }
 
-                public void setGoodsId(int goodsId) {
-                    this.goodsId = goodsId;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public String getUnitDesc() {
                     return unitDesc;
                 }
 
-                public void setUnitDesc(String unitDesc) {
-                    this.unitDesc = unitDesc;
-                }
-
                 public String getStock() {
                     return stock;
-                }
-
-                public void setStock(String stock) {
-                    this.stock = stock;
                 }
 
                 public int getMinOrderNums() {
                     return minOrderNums;
                 }
 
-                public void setMinOrderNums(int minOrderNums) {
-                    this.minOrderNums = minOrderNums;
-                }
-
                 public double getPrice() {
                     return price;
-                }
-
-                public void setPrice(double price) {
-                    this.price = price;
                 }
 
                 public int getBuyCount() {
                     return buyCount;
                 }
 
-                public void setBuyCount(int buyCount) {
-                    this.buyCount = buyCount;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
             }
         }

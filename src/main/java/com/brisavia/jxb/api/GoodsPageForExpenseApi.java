@@ -26,24 +26,12 @@ public class GoodsPageForExpenseApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class GoodsPageForExpenseApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -88,32 +68,16 @@ public class GoodsPageForExpenseApi implements IRequestApi {
                     return BIPProductCode;
                 }
 
-                public void setBIPProductCode(String BIPProductCode) {
-                    this.BIPProductCode = BIPProductCode;
-                }
-
                 public double getPrice() {
                     return price;
-                }
-
-                public void setPrice(double price) {
-                    this.price = price;
                 }
 
                 public int getGoodsId() {
                     return goodsId;
                 }
 
-                public void setGoodsId(int goodsId) {
-                    this.goodsId = goodsId;
-                }
-
                 public int getMinOrderNums() {
                     return minOrderNums;
-                }
-
-                public void setMinOrderNums(int minOrderNums) {
-                    this.minOrderNums = minOrderNums;
                 }
 
                 public boolean isCheck() {
@@ -132,77 +96,37 @@ public class GoodsPageForExpenseApi implements IRequestApi {
                     this.nums = nums;
                 }
 
-                public String getbIPProductCode() {
-                    return bIPProductCode;
-                }
-
-                public void setbIPProductCode(String bIPProductCode) {
-                    this.bIPProductCode = bIPProductCode;
-                }
-
                 public String getGoodsCode() {
                     return goodsCode;
-                }
-
-                public void setGoodsCode(String goodsCode) {
-                    this.goodsCode = goodsCode;
                 }
 
                 public String getCategoryName() {
                     return categoryName;
                 }
 
-                public void setCategoryName(String categoryName) {
-                    this.categoryName = categoryName;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
 
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getTypeName() {
                     return typeName;
-                }
-
-                public void setTypeName(String typeName) {
-                    this.typeName = typeName;
                 }
 
                 public String getUnitDesc() {
                     return unitDesc;
                 }
 
-                public void setUnitDesc(String unitDesc) {
-                    this.unitDesc = unitDesc;
-                }
-
                 public String getSpecDesc() {
                     return specDesc;
-                }
-
-                public void setSpecDesc(String specDesc) {
-                    this.specDesc = specDesc;
                 }
 
                 public static class SpecCountBean {
 
                     private int count;
-
-                    public int getCount() {
-                        return count;
-                    }
 
                     public void setCount(int count) {
                         this.count = count;

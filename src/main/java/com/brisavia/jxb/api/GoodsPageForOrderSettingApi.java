@@ -27,24 +27,12 @@ public class GoodsPageForOrderSettingApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -56,16 +44,8 @@ public class GoodsPageForOrderSettingApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -89,28 +69,12 @@ public class GoodsPageForOrderSettingApi implements IRequestApi {
                     return BIPProductCode;
                 }
 
-                public void setBIPProductCode(String BIPProductCode) {
-                    this.BIPProductCode = BIPProductCode;
-                }
-
-                public String getBarcode() {
-                    return barcode;
-                }
-
                 public void setBarcode(String barcode) {
                     this.barcode = barcode;
                 }
 
-                public String getTypeName() {
-                    return typeName;
-                }
-
                 public void setTypeName(String typeName) {
                     this.typeName = typeName;
-                }
-
-                public int getBuyCount() {
-                    return buyCount;
                 }
 
                 public void setBuyCount(int buyCount) {
@@ -171,14 +135,6 @@ public class GoodsPageForOrderSettingApi implements IRequestApi {
 
                 public void setGoodsCode(String goodsCode) {
                     this.goodsCode = goodsCode;
-                }
-
-                public String getbIPProductCode() {
-                    return bIPProductCode;
-                }
-
-                public void setbIPProductCode(String bIPProductCode) {
-                    this.bIPProductCode = bIPProductCode;
                 }
 
                 public String getCategoryName() {

@@ -26,24 +26,12 @@ public class GoodsSearchWordsApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<String> getData() {
             return data;
-        }
-
-        public void setData(List<String> data) {
-            this.data = data;
         }
     }
 }

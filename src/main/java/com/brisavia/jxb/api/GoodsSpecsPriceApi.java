@@ -25,24 +25,12 @@ public class GoodsSpecsPriceApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,16 +42,8 @@ public class GoodsSpecsPriceApi implements IRequestApi {
                 return price;
             }
 
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
             public int getPriceId() {
                 return priceId;
-            }
-
-            public void setPriceId(int priceId) {
-                this.priceId = priceId;
             }
         }
     }

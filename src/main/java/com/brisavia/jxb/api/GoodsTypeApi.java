@@ -26,24 +26,12 @@ public class GoodsTypeApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class GoodsTypeApi implements IRequestApi {
                 return typeName;
             }
 
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
             public int getTypeId() {
                 return typeId;
-            }
-
-            public void setTypeId(int typeId) {
-                this.typeId = typeId;
             }
         }
     }

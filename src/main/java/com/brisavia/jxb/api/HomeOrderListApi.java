@@ -26,24 +26,12 @@ public class HomeOrderListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class HomeOrderListApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -84,24 +64,12 @@ public class HomeOrderListApi implements IRequestApi {
                     return status;
                 }
 
-                public void setStatus(int status) {
-                    this.status = status;
-                }
-
                 public int getDealerId() {
                     return dealerId;
                 }
 
-                public void setDealerId(int dealerId) {
-                    this.dealerId = dealerId;
-                }
-
                 public String getOrderId() {
                     return orderId;
-                }
-
-                public void setOrderId(String orderId) {
-                    this.orderId = orderId;
                 }
 
                 public String getHasEditCancelPermission() {
@@ -112,32 +80,16 @@ public class HomeOrderListApi implements IRequestApi {
                     return orderCode;
                 }
 
-                public void setOrderCode(String orderCode) {
-                    this.orderCode = orderCode;
-                }
-
                 public String getDealerName() {
                     return dealerName;
-                }
-
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
                 }
 
                 public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
                 public String getTotalAmount() {
                     return totalAmount;
-                }
-
-                public void setTotalAmount(String totalAmount) {
-                    this.totalAmount = totalAmount;
                 }
 
                 public String getTotalPayAmount() {

@@ -36,24 +36,12 @@ public class ImportExcelApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -62,10 +50,6 @@ public class ImportExcelApi implements IRequestApi {
 
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
 
             public List<UploadPromotionWriteoffInfoBean> getUploadPromotionWriteoffInfo() {
@@ -80,16 +64,8 @@ public class ImportExcelApi implements IRequestApi {
                     return shopId;
                 }
 
-                public void setShopId(int shopId) {
-                    this.shopId = shopId;
-                }
-
                 public int getRecordId() {
                     return recordId;
-                }
-
-                public void setRecordId(int recordId) {
-                    this.recordId = recordId;
                 }
             }
         }

@@ -80,10 +80,6 @@ public class LoginApi implements IRequestApi {
                 private String name;
                 private List<ChildrenBean> children;
 
-                public String getName() {
-                    return name;
-                }
-
                 public List<ChildrenBean> getChildren() {
                     return children;
                 }
@@ -137,10 +133,6 @@ public class LoginApi implements IRequestApi {
                             public static class ChildrenBean4 implements Serializable {
                                 private String name;
                                 private String actionId;
-
-                                public String getName() {
-                                    return name;
-                                }
 
                                 public String getActionId() {
                                     return actionId;

@@ -74,10 +74,6 @@ public class LoginAuthCodeApi implements IRequestApi {
                 private String name;
                 private List<ChildrenBean> children;
 
-                public String getName() {
-                    return name;
-                }
-
                 public List<ChildrenBean> getChildren() {
                     return children;
                 }
@@ -131,10 +127,6 @@ public class LoginAuthCodeApi implements IRequestApi {
                             public static class ChildrenBean4 {
                                 private String name;
                                 private String actionId;
-
-                                public String getName() {
-                                    return name;
-                                }
 
                                 public String getActionId() {
                                     return actionId;

@@ -76,10 +76,6 @@ public class MyDailyApi implements IRequestApi {
                 private String createTime;
                 private String reportType;
 
-                public int getVisitId() {
-                    return visitId;
-                }
-
                 public String getPhoto() {
                     return photo;
                 }

@@ -26,24 +26,12 @@ public class OrderCartApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class OrderCartApi implements IRequestApi {
                 return expenseRate;
             }
 
-            public void setExpenseRate(double expenseRate) {
-                this.expenseRate = expenseRate;
-            }
-
             public double getExpenseMinRate() {
                 return expenseMinRate;
-            }
-
-            public void setExpenseMinRate(double expenseMinRate) {
-                this.expenseMinRate = expenseMinRate;
             }
 
             public static class OrderCartListBean {
@@ -98,10 +78,6 @@ public class OrderCartApi implements IRequestApi {
 
                 public void setBIPGoodsCode(String BIPGoodsCode) {
                     this.BIPGoodsCode = BIPGoodsCode;
-                }
-
-                public String getTypeName() {
-                    return typeName;
                 }
 
                 public void setTypeName(String typeName) {
@@ -138,10 +114,6 @@ public class OrderCartApi implements IRequestApi {
 
                 public void setPrice(double price) {
                     this.price = price;
-                }
-
-                public double getSubtotalMoney() {
-                    return subtotalMoney;
                 }
 
                 public void setSubtotalMoney(double subtotalMoney) {

@@ -26,24 +26,12 @@ public class OrderPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class OrderPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -79,40 +59,20 @@ public class OrderPageApi implements IRequestApi {
                     return orderCode;
                 }
 
-                public void setOrderCode(String orderCode) {
-                    this.orderCode = orderCode;
-                }
-
                 public int getStatus() {
                     return status;
-                }
-
-                public void setStatus(int status) {
-                    this.status = status;
                 }
 
                 public double getTotalAmount() {
                     return totalAmount;
                 }
 
-                public void setTotalAmount(double totalAmount) {
-                    this.totalAmount = totalAmount;
-                }
-
                 public List<DataBean.PageListBean.ItemsBean> getItems() {
                     return items;
                 }
 
-                public void setItems(List<DataBean.PageListBean.ItemsBean> items) {
-                    this.items = items;
-                }
-
                 public String getOrderId() {
                     return orderId;
-                }
-
-                public void setOrderId(String orderId) {
-                    this.orderId = orderId;
                 }
 
                 public static class ItemsBean {
@@ -124,16 +84,8 @@ public class OrderPageApi implements IRequestApi {
                         return image;
                     }
 
-                    public void setImage(String image) {
-                        this.image = image;
-                    }
-
                     public int getCount() {
                         return count;
-                    }
-
-                    public void setCount(int count) {
-                        this.count = count;
                     }
                 }
             }

@@ -34,24 +34,12 @@ public class PaidItemsApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -62,16 +50,8 @@ public class PaidItemsApi implements IRequestApi {
                 return paidItemsName;
             }
 
-            public void setPaidItemsName(String paidItemsName) {
-                this.paidItemsName = paidItemsName;
-            }
-
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
         }
     }

@@ -49,10 +49,6 @@ public class PositionApi implements IRequestApi {
                 private String positionId;
                 private String positionName;
 
-                public String getPositionId() {
-                    return positionId;
-                }
-
                 public String getPositionName() {
                     return positionName;
                 }

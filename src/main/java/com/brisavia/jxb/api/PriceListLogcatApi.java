@@ -26,24 +26,12 @@ public class PriceListLogcatApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -55,16 +43,8 @@ public class PriceListLogcatApi implements IRequestApi {
                 return pageList;
             }
 
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
-            }
-
             public int getTotalItems() {
                 return totalItems;
-            }
-
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
             }
 
             public static class PageListBean {
@@ -88,10 +68,6 @@ public class PriceListLogcatApi implements IRequestApi {
 
                 public String getDetail() {
                     return detail;
-                }
-
-                public void setDetail(String detail) {
-                    this.detail = detail;
                 }
             }
         }

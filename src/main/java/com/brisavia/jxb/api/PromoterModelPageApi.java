@@ -25,24 +25,12 @@ public class PromoterModelPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -53,16 +41,8 @@ public class PromoterModelPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(String totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -73,16 +53,8 @@ public class PromoterModelPageApi implements IRequestApi {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public int getId() {
                     return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
                 }
             }
         }

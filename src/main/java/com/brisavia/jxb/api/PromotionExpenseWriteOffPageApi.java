@@ -26,24 +26,12 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,16 +42,8 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -85,56 +65,28 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
                     return planName;
                 }
 
-                public void setPlanName(String planName) {
-                    this.planName = planName;
-                }
-
                 public int getPlanId() {
                     return planId;
-                }
-
-                public void setPlanId(int planId) {
-                    this.planId = planId;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getYsbCount() {
                     return ysbCount;
                 }
 
-                public void setYsbCount(String ysbCount) {
-                    this.ysbCount = ysbCount;
-                }
-
                 public String getIllustrate() {
                     return illustrate;
                 }
 
-                public void setIllustrate(String illustrate) {
-                    this.illustrate = illustrate;
-                }
-
                 public String getYsbAmount() {
                     return ysbAmount;
-                }
-
-                public void setYsbAmount(String ysbAmount) {
-                    this.ysbAmount = ysbAmount;
                 }
 
                 public int getPromotionWriteoffState() {
@@ -145,40 +97,20 @@ public class PromotionExpenseWriteOffPageApi implements IRequestApi {
                     return planTypeName;
                 }
 
-                public void setPlanTypeName(String planTypeName) {
-                    this.planTypeName = planTypeName;
-                }
-
                 public String getYssqAmount() {
                     return yssqAmount;
-                }
-
-                public void setYssqAmount(String yssqAmount) {
-                    this.yssqAmount = yssqAmount;
                 }
 
                 public String getSpzAmount() {
                     return spzAmount;
                 }
 
-                public void setSpzAmount(String spzAmount) {
-                    this.spzAmount = spzAmount;
-                }
-
                 public String getYtgAmount() {
                     return ytgAmount;
                 }
 
-                public void setYtgAmount(String ytgAmount) {
-                    this.ytgAmount = ytgAmount;
-                }
-
                 public int getWriteoffId() {
                     return writeoffId;
-                }
-
-                public void setWriteoffId(int writeoffId) {
-                    this.writeoffId = writeoffId;
                 }
             }
         }

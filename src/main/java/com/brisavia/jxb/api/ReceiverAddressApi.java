@@ -27,24 +27,12 @@ public class ReceiverAddressApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -56,16 +44,8 @@ public class ReceiverAddressApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<DataBean.PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<DataBean.PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -85,72 +65,36 @@ public class ReceiverAddressApi implements IRequestApi {
                     return addressId;
                 }
 
-                public void setAddressId(int addressId) {
-                    this.addressId = addressId;
-                }
-
                 public String getReceiveMan() {
                     return receiveMan;
-                }
-
-                public void setReceiveMan(String receiveMan) {
-                    this.receiveMan = receiveMan;
                 }
 
                 public String getReceivePhone() {
                     return receivePhone;
                 }
 
-                public void setReceivePhone(String receivePhone) {
-                    this.receivePhone = receivePhone;
-                }
-
                 public int getIsDefault() {
                     return isDefault;
-                }
-
-                public void setIsDefault(int isDefault) {
-                    this.isDefault = isDefault;
                 }
 
                 public String getDetailAddress() {
                     return detailAddress;
                 }
 
-                public void setDetailAddress(String detailAddress) {
-                    this.detailAddress = detailAddress;
-                }
-
                 public String getArea() {
                     return area;
-                }
-
-                public void setArea(String area) {
-                    this.area = area;
                 }
 
                 public String getAddressShortName() {
                     return addressShortName;
                 }
 
-                public void setAddressShortName(String addressShortName) {
-                    this.addressShortName = addressShortName;
-                }
-
                 public String getProvince() {
                     return province;
                 }
 
-                public void setProvince(String province) {
-                    this.province = province;
-                }
-
                 public String getCity() {
                     return city;
-                }
-
-                public void setCity(String city) {
-                    this.city = city;
                 }
 
                 public boolean isCheck() {

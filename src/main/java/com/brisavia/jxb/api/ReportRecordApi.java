@@ -33,24 +33,12 @@ public class ReportRecordApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class ReportRecordApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -90,88 +70,44 @@ public class ReportRecordApi implements IRequestApi {
                     return recordId;
                 }
 
-                public void setRecordId(int recordId) {
-                    this.recordId = recordId;
-                }
-
                 public int getPlanId() {
                     return planId;
-                }
-
-                public void setPlanId(int planId) {
-                    this.planId = planId;
                 }
 
                 public int getShopId() {
                     return shopId;
                 }
 
-                public void setShopId(int shopId) {
-                    this.shopId = shopId;
-                }
-
                 public String getShopName() {
                     return shopName;
-                }
-
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
                 }
 
                 public String getPlanName() {
                     return planName;
                 }
 
-                public void setPlanName(String planName) {
-                    this.planName = planName;
-                }
-
                 public String getManagerName() {
                     return managerName;
-                }
-
-                public void setManagerName(String managerName) {
-                    this.managerName = managerName;
                 }
 
                 public String getReportingTime() {
                     return reportingTime;
                 }
 
-                public void setReportingTime(String reportingTime) {
-                    this.reportingTime = reportingTime;
-                }
-
                 public String getCreator() {
                     return creator;
-                }
-
-                public void setCreator(String creator) {
-                    this.creator = creator;
                 }
 
                 public String getEvaluateState() {
                     return evaluateState;
                 }
 
-                public void setEvaluateState(String evaluateState) {
-                    this.evaluateState = evaluateState;
-                }
-
                 public String getEvaluateTime() {
                     return evaluateTime;
                 }
 
-                public void setEvaluateTime(String evaluateTime) {
-                    this.evaluateTime = evaluateTime;
-                }
-
                 public String getEvaluateBy() {
                     return evaluateBy;
-                }
-
-                public void setEvaluateBy(String evaluateBy) {
-                    this.evaluateBy = evaluateBy;
                 }
             }
         }

@@ -28,30 +28,6 @@ public class SaleAreaApi implements IRequestApi {
         private String message;
         private List<DataBean> data;
 
-        public int getCode() {
-            return code;
-        }
-
-        public void setCode(int code) {
-            this.code = code;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
-        }
-
         public static class DataBean {
             private int salesAreaId;
             private String salesAreaName;
@@ -60,16 +36,8 @@ public class SaleAreaApi implements IRequestApi {
                 return salesAreaId;
             }
 
-            public void setSalesAreaId(int salesAreaId) {
-                this.salesAreaId = salesAreaId;
-            }
-
             public String getSalesAreaName() {
                 return salesAreaName;
-            }
-
-            public void setSalesAreaName(String salesAreaName) {
-                this.salesAreaName = salesAreaName;
             }
         }
     }

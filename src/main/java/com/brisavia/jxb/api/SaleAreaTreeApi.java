@@ -32,24 +32,12 @@ public class SaleAreaTreeApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class SaleAreaTreeApi implements IRequestApi {
                 return children;
             }
 
-            public void setChildren(List<ChildrenBean> children) {
-                this.children = children;
-            }
-
             public String getSalesAreaName() {
                 return salesAreaName;
-            }
-
-            public void setSalesAreaName(String salesAreaName) {
-                this.salesAreaName = salesAreaName;
             }
 
             public static class ChildrenBean {
@@ -81,24 +61,12 @@ public class SaleAreaTreeApi implements IRequestApi {
                     return salesAreaName;
                 }
 
-                public void setSalesAreaName(String salesAreaName) {
-                    this.salesAreaName = salesAreaName;
-                }
-
                 public int getId() {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public List<ChildrenBean2> getChildren() {
                     return children;
-                }
-
-                public void setChildren(List<ChildrenBean2> children) {
-                    this.children = children;
                 }
 
                 public static class ChildrenBean2 {
@@ -110,24 +78,12 @@ public class SaleAreaTreeApi implements IRequestApi {
                         return salesAreaName;
                     }
 
-                    public void setSalesAreaName(String salesAreaName) {
-                        this.salesAreaName = salesAreaName;
-                    }
-
                     public int getId() {
                         return id;
                     }
 
-                    public void setId(int id) {
-                        this.id = id;
-                    }
-
                     public List<ChildrenBean3> getChildren() {
                         return children;
-                    }
-
-                    public void setChildren(List<ChildrenBean3> children) {
-                        this.children = children;
                     }
 
                     public static class ChildrenBean3 {
@@ -138,16 +94,8 @@ public class SaleAreaTreeApi implements IRequestApi {
                             return salesAreaName;
                         }
 
-                        public void setSalesAreaName(String salesAreaName) {
-                            this.salesAreaName = salesAreaName;
-                        }
-
                         public int getId() {
                             return id;
-                        }
-
-                        public void setId(int id) {
-                            this.id = id;
                         }
                     }
                 }

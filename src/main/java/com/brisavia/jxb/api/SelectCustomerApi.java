@@ -26,24 +26,12 @@ public class SelectCustomerApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,16 +42,8 @@ public class SelectCustomerApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -91,16 +71,8 @@ public class SelectCustomerApi implements IRequestApi {
                     return recordId;
                 }
 
-                public void setRecordId(String recordId) {
-                    this.recordId = recordId;
-                }
-
                 public int getShopId() {
                     return shopId;
-                }
-
-                public void setShopId(int shopId) {
-                    this.shopId = shopId;
                 }
 
                 public double getTargetAmount() {
@@ -111,16 +83,8 @@ public class SelectCustomerApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getShopCode() {
                     return shopCode;
-                }
-
-                public void setShopCode(String shopCode) {
-                    this.shopCode = shopCode;
                 }
 
                 public String getRecordCount() {
@@ -131,48 +95,24 @@ public class SelectCustomerApi implements IRequestApi {
                     return recordState;
                 }
 
-                public void setRecordState(String recordState) {
-                    this.recordState = recordState;
-                }
-
                 public String getApplyCode() {
                     return applyCode;
-                }
-
-                public void setApplyCode(String applyCode) {
-                    this.applyCode = applyCode;
                 }
 
                 public String getDealerName() {
                     return dealerName;
                 }
 
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
-                }
-
                 public String getSubject() {
                     return subject;
-                }
-
-                public void setSubject(String subject) {
-                    this.subject = subject;
                 }
 
                 public String getStartTime() {
                     return startTime;
                 }
 
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
-                }
-
                 public String getEndTime() {
                     return endTime;
-                }
-
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
                 }
 
                 public String getDepartment() {
@@ -181,10 +121,6 @@ public class SelectCustomerApi implements IRequestApi {
 
                 public String getSqwhxAmount() {
                     return sqwhxAmount;
-                }
-
-                public void setSqwhxAmount(String sqwhxAmount) {
-                    this.sqwhxAmount = sqwhxAmount;
                 }
 
                 public String getSjsqAmount() {
@@ -213,10 +149,6 @@ public class SelectCustomerApi implements IRequestApi {
 
                 public String getPaidItemsName() {
                     return paidItemsName;
-                }
-
-                public void setPaidItemsName(String paidItemsName) {
-                    this.paidItemsName = paidItemsName;
                 }
 
                 public String getDisplayType() {

@@ -33,24 +33,12 @@ public class ShopActivityPlanListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class ShopActivityPlanListApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -89,80 +69,40 @@ public class ShopActivityPlanListApi implements IRequestApi {
                     return paidItemsName;
                 }
 
-                public void setPaidItemsName(String paidItemsName) {
-                    this.paidItemsName = paidItemsName;
-                }
-
                 public String getRemarks() {
                     return remarks;
-                }
-
-                public void setRemarks(String remarks) {
-                    this.remarks = remarks;
                 }
 
                 public int getPlanId() {
                     return planId;
                 }
 
-                public void setPlanId(int planId) {
-                    this.planId = planId;
-                }
-
                 public List<TemplateListBean> getTemplateList() {
                     return templateList;
-                }
-
-                public void setTemplateList(List<TemplateListBean> templateList) {
-                    this.templateList = templateList;
                 }
 
                 public String getPlanName() {
                     return planName;
                 }
 
-                public void setPlanName(String planName) {
-                    this.planName = planName;
-                }
-
                 public String getPlanTypeName() {
                     return planTypeName;
-                }
-
-                public void setPlanTypeName(String planTypeName) {
-                    this.planTypeName = planTypeName;
                 }
 
                 public String getIllustrate() {
                     return illustrate;
                 }
 
-                public void setIllustrate(String illustrate) {
-                    this.illustrate = illustrate;
-                }
-
                 public String getStartTime() {
                     return startTime;
-                }
-
-                public void setStartTime(String startTime) {
-                    this.startTime = startTime;
                 }
 
                 public String getEndTime() {
                     return endTime;
                 }
 
-                public void setEndTime(String endTime) {
-                    this.endTime = endTime;
-                }
-
                 public String getPlanCode() {
                     return planCode;
-                }
-
-                public void setPlanCode(String planCode) {
-                    this.planCode = planCode;
                 }
 
                 public static class TemplateListBean implements Serializable {
@@ -170,10 +110,6 @@ public class ShopActivityPlanListApi implements IRequestApi {
 
                     public int getObjectId() {
                         return objectId;
-                    }
-
-                    public void setObjectId(int objectId) {
-                        this.objectId = objectId;
                     }
                 }
             }

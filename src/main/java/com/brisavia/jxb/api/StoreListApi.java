@@ -32,24 +32,12 @@ public class StoreListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -60,16 +48,8 @@ public class StoreListApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -90,72 +70,36 @@ public class StoreListApi implements IRequestApi {
                     return lat;
                 }
 
-                public void setLat(double lat) {
-                    this.lat = lat;
-                }
-
                 public double getLon() {
                     return lon;
-                }
-
-                public void setLon(double lon) {
-                    this.lon = lon;
                 }
 
                 public String getShopId() {
                     return shopId;
                 }
 
-                public void setShopId(String shopId) {
-                    this.shopId = shopId;
-                }
-
                 public String getShopName() {
                     return shopName;
-                }
-
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
                 }
 
                 public String getAddressDeatails() {
                     return addressDeatails;
                 }
 
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
-                }
-
                 public String getCustomerTypeName() {
                     return customerTypeName;
-                }
-
-                public void setCustomerTypeName(String customerTypeName) {
-                    this.customerTypeName = customerTypeName;
                 }
 
                 public String getShopTagName() {
                     return shopTagName;
                 }
 
-                public void setShopTagName(String shopTagName) {
-                    this.shopTagName = shopTagName;
-                }
-
                 public String getShopCode() {
                     return shopCode;
                 }
 
-                public void setShopCode(String shopCode) {
-                    this.shopCode = shopCode;
-                }
-
                 public String getShopStatusName() {
                     return shopStatusName;
-                }
-
-                public void setShopStatusName(String shopStatusName) {
-                    this.shopStatusName = shopStatusName;
                 }
 
                 public String getActivityTag() {
@@ -168,10 +112,6 @@ public class StoreListApi implements IRequestApi {
 
                 public String getMarkStatus() {
                     return markStatus;
-                }
-
-                public void setMarkStatus(String markStatus) {
-                    this.markStatus = markStatus;
                 }
             }
         }

@@ -31,24 +31,12 @@ public class SubmitOrderApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean implements Serializable {
@@ -63,40 +51,20 @@ public class SubmitOrderApi implements IRequestApi {
                 return submitStatus;
             }
 
-            public void setSubmitStatus(int submitStatus) {
-                this.submitStatus = submitStatus;
-            }
-
             public String getOrderCode() {
                 return orderCode;
-            }
-
-            public void setOrderCode(String orderCode) {
-                this.orderCode = orderCode;
             }
 
             public String getTotalAmount() {
                 return totalAmount;
             }
 
-            public void setTotalAmount(String totalAmount) {
-                this.totalAmount = totalAmount;
-            }
-
             public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
             public String getErrorReason() {
                 return errorReason;
-            }
-
-            public void setErrorReason(String errorReason) {
-                this.errorReason = errorReason;
             }
         }
     }

@@ -26,24 +26,12 @@ public class TPStatementPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,16 +42,8 @@ public class TPStatementPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean implements Serializable {
@@ -82,16 +62,8 @@ public class TPStatementPageApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public int getState() {
                     return state;
-                }
-
-                public void setState(int state) {
-                    this.state = state;
                 }
 
                 public String getTrbz() {
@@ -114,32 +86,16 @@ public class TPStatementPageApi implements IRequestApi {
                     return dealerName;
                 }
 
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
-                }
-
                 public String getPlanName() {
                     return planName;
-                }
-
-                public void setPlanName(String planName) {
-                    this.planName = planName;
                 }
 
                 public String getAddressDeatails() {
                     return addressDeatails;
                 }
 
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
-                }
-
                 public String getZxyq() {
                     return zxyq;
-                }
-
-                public void setZxyq(String zxyq) {
-                    this.zxyq = zxyq;
                 }
             }
         }

@@ -25,24 +25,12 @@ public class TemplateSingleApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -69,88 +57,44 @@ public class TemplateSingleApi implements IRequestApi {
                     return componentsName;
                 }
 
-                public void setComponentsName(String componentsName) {
-                    this.componentsName = componentsName;
-                }
-
                 public String getComponentsType() {
                     return componentsType;
-                }
-
-                public void setComponentsType(String componentsType) {
-                    this.componentsType = componentsType;
                 }
 
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public int getIsMust() {
                     return isMust;
-                }
-
-                public void setIsMust(int isMust) {
-                    this.isMust = isMust;
                 }
 
                 public int getId() {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public int getTemplateId() {
                     return templateId;
-                }
-
-                public void setTemplateId(int templateId) {
-                    this.templateId = templateId;
                 }
 
                 public int getComponentsId() {
                     return componentsId;
                 }
 
-                public void setComponentsId(int componentsId) {
-                    this.componentsId = componentsId;
-                }
-
                 public String getCalculationFormula() {
                     return calculationFormula;
-                }
-
-                public void setCalculationFormula(String calculationFormula) {
-                    this.calculationFormula = calculationFormula;
                 }
 
                 public String getDropdownValue() {
                     return dropdownValue;
                 }
 
-                public void setDropdownValue(String dropdownValue) {
-                    this.dropdownValue = dropdownValue;
-                }
-
                 public String getCheckboxValue() {
                     return checkboxValue;
                 }
 
-                public void setCheckboxValue(String checkboxValue) {
-                    this.checkboxValue = checkboxValue;
-                }
-
                 public int getPhotosNumberMax() {
                     return photosNumberMax;
-                }
-
-                public void setPhotosNumberMax(int photosNumberMax) {
-                    this.photosNumberMax = photosNumberMax;
                 }
             }
         }

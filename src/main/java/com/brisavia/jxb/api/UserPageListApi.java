@@ -32,24 +32,12 @@ public class UserPageListApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -57,10 +45,6 @@ public class UserPageListApi implements IRequestApi {
 
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -72,24 +56,12 @@ public class UserPageListApi implements IRequestApi {
                     return userId;
                 }
 
-                public void setUserId(int userId) {
-                    this.userId = userId;
-                }
-
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getDealerName() {
                     return dealerName;
-                }
-
-                public void setDealerName(String dealerName) {
-                    this.dealerName = dealerName;
                 }
             }
         }

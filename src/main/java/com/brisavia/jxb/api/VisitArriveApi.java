@@ -30,24 +30,8 @@ public class VisitArriveApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public int getData() {
             return data;
-        }
-
-        public void setData(int data) {
-            this.data = data;
         }
     }
 }

@@ -28,17 +28,5 @@ public class VisitLeaveApi implements IRequestApi {
         public int getCode() {
             return code;
         }
-
-        public void setCode(int code) {
-            this.code = code;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
     }
 }

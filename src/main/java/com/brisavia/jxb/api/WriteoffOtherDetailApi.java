@@ -30,24 +30,12 @@ public class WriteoffOtherDetailApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -62,10 +50,6 @@ public class WriteoffOtherDetailApi implements IRequestApi {
                 return userExamineWriteoff;
             }
 
-            public void setUserExamineWriteoff(List<UserExamineWriteoffBean> userExamineWriteoff) {
-                this.userExamineWriteoff = userExamineWriteoff;
-            }
-
             public static class UserExamineWriteoffBean {
                 private String remarks;
                 private String deptName;
@@ -76,32 +60,16 @@ public class WriteoffOtherDetailApi implements IRequestApi {
                     return remarks;
                 }
 
-                public void setRemarks(String remarks) {
-                    this.remarks = remarks;
-                }
-
                 public String getDeptName() {
                     return deptName;
-                }
-
-                public void setDeptName(String deptName) {
-                    this.deptName = deptName;
                 }
 
                 public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
                 public String getUserName() {
                     return userName;
-                }
-
-                public void setUserName(String userName) {
-                    this.userName = userName;
                 }
             }
 
@@ -117,40 +85,20 @@ public class WriteoffOtherDetailApi implements IRequestApi {
                     return code;
                 }
 
-                public void setCode(String code) {
-                    this.code = code;
-                }
-
                 public String getSubject() {
                     return subject;
-                }
-
-                public void setSubject(String subject) {
-                    this.subject = subject;
                 }
 
                 public String getPeriod() {
                     return period;
                 }
 
-                public void setPeriod(String period) {
-                    this.period = period;
-                }
-
                 public String getDepartmentName() {
                     return departmentName;
                 }
 
-                public void setDepartmentName(String departmentName) {
-                    this.departmentName = departmentName;
-                }
-
                 public String getYssqAmount() {
                     return yssqAmount;
-                }
-
-                public void setYssqAmount(String yssqAmount) {
-                    this.yssqAmount = yssqAmount;
                 }
 
                 public String getPfkjAmount() {

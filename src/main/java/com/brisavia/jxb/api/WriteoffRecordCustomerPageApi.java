@@ -33,24 +33,12 @@ public class WriteoffRecordCustomerPageApi implements IRequestApi {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -61,16 +49,8 @@ public class WriteoffRecordCustomerPageApi implements IRequestApi {
                 return totalItems;
             }
 
-            public void setTotalItems(int totalItems) {
-                this.totalItems = totalItems;
-            }
-
             public List<PageListBean> getPageList() {
                 return pageList;
-            }
-
-            public void setPageList(List<PageListBean> pageList) {
-                this.pageList = pageList;
             }
 
             public static class PageListBean {
@@ -82,24 +62,12 @@ public class WriteoffRecordCustomerPageApi implements IRequestApi {
                     return shopName;
                 }
 
-                public void setShopName(String shopName) {
-                    this.shopName = shopName;
-                }
-
                 public String getAddressDeatails() {
                     return addressDeatails;
                 }
 
-                public void setAddressDeatails(String addressDeatails) {
-                    this.addressDeatails = addressDeatails;
-                }
-
                 public String getCreateTime() {
                     return createTime;
-                }
-
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
                 }
             }
         }

@@ -5,10 +5,6 @@ public class AccountStatementParam {
     private String year;
     private int dealerId;
 
-    public String getYear() {
-        return year;
-    }
-
     public void setYear(String year) {
         this.year = year;
     }

@@ -8,24 +8,12 @@ public class ActivityPlanDealerPageParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -41,56 +29,28 @@ public class ActivityPlanDealerPageParam {
         private List<Integer> dqDeptIds;
         private List<Integer> sqDeptIds;
 
-        public String getObjectName() {
-            return objectName;
-        }
-
         public void setObjectName(String objectName) {
             this.objectName = objectName;
-        }
-
-        public int getPlanId() {
-            return planId;
         }
 
         public void setPlanId(int planId) {
             this.planId = planId;
         }
 
-        public List<Integer> getSalesAreas() {
-            return salesAreas;
-        }
-
         public void setSalesAreas(List<Integer> salesAreas) {
             this.salesAreas = salesAreas;
-        }
-
-        public List<Integer> getParentSalesAreaIds() {
-            return parentSalesAreaIds;
         }
 
         public void setParentSalesAreaIds(List<Integer> parentSalesAreaIds) {
             this.parentSalesAreaIds = parentSalesAreaIds;
         }
 
-        public List<Integer> getUserIds() {
-            return userIds;
-        }
-
         public void setUserIds(List<Integer> userIds) {
             this.userIds = userIds;
         }
 
-        public List<Integer> getDqDeptIds() {
-            return dqDeptIds;
-        }
-
         public void setDqDeptIds(List<Integer> dqDeptIds) {
             this.dqDeptIds = dqDeptIds;
-        }
-
-        public List<Integer> getSqDeptIds() {
-            return sqDeptIds;
         }
 
         public void setSqDeptIds(List<Integer> sqDeptIds) {

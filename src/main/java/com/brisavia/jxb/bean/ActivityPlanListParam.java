@@ -7,24 +7,12 @@ public class ActivityPlanListParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -63,56 +51,28 @@ public class ActivityPlanListParam {
             this.planName = planName;
         }
 
-        public int getUserId() {
-            return userId;
-        }
-
         public void setUserId(int userId) {
             this.userId = userId;
-        }
-
-        public String getPlanCode() {
-            return planCode;
         }
 
         public void setPlanCode(String planCode) {
             this.planCode = planCode;
         }
 
-        public int getPlanState() {
-            return planState;
-        }
-
         public void setPlanState(int planState) {
             this.planState = planState;
-        }
-
-        public int getPlanTypeId() {
-            return planTypeId;
         }
 
         public void setPlanTypeId(int planTypeId) {
             this.planTypeId = planTypeId;
         }
 
-        public int getPaidItemsId() {
-            return paidItemsId;
-        }
-
         public void setPaidItemsId(int paidItemsId) {
             this.paidItemsId = paidItemsId;
         }
 
-        public String getCustomerCode() {
-            return customerCode;
-        }
-
         public void setCustomerCode(String customerCode) {
             this.customerCode = customerCode;
-        }
-
-        public int getDealerId() {
-            return dealerId;
         }
 
         public void setDealerId(int dealerId) {
@@ -183,16 +143,8 @@ public class ActivityPlanListParam {
             this.reportingDateType = reportingDateType;
         }
 
-        public String getReportingDateStart() {
-            return reportingDateStart;
-        }
-
         public void setReportingDateStart(String reportingDateStart) {
             this.reportingDateStart = reportingDateStart;
-        }
-
-        public String getReportingDateEnd() {
-            return reportingDateEnd;
         }
 
         public void setReportingDateEnd(String reportingDateEnd) {

@@ -7,24 +7,12 @@ public class ActivityPlanStorePageParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -42,72 +30,36 @@ public class ActivityPlanStorePageParam {
         private String objectName;
         private String shopCode;
 
-        public int getPlanId() {
-            return planId;
-        }
-
         public void setPlanId(int planId) {
             this.planId = planId;
-        }
-
-        public int getDealerId() {
-            return dealerId;
         }
 
         public void setDealerId(int dealerId) {
             this.dealerId = dealerId;
         }
 
-        public int getState() {
-            return state;
-        }
-
         public void setState(int state) {
             this.state = state;
-        }
-
-        public String getShopName() {
-            return shopName;
         }
 
         public void setShopName(String shopName) {
             this.shopName = shopName;
         }
 
-        public int getDateType() {
-            return dateType;
-        }
-
         public void setDateType(int dateType) {
             this.dateType = dateType;
-        }
-
-        public String getStartTime() {
-            return startTime;
         }
 
         public void setStartTime(String startTime) {
             this.startTime = startTime;
         }
 
-        public String getEndTime() {
-            return endTime;
-        }
-
         public void setEndTime(String endTime) {
             this.endTime = endTime;
         }
 
-        public String getObjectName() {
-            return objectName;
-        }
-
         public void setObjectName(String objectName) {
             this.objectName = objectName;
-        }
-
-        public String getShopCode() {
-            return shopCode;
         }
 
         public void setShopCode(String shopCode) {

@@ -51,10 +51,6 @@ public class AddDealerParam implements Serializable {
     private String logistics;
     private String fromClientType;
 
-    public String getDealerId() {
-        return dealerId;
-    }
-
     public void setDealerId(String dealerId) {
         this.dealerId = dealerId;
     }
@@ -67,120 +63,60 @@ public class AddDealerParam implements Serializable {
         this.officeStaffList = officeStaffList;
     }
 
-    public String getCreatorAccount() {
-        return creatorAccount;
-    }
-
     public void setCreatorAccount(String creatorAccount) {
         this.creatorAccount = creatorAccount;
-    }
-
-    public String getUpdator() {
-        return updator;
     }
 
     public void setUpdator(String updator) {
         this.updator = updator;
     }
 
-    public String getDealerName() {
-        return dealerName;
-    }
-
     public void setDealerName(String dealerName) {
         this.dealerName = dealerName;
-    }
-
-    public String getDealerCode() {
-        return dealerCode;
     }
 
     public void setDealerCode(String dealerCode) {
         this.dealerCode = dealerCode;
     }
 
-    public String getCustomerTypeName() {
-        return customerTypeName;
-    }
-
     public void setCustomerTypeName(String customerTypeName) {
         this.customerTypeName = customerTypeName;
-    }
-
-    public int getCustomerTypeId() {
-        return customerTypeId;
     }
 
     public void setCustomerTypeId(int customerTypeId) {
         this.customerTypeId = customerTypeId;
     }
 
-    public List<ManagerListBean> getManagerList() {
-        return managerList;
-    }
-
     public void setManagerList(List<ManagerListBean> managerList) {
         this.managerList = managerList;
-    }
-
-    public String getSalesAreaName() {
-        return salesAreaName;
     }
 
     public void setSalesAreaName(String salesAreaName) {
         this.salesAreaName = salesAreaName;
     }
 
-    public int getSalesAreaId() {
-        return salesAreaId;
-    }
-
     public void setSalesAreaId(int salesAreaId) {
         this.salesAreaId = salesAreaId;
-    }
-
-    public String getContactPerson() {
-        return contactPerson;
     }
 
     public void setContactPerson(String contactPerson) {
         this.contactPerson = contactPerson;
     }
 
-    public String getContactPhone() {
-        return contactPhone;
-    }
-
     public void setContactPhone(String contactPhone) {
         this.contactPhone = contactPhone;
-    }
-
-    public String getCooperationStatus() {
-        return cooperationStatus;
     }
 
     public void setCooperationStatus(String cooperationStatus) {
         this.cooperationStatus = cooperationStatus;
     }
 
-    public String getCustomerTagName() {
-        return customerTagName;
-    }
-
     public void setCustomerTagName(String customerTagName) {
         this.customerTagName = customerTagName;
     }
 
-    public int getCustomerTagId() {
-        return customerTagId;
-    }
-
     public void setCustomerTagId(int customerTagId) {
         this.customerTagId = customerTagId;
-    }
-
-    public String getShopPicture() {
-        return shopPicture;
     }
 
     public void setShopPicture(String shopPicture) {
@@ -193,10 +129,6 @@ public class AddDealerParam implements Serializable {
 
     public void setIdCardPicture(String idCardPicture) {
         this.idCardPicture = idCardPicture;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 
     public void setRemark(String remark) {
@@ -283,16 +215,8 @@ public class AddDealerParam implements Serializable {
         this.isRebate = isRebate;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
-    }
-
-    public String getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(String createTime) {
@@ -411,10 +335,6 @@ public class AddDealerParam implements Serializable {
         this.logistics = logistics;
     }
 
-    public String getFromClientType() {
-        return fromClientType;
-    }
-
     public void setFromClientType(String fromClientType) {
         this.fromClientType = fromClientType;
     }
@@ -423,16 +343,8 @@ public class AddDealerParam implements Serializable {
         private String managerName;
         private String managerId;
 
-        public String getManagerName() {
-            return managerName;
-        }
-
         public void setManagerName(String managerName) {
             this.managerName = managerName;
-        }
-
-        public String getManagerId() {
-            return managerId;
         }
 
         public void setManagerId(String managerId) {
@@ -450,10 +362,6 @@ public class AddDealerParam implements Serializable {
 
         public void setManagerName(String managerName) {
             this.managerName = managerName;
-        }
-
-        public String getManagerId() {
-            return managerId;
         }
 
         public void setManagerId(String managerId) {

@@ -8,24 +8,12 @@ public class AddMultiModelToCartParam {
     private int goodsId;
     private List<GoodsItemsBean> goodsItems;
 
-    public int getDealerId() {
-        return dealerId;
-    }
-
     public void setDealerId(int dealerId) {
         this.dealerId = dealerId;
     }
 
-    public int getGoodsId() {
-        return goodsId;
-    }
-
     public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
-    }
-
-    public List<GoodsItemsBean> getGoodsItems() {
-        return goodsItems;
     }
 
     public void setGoodsItems(List<GoodsItemsBean> goodsItems) {
@@ -58,16 +46,8 @@ public class AddMultiModelToCartParam {
             private String type;
             private String value;
 
-            public String getType() {
-                return type;
-            }
-
             public void setType(String type) {
                 this.type = type;
-            }
-
-            public String getValue() {
-                return value;
             }
 
             public void setValue(String value) {

@@ -10,40 +10,20 @@ public class AddOrUpdateDailyWorkParam {
     private String dataStatus;
     private List<SaveBusinessContentParamsBean> saveBusinessContentParams;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
-    public String getBusinessType() {
-        return businessType;
-    }
-
     public void setBusinessType(String businessType) {
         this.businessType = businessType;
     }
 
-    public String getDataStatus() {
-        return dataStatus;
-    }
-
     public void setDataStatus(String dataStatus) {
         this.dataStatus = dataStatus;
-    }
-
-    public List<SaveBusinessContentParamsBean> getSaveBusinessContentParams() {
-        return saveBusinessContentParams;
     }
 
     public void setSaveBusinessContentParams(List<SaveBusinessContentParamsBean> saveBusinessContentParams) {
@@ -59,24 +39,12 @@ public class AddOrUpdateDailyWorkParam {
         private String name;
         private String componentsContentJson;
 
-        public int getAttributeId() {
-            return attributeId;
-        }
-
         public void setAttributeId(int attributeId) {
             this.attributeId = attributeId;
         }
 
-        public int getTemplateId() {
-            return templateId;
-        }
-
         public void setTemplateId(int templateId) {
             this.templateId = templateId;
-        }
-
-        public int getComponentsId() {
-            return componentsId;
         }
 
         public void setComponentsId(int componentsId) {
@@ -105,10 +73,6 @@ public class AddOrUpdateDailyWorkParam {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getComponentsContentJson() {
-            return componentsContentJson;
         }
 
         public void setComponentsContentJson(String componentsContentJson) {

@@ -6,10 +6,6 @@ public class BusinessDeleteParam {
 
     private List<Integer> ids;
 
-    public List<Integer> getIds() {
-        return ids;
-    }
-
     public void setIds(List<Integer> ids) {
         this.ids = ids;
     }

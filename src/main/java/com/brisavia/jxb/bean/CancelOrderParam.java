@@ -6,10 +6,6 @@ public class CancelOrderParam {
 
     private List<String> orderIds;
 
-    public List<String> getOrderIds() {
-        return orderIds;
-    }
-
     public void setOrderIds(List<String> orderIds) {
         this.orderIds = orderIds;
     }

@@ -6,24 +6,12 @@ public class ChangePwdParam {
     private String newPassword;
     private String confirmPassword;
 
-    public String getOldPassword() {
-        return oldPassword;
-    }
-
     public void setOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
     }
 
-    public String getNewPassword() {
-        return newPassword;
-    }
-
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
-    }
-
-    public String getConfirmPassword() {
-        return confirmPassword;
     }
 
     public void setConfirmPassword(String confirmPassword) {

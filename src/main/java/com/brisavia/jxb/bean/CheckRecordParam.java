@@ -5,24 +5,12 @@ public class CheckRecordParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -36,40 +24,20 @@ public class CheckRecordParam {
         private String startTime;
         private String endTime;
 
-        public String getUserId() {
-            return userId;
-        }
-
         public void setUserId(String userId) {
             this.userId = userId;
-        }
-
-        public int getDateType() {
-            return dateType;
         }
 
         public void setDateType(int dateType) {
             this.dateType = dateType;
         }
 
-        public int getEvaluateState() {
-            return evaluateState;
-        }
-
         public void setEvaluateState(int evaluateState) {
             this.evaluateState = evaluateState;
         }
 
-        public String getStartTime() {
-            return startTime;
-        }
-
         public void setStartTime(String startTime) {
             this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
         }
 
         public void setEndTime(String endTime) {

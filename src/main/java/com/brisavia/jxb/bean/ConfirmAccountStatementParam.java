@@ -4,10 +4,6 @@ public class ConfirmAccountStatementParam {
 
     private String id;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -6,24 +6,12 @@ public class CostBalanceDetailParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -35,16 +23,8 @@ public class CostBalanceDetailParam {
         private int timeRangeType;
         private int dealerId;
 
-        public int getTimeRangeType() {
-            return timeRangeType;
-        }
-
         public void setTimeRangeType(int timeRangeType) {
             this.timeRangeType = timeRangeType;
-        }
-
-        public int getDealerId() {
-            return dealerId;
         }
 
         public void setDealerId(int dealerId) {

@@ -33,32 +33,16 @@ public class CountryAreaSimpleBean {
         this.fullPathName = fullPathName;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public int getEnablestate() {
-        return enablestate;
     }
 
     public void setEnablestate(int enablestate) {
         this.enablestate = enablestate;
     }
 
-    public String getAsyncBIPStatus() {
-        return asyncBIPStatus;
-    }
-
     public void setAsyncBIPStatus(String asyncBIPStatus) {
         this.asyncBIPStatus = asyncBIPStatus;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

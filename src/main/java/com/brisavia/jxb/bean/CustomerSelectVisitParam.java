@@ -5,24 +5,12 @@ public class CustomerSelectVisitParam {
     private int customerType;
     private int taskId;
 
-    public String getCustomerId() {
-        return customerId;
-    }
-
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
 
-    public int getCustomerType() {
-        return customerType;
-    }
-
     public void setCustomerType(int customerType) {
         this.customerType = customerType;
-    }
-
-    public int getTaskId() {
-        return taskId;
     }
 
     public void setTaskId(int taskId) {

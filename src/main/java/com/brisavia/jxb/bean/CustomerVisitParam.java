@@ -5,24 +5,12 @@ public class CustomerVisitParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -34,24 +22,12 @@ public class CustomerVisitParam {
         private String startTime;
         private String endTime;
 
-        public int getDateType() {
-            return dateType;
-        }
-
         public void setDateType(int dateType) {
             this.dateType = dateType;
         }
 
-        public String getStartTime() {
-            return startTime;
-        }
-
         public void setStartTime(String startTime) {
             this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
         }
 
         public void setEndTime(String endTime) {

@@ -5,24 +5,12 @@ public class DealerDynamicsParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -33,16 +21,8 @@ public class DealerDynamicsParam {
         private String dealerId;
         private String dynamicType;
 
-        public String getDealerId() {
-            return dealerId;
-        }
-
         public void setDealerId(String dealerId) {
             this.dealerId = dealerId;
-        }
-
-        public String getDynamicType() {
-            return dynamicType;
         }
 
         public void setDynamicType(String dynamicType) {

@@ -5,24 +5,12 @@ public class DealerStoreParam {
     private int pageIndex;
     private int pageSize;
 
-    public ParamBean getParam() {
-        return param;
-    }
-
     public void setParam(ParamBean param) {
         this.param = param;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
@@ -33,16 +21,8 @@ public class DealerStoreParam {
         private String dealerId;
         private String dynamicType;
 
-        public String getDealerId() {
-            return dealerId;
-        }
-
         public void setDealerId(String dealerId) {
             this.dealerId = dealerId;
-        }
-
-        public String getDynamicType() {
-            return dynamicType;
         }
 
         public void setDynamicType(String dynamicType) {

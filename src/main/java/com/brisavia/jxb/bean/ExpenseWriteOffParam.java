@@ -7,24 +7,12 @@ public class ExpenseWriteOffParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -45,40 +33,20 @@ public class ExpenseWriteOffParam {
         private String hdsqCode;
         private String customerName;
 
-        public String getPlanName() {
-            return planName;
-        }
-
         public void setPlanName(String planName) {
             this.planName = planName;
-        }
-
-        public int getWriteoffState() {
-            return writeoffState;
         }
 
         public void setWriteoffState(int writeoffState) {
             this.writeoffState = writeoffState;
         }
 
-        public int getPaidItemsId() {
-            return paidItemsId;
-        }
-
         public void setPaidItemsId(int paidItemsId) {
             this.paidItemsId = paidItemsId;
         }
 
-        public String getPlanCode() {
-            return planCode;
-        }
-
         public void setPlanCode(String planCode) {
             this.planCode = planCode;
-        }
-
-        public int getPlanTypeId() {
-            return planTypeId;
         }
 
         public void setPlanTypeId(int planTypeId) {
@@ -109,10 +77,6 @@ public class ExpenseWriteOffParam {
             this.endTime = endTime;
         }
 
-        public String getHdsqr() {
-            return hdsqr;
-        }
-
         public void setHdsqr(String hdsqr) {
             this.hdsqr = hdsqr;
         }
@@ -123,10 +87,6 @@ public class ExpenseWriteOffParam {
 
         public void setCustomerId(String customerId) {
             this.customerId = customerId;
-        }
-
-        public String getHdsqCode() {
-            return hdsqCode;
         }
 
         public void setHdsqCode(String hdsqCode) {

@@ -48,10 +48,6 @@ public class FeeGoodsAddCartsBean implements Serializable {
         this.check = check;
     }
 
-    public int getDealerId() {
-        return dealerId;
-    }
-
     public void setDealerId(int dealerId) {
         this.dealerId = dealerId;
     }

@@ -5,10 +5,6 @@ public class GetBigAreaParam {
 
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

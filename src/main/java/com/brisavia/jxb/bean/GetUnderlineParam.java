@@ -4,10 +4,6 @@ public class GetUnderlineParam {
 
     private int userId;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -6,10 +6,6 @@ public class GoodsPriceDeleteParam {
 
     private List<Integer> priceIds;
 
-    public List<Integer> getPriceIds() {
-        return priceIds;
-    }
-
     public void setPriceIds(List<Integer> priceIds) {
         this.priceIds = priceIds;
     }

@@ -8,24 +8,12 @@ public class GoodsPricePageParam {
     private ParamBean param;
     private int pageIndex;
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public ParamBean getParam() {
-        return param;
-    }
-
     public void setParam(ParamBean param) {
         this.param = param;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
     }
 
     public void setPageIndex(int pageIndex) {

@@ -19,10 +19,6 @@ public class GoodsSplitBean {
     private Map<Integer, Integer> addressIdAndCountMap;
     private int setCount;
 
-    public int getGoodsId() {
-        return goodsId;
-    }
-
     public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
     }
@@ -79,10 +75,6 @@ public class GoodsSplitBean {
         return unitDesc;
     }
 
-    public void setUnitDesc(String unitDesc) {
-        this.unitDesc = unitDesc;
-    }
-
     public String getPrice() {
         return price;
     }
@@ -127,10 +119,6 @@ public class GoodsSplitBean {
 
         private String type;
         private String value;
-
-        public String getType() {
-            return type;
-        }
 
         public void setType(String type) {
             this.type = type;

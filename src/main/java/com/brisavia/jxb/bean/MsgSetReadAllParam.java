@@ -4,10 +4,6 @@ public class MsgSetReadAllParam {
 
     private String messageType;
 
-    public String getMessageType() {
-        return messageType;
-    }
-
     public void setMessageType(String messageType) {
         this.messageType = messageType;
     }

@@ -6,24 +6,12 @@ public class NoticePageParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -32,10 +20,6 @@ public class NoticePageParam {
 
     public static class ParamBean {
         private String noticeTitle;
-
-        public String getNoticeTitle() {
-            return noticeTitle;
-        }
 
         public void setNoticeTitle(String noticeTitle) {
             this.noticeTitle = noticeTitle;

@@ -12,56 +12,28 @@ public class OrderCartAddParam {
     private int goodsId;
     private List<GoodsSpecTypesBean> goodsSpecTypes;
 
-    public int getDealerId() {
-        return dealerId;
-    }
-
     public void setDealerId(int dealerId) {
         this.dealerId = dealerId;
-    }
-
-    public String getSpecDesc() {
-        return specDesc;
     }
 
     public void setSpecDesc(String specDesc) {
         this.specDesc = specDesc;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public int getPriceId() {
-        return priceId;
     }
 
     public void setPriceId(int priceId) {
         this.priceId = priceId;
     }
 
-    public String getNums() {
-        return nums;
-    }
-
     public void setNums(String nums) {
         this.nums = nums;
     }
 
-    public int getGoodsId() {
-        return goodsId;
-    }
-
     public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
-    }
-
-    public List<GoodsSpecTypesBean> getGoodsSpecTypes() {
-        return goodsSpecTypes;
     }
 
     public void setGoodsSpecTypes(List<GoodsSpecTypesBean> goodsSpecTypes) {

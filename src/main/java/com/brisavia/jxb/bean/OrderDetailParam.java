@@ -4,10 +4,6 @@ public class OrderDetailParam {
 
     private String orderId;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }

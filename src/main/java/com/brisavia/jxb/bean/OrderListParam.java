@@ -8,24 +8,12 @@ public class OrderListParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -39,32 +27,16 @@ public class OrderListParam {
         private String endDate;
         private List<Integer> status;
 
-        public String getKeyword() {
-            return keyword;
-        }
-
         public void setKeyword(String keyword) {
             this.keyword = keyword;
-        }
-
-        public String getBeginDate() {
-            return beginDate;
         }
 
         public void setBeginDate(String beginDate) {
             this.beginDate = beginDate;
         }
 
-        public String getEndDate() {
-            return endDate;
-        }
-
         public void setEndDate(String endDate) {
             this.endDate = endDate;
-        }
-
-        public List<Integer> getStatus() {
-            return status;
         }
 
         public void setStatus(List<Integer> status) {

@@ -8,24 +8,12 @@ public class OrderPageParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -37,16 +25,8 @@ public class OrderPageParam {
         private List<Integer> dealerIds;
         private List<Integer> status;
 
-        public List<Integer> getDealerIds() {
-            return dealerIds;
-        }
-
         public void setDealerIds(List<Integer> dealerIds) {
             this.dealerIds = dealerIds;
-        }
-
-        public List<Integer> getStatus() {
-            return status;
         }
 
         public void setStatus(List<Integer> status) {

@@ -6,24 +6,12 @@ public class PriceListLogcatParam {
     private ParamBean param;
     private int pageIndex;
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public ParamBean getParam() {
-        return param;
-    }
-
     public void setParam(ParamBean param) {
         this.param = param;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
     }
 
     public void setPageIndex(int pageIndex) {
@@ -33,10 +21,6 @@ public class PriceListLogcatParam {
     public static class ParamBean {
 
         private int priceId;
-
-        public int getPriceId() {
-            return priceId;
-        }
 
         public void setPriceId(int priceId) {
             this.priceId = priceId;

@@ -7,16 +7,8 @@ public class PromotionUserExamineWriteoffParam {
     private int planId;
     private List<Integer> shopId;
 
-    public int getPlanId() {
-        return planId;
-    }
-
     public void setPlanId(int planId) {
         this.planId = planId;
-    }
-
-    public List<Integer> getShopId() {
-        return shopId;
     }
 
     public void setShopId(List<Integer> shopId) {

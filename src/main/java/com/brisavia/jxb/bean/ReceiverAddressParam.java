@@ -6,24 +6,12 @@ public class ReceiverAddressParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -36,24 +24,12 @@ public class ReceiverAddressParam {
         private String detailAddress;
         private String receiveMan;
 
-        public int getDealerId() {
-            return dealerId;
-        }
-
         public void setDealerId(int dealerId) {
             this.dealerId = dealerId;
         }
 
-        public String getDetailAddress() {
-            return detailAddress;
-        }
-
         public void setDetailAddress(String detailAddress) {
             this.detailAddress = detailAddress;
-        }
-
-        public String getReceiveMan() {
-            return receiveMan;
         }
 
         public void setReceiveMan(String receiveMan) {

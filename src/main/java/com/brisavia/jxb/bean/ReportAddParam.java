@@ -30,128 +30,64 @@ public class ReportAddParam {
         this.activityPlanAddContent = activityPlanAddContent;
     }
 
-    public int getRecordId() {
-        return recordId;
-    }
-
     public void setRecordId(int recordId) {
         this.recordId = recordId;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setState(int state) {
         this.state = state;
     }
 
-    public int getPlanId() {
-        return planId;
-    }
-
     public void setPlanId(int planId) {
         this.planId = planId;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
-    public int getCustomerId() {
-        return customerId;
-    }
-
     public void setCustomerId(int customerId) {
         this.customerId = customerId;
-    }
-
-    public String getArrivalTime() {
-        return arrivalTime;
     }
 
     public void setArrivalTime(String arrivalTime) {
         this.arrivalTime = arrivalTime;
     }
 
-    public String getDepartureTime() {
-        return departureTime;
-    }
-
     public void setDepartureTime(String departureTime) {
         this.departureTime = departureTime;
-    }
-
-    public String getLocation() {
-        return location;
     }
 
     public void setLocation(String location) {
         this.location = location;
     }
 
-    public String getPlanCode() {
-        return planCode;
-    }
-
     public void setPlanCode(String planCode) {
         this.planCode = planCode;
-    }
-
-    public String getApplyCode() {
-        return applyCode;
     }
 
     public void setApplyCode(String applyCode) {
         this.applyCode = applyCode;
     }
 
-    public String getInspectionResults() {
-        return inspectionResults;
-    }
-
     public void setInspectionResults(String inspectionResults) {
         this.inspectionResults = inspectionResults;
-    }
-
-    public String getInspectionOpinion() {
-        return inspectionOpinion;
     }
 
     public void setInspectionOpinion(String inspectionOpinion) {
         this.inspectionOpinion = inspectionOpinion;
     }
 
-    public String getPositionDeviation() {
-        return positionDeviation;
-    }
-
     public void setPositionDeviation(String positionDeviation) {
         this.positionDeviation = positionDeviation;
-    }
-
-    public double getLat() {
-        return lat;
     }
 
     public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public double getLon() {
-        return lon;
-    }
-
     public void setLon(double lon) {
         this.lon = lon;
-    }
-
-    public int getImportInfoId() {
-        return importInfoId;
     }
 
     public void setImportInfoId(int importInfoId) {
@@ -217,24 +153,12 @@ public class ReportAddParam {
             this.componentsContentJson = componentsContentJson;
         }
 
-        public int getId() {
-            return id;
-        }
-
         public void setId(int id) {
             this.id = id;
         }
 
-        public int getTemplateId() {
-            return templateId;
-        }
-
         public void setTemplateId(int templateId) {
             this.templateId = templateId;
-        }
-
-        public int getComponentsId() {
-            return componentsId;
         }
 
         public void setComponentsId(int componentsId) {

@@ -79,88 +79,44 @@ public class ReportCheckParam {
         this.inspectionDef1 = inspectionDef1;
     }
 
-    public int getRecordId() {
-        return recordId;
-    }
-
     public void setRecordId(int recordId) {
         this.recordId = recordId;
-    }
-
-    public int getImportInfoId() {
-        return importInfoId;
     }
 
     public void setImportInfoId(int importInfoId) {
         this.importInfoId = importInfoId;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public int getCustomerId() {
-        return customerId;
     }
 
     public void setCustomerId(int customerId) {
         this.customerId = customerId;
     }
 
-    public int getPlanId() {
-        return planId;
-    }
-
     public void setPlanId(int planId) {
         this.planId = planId;
-    }
-
-    public int getCustomerType() {
-        return customerType;
     }
 
     public void setCustomerType(int customerType) {
         this.customerType = customerType;
     }
 
-    public String getInspectionRemarks() {
-        return inspectionRemarks;
-    }
-
     public void setInspectionRemarks(String inspectionRemarks) {
         this.inspectionRemarks = inspectionRemarks;
-    }
-
-    public String getPositionDeviation() {
-        return positionDeviation;
     }
 
     public void setPositionDeviation(String positionDeviation) {
         this.positionDeviation = positionDeviation;
     }
 
-    public String getPrice1() {
-        return price1;
-    }
-
     public void setPrice1(String price1) {
         this.price1 = price1;
     }
 
-    public String getPrice2() {
-        return price2;
-    }
-
     public void setPrice2(String price2) {
         this.price2 = price2;
-    }
-
-    public String getPrice3() {
-        return price3;
     }
 
     public void setPrice3(String price3) {
@@ -226,24 +182,12 @@ public class ReportCheckParam {
             this.componentsContentJson = componentsContentJson;
         }
 
-        public int getId() {
-            return id;
-        }
-
         public void setId(int id) {
             this.id = id;
         }
 
-        public int getTemplateId() {
-            return templateId;
-        }
-
         public void setTemplateId(int templateId) {
             this.templateId = templateId;
-        }
-
-        public int getComponentsId() {
-            return componentsId;
         }
 
         public void setComponentsId(int componentsId) {

@@ -6,24 +6,12 @@ public class SalesDailyParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -85,10 +73,6 @@ public class SalesDailyParam {
 
         public void setPositionName(String positionName) {
             this.positionName = positionName;
-        }
-
-        public String getBusinessType() {
-            return businessType;
         }
 
         public void setBusinessType(String businessType) {

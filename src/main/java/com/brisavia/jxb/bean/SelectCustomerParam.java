@@ -8,24 +8,12 @@ public class SelectCustomerParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -42,16 +30,8 @@ public class SelectCustomerParam {
         private String dealerNames;
         private List<Integer> shopTypeIds;
 
-        public String getShopName() {
-            return shopName;
-        }
-
         public void setShopName(String shopName) {
             this.shopName = shopName;
-        }
-
-        public int getPlanId() {
-            return planId;
         }
 
         public void setPlanId(int planId) {

@@ -4,10 +4,6 @@ public class SendAuthCodeParam {
 
     private String phone;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

@@ -6,24 +6,12 @@ public class StaffListParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -36,10 +24,6 @@ public class StaffListParam {
         private String startTime;
         private String endTime;
         private String orderBy;
-
-        public String getKeywords() {
-            return keywords;
-        }
 
         public void setKeywords(String keywords) {
             this.keywords = keywords;
@@ -67,10 +51,6 @@ public class StaffListParam {
 
         public void setEndTime(String endTime) {
             this.endTime = endTime;
-        }
-
-        public String getOrderBy() {
-            return orderBy;
         }
 
         public void setOrderBy(String orderBy) {

@@ -5,24 +5,12 @@ public class StoreParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -43,10 +31,6 @@ public class StoreParam {
         private String managerName;
         private String saleAreaName;
         private String storeTypeName;
-
-        public String getShopName() {
-            return shopName;
-        }
 
         public void setShopName(String shopName) {
             this.shopName = shopName;
@@ -74,10 +58,6 @@ public class StoreParam {
 
         public void setEndTime(String endTime) {
             this.endTime = endTime;
-        }
-
-        public int getShopTagId() {
-            return shopTagId;
         }
 
         public void setShopTagId(int shopTagId) {
@@ -108,16 +88,8 @@ public class StoreParam {
             this.managerId = managerId;
         }
 
-        public double getLat() {
-            return lat;
-        }
-
         public void setLat(double lat) {
             this.lat = lat;
-        }
-
-        public double getLon() {
-            return lon;
         }
 
         public void setLon(double lon) {

@@ -14,16 +14,8 @@ public class SubmitOrderParam implements Serializable {
     private int status;
     private String remark;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
-    }
-
-    public int getDealerId() {
-        return dealerId;
     }
 
     public void setDealerId(int dealerId) {
@@ -62,16 +54,8 @@ public class SubmitOrderParam implements Serializable {
         this.attachments = attachments;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 
     public void setRemark(String remark) {
@@ -188,24 +172,12 @@ public class SubmitOrderParam implements Serializable {
             private String price;
             private String image;
 
-            public String getBIPGoodsCode() {
-                return BIPGoodsCode;
-            }
-
             public void setBIPGoodsCode(String BIPGoodsCode) {
                 this.BIPGoodsCode = BIPGoodsCode;
             }
 
-            public String getGoodsCode() {
-                return goodsCode;
-            }
-
             public void setGoodsCode(String goodsCode) {
                 this.goodsCode = goodsCode;
-            }
-
-            public int getCartId() {
-                return cartId;
             }
 
             public void setCartId(int cartId) {
@@ -304,10 +276,6 @@ public class SubmitOrderParam implements Serializable {
 
                 private String type;
                 private String value;
-
-                public String getType() {
-                    return type;
-                }
 
                 public void setType(String type) {
                     this.type = type;

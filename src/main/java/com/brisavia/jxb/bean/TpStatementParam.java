@@ -8,24 +8,12 @@ public class TpStatementParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -42,10 +30,6 @@ public class TpStatementParam {
         private String dealerName;
         private int planId;
         private List<Integer> dealerIds;
-
-        public String getShopName() {
-            return shopName;
-        }
 
         public void setShopName(String shopName) {
             this.shopName = shopName;
@@ -73,10 +57,6 @@ public class TpStatementParam {
 
         public void setWriteoffState(int writeoffState) {
             this.writeoffState = writeoffState;
-        }
-
-        public String getPlanName() {
-            return planName;
         }
 
         public void setPlanName(String planName) {

@@ -6,32 +6,16 @@ public class VisitHistoryDetailParam {
     private int customerType;
     private int taskId;
 
-    public String getCustomerId() {
-        return customerId;
-    }
-
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
-    public int getCustomerType() {
-        return customerType;
-    }
-
     public void setCustomerType(int customerType) {
         this.customerType = customerType;
-    }
-
-    public int getTaskId() {
-        return taskId;
     }
 
     public void setTaskId(int taskId) {

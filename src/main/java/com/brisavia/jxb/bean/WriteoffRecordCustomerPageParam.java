@@ -7,24 +7,12 @@ public class WriteoffRecordCustomerPageParam {
     private int pageSize;
     private ParamBean param;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public ParamBean getParam() {
-        return param;
     }
 
     public void setParam(ParamBean param) {
@@ -35,16 +23,8 @@ public class WriteoffRecordCustomerPageParam {
         private int planId;
         private int writeoffId;
 
-        public int getPlanId() {
-            return planId;
-        }
-
         public void setPlanId(int planId) {
             this.planId = planId;
-        }
-
-        public int getWriteoffId() {
-            return writeoffId;
         }
 
         public void setWriteoffId(int writeoffId) {

@@ -8,16 +8,4 @@ public class HttpData<T> {
     private int code;
     private String message;
     private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public T getData() {
-        return data;
-    }
 }

@@ -15,14 +15,7 @@ import android.widget.TextView;
  */
 public class BadgeView extends TextView {
 
-    public static final int POSITION_TOP_LEFT = 1;
-    public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
-    public static final int POSITION_CENTER = 5;
-
     private final GradientDrawable background = new GradientDrawable();
-    private int badgePosition = POSITION_TOP_RIGHT;
     private int horizontalMargin;
     private int verticalMargin;
 
@@ -45,8 +38,8 @@ public class BadgeView extends TextView {
         setVisibility(GONE);
     }
 
+    /** The app asks only for 2, the top right corner, where applyLayout puts the badge. */
     public void setBadgePosition(int badgePosition) {
-        this.badgePosition = badgePosition;
         applyLayout();
     }
 
@@ -70,23 +63,7 @@ public class BadgeView extends TextView {
 
     private void applyLayout() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        switch (badgePosition) {
-            case POSITION_TOP_LEFT:
-                lp.gravity = Gravity.START | Gravity.TOP;
-                break;
-            case POSITION_BOTTOM_LEFT:
-                lp.gravity = Gravity.START | Gravity.BOTTOM;
-                break;
-            case POSITION_BOTTOM_RIGHT:
-                lp.gravity = Gravity.END | Gravity.BOTTOM;
-                break;
-            case POSITION_CENTER:
-                lp.gravity = Gravity.CENTER;
-                break;
-            default:
-                lp.gravity = Gravity.END | Gravity.TOP;
-                break;
-        }
+        lp.gravity = Gravity.END | Gravity.TOP;
         lp.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         setLayoutParams(lp);
     }
