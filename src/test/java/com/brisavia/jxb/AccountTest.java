@@ -289,11 +289,6 @@ public class AccountTest extends ServerTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     /** The showing dialog with the message, or null. */
     private static AlertDialog dialog(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

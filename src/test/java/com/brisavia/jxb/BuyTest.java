@@ -427,16 +427,6 @@ public class BuyTest extends ServerTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    static void tap(View view) {
-        later();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View tag(Activity activity, int flow, int index) {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(flow)).getChildAt(index)).getChildAt(0);
     }

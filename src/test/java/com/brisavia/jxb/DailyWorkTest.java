@@ -47,7 +47,6 @@ import com.brisavia.jxb.activity.dailywork.WritePunchCardAbnormalActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.msg.DailyActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
@@ -563,11 +562,6 @@ public class DailyWorkTest extends ServerTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + index) != null
                 && activity.getSupportFragmentManager().findFragmentByTag("f" + index).getView() != null);
         return activity.getSupportFragmentManager().findFragmentByTag("f" + index).getView().findViewById(R.id.rv_my_underline_daily);
-    }
-
-    /** The rows of a list's adapter (a load-more footer left out). */
-    static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The texts of every row of the list, each scrolled to in turn. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.WebViewActivity;
 import com.brisavia.jxb.activity.msg.DeliverRemindMsgActivity;
@@ -22,15 +21,11 @@ import com.brisavia.jxb.activity.msg.SystemMsgActivity;
 import com.brisavia.jxb.activity.msg.WaitDoWorkActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
 import com.brisavia.jxb.view.BadgeView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 11: the message centre of the 消息 tab. */
 public class MsgTest extends ServerTest {
@@ -39,7 +34,7 @@ public class MsgTest extends ServerTest {
     public void messageCentreReadsAndDeletesAndTheCountsFollow() {
         MainActivity main = mainScreen("13800000001", "123456");
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
-        waitFor(() -> main.findViewById(R.id.rv_msg) != null && rows(main.findViewById(R.id.rv_msg)).size() == 5);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null && rows(main.findViewById(R.id.rv_msg)) == 5);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         BadgeView badge = find(main.getWindow().getDecorView(), BadgeView.class);
         assertEquals("1", unread(types, "系统消息"));
@@ -48,7 +43,7 @@ public class MsgTest extends ServerTest {
         // opening the system messages reads them all
         SystemMsgActivity system = start(open(main, types, "系统消息"));
         RecyclerView systemList = system.findViewById(R.id.rv_system_msg);
-        waitFor(() -> rows(systemList).size() == 2);
+        waitFor(() -> rows(systemList) == 2);
         assertEquals("今晚22点系统维护", text(systemList, 0, R.id.tv_content_system_msg_item));
         waitFor(() -> unread(types, "系统消息").isEmpty() && "1".contentEquals(badge.getText()));
         assertEquals(1, message(1).get("isRead").getAsInt());
@@ -56,7 +51,7 @@ public class MsgTest extends ServerTest {
         // a delivery reminder's links open their pages
         DeliverRemindMsgActivity deliver = start(open(main, types, "发货提醒"));
         RecyclerView deliverList = deliver.findViewById(R.id.rv_system_msg);
-        waitFor(() -> rows(deliverList).size() == 2);
+        waitFor(() -> rows(deliverList) == 2);
         assertEquals("订单SO1003分两批发货：", text(deliverList, 0, R.id.tv_content_deliver_remind_msg_item));
         later();
         row(deliverList, 0).findViewById(R.id.tv_content_url2_deliver_remind_msg_item).performClick();
@@ -68,7 +63,7 @@ public class MsgTest extends ServerTest {
         // to-dos: a row opens its screen and is read, a long press deletes one, the batch button reads and deletes all
         WaitDoWorkActivity todo = start(open(main, types, "待办工作"));
         RecyclerView todoList = todo.findViewById(R.id.rv_wait_do_work);
-        waitFor(() -> rows(todoList).size() == 2);
+        waitFor(() -> rows(todoList) == 2);
         assertEquals("经销商员工待审核", text(todoList, 1, R.id.tv_type_wait_do_item));
         later();
         row(todoList, 1).performClick();
@@ -79,7 +74,7 @@ public class MsgTest extends ServerTest {
 
         row(todoList, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> message(3) == null && rows(todoList).size() == 1);
+        waitFor(() -> message(3) == null && rows(todoList) == 1);
 
         later();
         todo.findViewById(R.id.tv_batch_operation).performClick();
@@ -88,19 +83,9 @@ public class MsgTest extends ServerTest {
         assertFalse(todo.findViewById(R.id.refresh_wait_do_work).isShown());
     }
 
-    /** The rows an adapter holds. */
-    static List<?> rows(RecyclerView list) {
-        return list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     /** The message centre's row of a type. */
     private static int row(RecyclerView types, String type) {
-        List<?> rows = rows(types);
-        for (int i = 0; i < rows.size(); i++) {
+        for (int i = 0; i < rows(types); i++) {
             if (type.equals(text(types, i, R.id.tv_msg_type))) {
                 return i;
             }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.msg.AddNoticeActivity;
 import com.brisavia.jxb.activity.msg.AddNoticeStepTwoActivity;
@@ -64,14 +63,14 @@ public class NoticeTest extends ServerTest {
         ShadowEnvironment.addExternalDir("sdcard");
         MainActivity main = mainScreen("13800000001", "123456");
         ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
-        waitFor(() -> main.findViewById(R.id.rv_msg) != null && MsgTest.rows(main.findViewById(R.id.rv_msg)).size() == 5);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null && rows(main.findViewById(R.id.rv_msg)) == 5);
         RecyclerView types = main.findViewById(R.id.rv_msg);
         later();
         row(types, 3).performClick();
         NoticeAndAnnouncementActivity notices = start(shadowOf((Activity) main).getNextStartedActivity());
         RecyclerView list = notices.findViewById(R.id.rv_notice);
         // the pinned one first, then the newest; another department's notice is not listed
-        waitFor(() -> MsgTest.rows(list).size() == 3);
+        waitFor(() -> rows(list) == 3);
         assertEquals(List.of("2027年春节放假安排", "年终盘点通知", "华东区12月销售目标"), titles(list));
 
         // the draft: read, published, withdrawn, pinned
@@ -134,8 +133,8 @@ public class NoticeTest extends ServerTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(sheet)));
         RecyclerView files = add.findViewById(R.id.rv_attchement_add_notice);
-        waitFor(() -> MsgTest.rows(files).size() == 1);
-        assertEquals("price-list.txt", MsgTest.text(files, 0, R.id.tv_file_name_cancellation_item));
+        waitFor(() -> rows(files) == 1);
+        assertEquals("price-list.txt", text(files, 0, R.id.tv_file_name_cancellation_item));
 
         later();
         add.findViewById(R.id.tv_next_add_notice).performClick();
@@ -151,19 +150,19 @@ public class NoticeTest extends ServerTest {
         two.findViewById(R.id.tv_send_area_add_notice).performClick();
         SelectDeptActivity depts = start(shadowOf(two).getNextStartedActivity());
         RecyclerView deptList = depts.findViewById(R.id.rv_select_dept);
-        waitFor(() -> MsgTest.rows(deptList).size() == 1);
+        waitFor(() -> rows(deptList) == 1);
         later();
         row(deptList, 0).findViewById(R.id.iv_check_select_dept_item).performClick();
         later();
         row(deptList, 0).performClick();
         SelectDept2Activity level2 = start(shadowOf(depts).getNextStartedActivity());
         RecyclerView level2List = level2.findViewById(R.id.rv_select_dept);
-        assertEquals("华东销售部", MsgTest.text(level2List, 0, R.id.tv_name_select_dept_item));
+        assertEquals("华东销售部", text(level2List, 0, R.id.tv_name_select_dept_item));
         later();
         row(level2List, 0).performClick();
         SelectDept2Activity level3 = start(shadowOf(level2).getNextStartedActivity());
         RecyclerView level3List = level3.findViewById(R.id.rv_select_dept);
-        assertEquals("宁波办事处", MsgTest.text(level3List, 1, R.id.tv_name_select_dept_item));
+        assertEquals("宁波办事处", text(level3List, 1, R.id.tv_name_select_dept_item));
         later();
         row(level3List, 1).findViewById(R.id.iv_check_select_dept_item).performClick();
         later();
@@ -190,7 +189,7 @@ public class NoticeTest extends ServerTest {
         assertEquals("1,72", added.get("depts").getAsString());
         assertEquals(List.of(1, 1, 1, 1), List.of(added.get("noticeType").getAsInt(), added.get("sendRange").getAsInt(),
                 added.get("isTop").getAsInt(), added.get("publishStatus").getAsInt()));
-        assertEquals("发布范围: 指定部门", MsgTest.text(list, 0, R.id.tv_area_notice_page_item));
+        assertEquals("发布范围: 指定部门", text(list, 0, R.id.tv_area_notice_page_item));
         List<Integer> told = new ArrayList<>();
         for (JsonElement m : server.data().getAsJsonArray("messages")) {
             if (m.getAsJsonObject().get("id").getAsInt() == 305 && m.getAsJsonObject().get("isRead").getAsInt() == 0) {
@@ -230,8 +229,8 @@ public class NoticeTest extends ServerTest {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < MsgTest.rows(list).size(); i++) {
-            titles.add(MsgTest.text(list, i, R.id.tv_title_notice_page_item));
+        for (int i = 0; i < rows(list); i++) {
+            titles.add(text(list, i, R.id.tv_title_notice_page_item));
         }
         return titles;
     }

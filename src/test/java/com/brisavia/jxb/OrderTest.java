@@ -4,7 +4,6 @@ import static com.brisavia.jxb.BuyTest.idle;
 import static com.brisavia.jxb.BuyTest.next;
 import static com.brisavia.jxb.BuyTest.open;
 import static com.brisavia.jxb.BuyTest.shown;
-import static com.brisavia.jxb.BuyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,14 +233,6 @@ public class OrderTest extends ServerTest {
         EditText search = list.findViewById(R.id.et_search_home_order_list);
         search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The record of the list in the data whose key has the value, or null. */

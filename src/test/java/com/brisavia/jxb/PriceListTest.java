@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.msg.SelectDept2Activity;
@@ -45,9 +42,9 @@ public class PriceListTest extends ServerTest {
         RecyclerView list = prices.findViewById(R.id.rv_price_list);
         // newest first
         waitFor(() -> names(list).equals(List.of("宁波旧价目表", "华南促销价目表", "华东常规价目表")));
-        assertEquals("适用渠道:华东销售部 适用客户:杭州顺发商贸 启用 审批状态:审批通过", MsgTest.text(list, 2, R.id.tv_channel_price_list_item)
-                + " " + MsgTest.text(list, 2, R.id.tv_customer_price_list_item) + " " + MsgTest.text(list, 2, R.id.tv_status_price_list_item)
-                + " " + MsgTest.text(list, 2, R.id.tv_examine_approve_status_price_list_item));
+        assertEquals("适用渠道:华东销售部 适用客户:杭州顺发商贸 启用 审批状态:审批通过", text(list, 2, R.id.tv_channel_price_list_item)
+                + " " + text(list, 2, R.id.tv_customer_price_list_item) + " " + text(list, 2, R.id.tv_status_price_list_item)
+                + " " + text(list, 2, R.id.tv_examine_approve_status_price_list_item));
 
         // the filter dialog: stopped ones, then all again
         tap(prices.findViewById(R.id.iv_filter_price_list));
@@ -73,15 +70,15 @@ public class PriceListTest extends ServerTest {
         waitFor(() -> names(list).equals(List.of("华南促销价目表")));
 
         // enable the pending one, then stop it
-        assertEquals("待启用", MsgTest.text(list, 0, R.id.tv_status_price_list_item));
+        assertEquals("待启用", text(list, 0, R.id.tv_status_price_list_item));
         tap(row(list, 0).findViewById(R.id.tv_use_price_list_item));
         confirm();
-        waitFor(() -> "启用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
+        waitFor(() -> "启用".equals(text(list, 0, R.id.tv_status_price_list_item)));
         assertEquals(1, priceList(2).get("enableStatus").getAsInt());
-        assertEquals("停用", MsgTest.text(list, 0, R.id.tv_use_price_list_item));
+        assertEquals("停用", text(list, 0, R.id.tv_use_price_list_item));
         tap(row(list, 0).findViewById(R.id.tv_use_price_list_item));
         confirm();
-        waitFor(() -> "停用".equals(MsgTest.text(list, 0, R.id.tv_status_price_list_item)));
+        waitFor(() -> "停用".equals(text(list, 0, R.id.tv_status_price_list_item)));
         assertEquals(2, priceList(2).get("enableStatus").getAsInt());
 
         // its goods: the goods' standard price beside the list's own
@@ -92,19 +89,19 @@ public class PriceListTest extends ServerTest {
         assertEquals("华南促销价目表 JM0002 华南销售部 宁波百润贸易", text(detail, R.id.tv_name_price_list_detail) + " "
                 + text(detail, R.id.tv_code_price_list_detail) + " " + text(detail, R.id.tv_channel_price_list_detail) + " "
                 + text(detail, R.id.tv_customer_price_list_detail));
-        assertEquals("酸辣魔芋爽 规格: 酸辣 价格标准: 60.0 价目表价格: 55.0", MsgTest.text(goods, 0, R.id.tv_name_price_list_detail_item)
-                + " " + MsgTest.text(goods, 0, R.id.tv_spec_price_list_detail_item) + " "
-                + MsgTest.text(goods, 0, R.id.tv_standard_price_price_list_detail_item) + " "
-                + MsgTest.text(goods, 0, R.id.tv_price_list_price_price_list_detail_item));
+        assertEquals("酸辣魔芋爽 规格: 酸辣 价格标准: 60.0 价目表价格: 55.0", text(goods, 0, R.id.tv_name_price_list_detail_item)
+                + " " + text(goods, 0, R.id.tv_spec_price_list_detail_item) + " "
+                + text(goods, 0, R.id.tv_standard_price_price_list_detail_item) + " "
+                + text(goods, 0, R.id.tv_price_list_price_price_list_detail_item));
 
         // its change log, newest first
         tap(row(list, 0).findViewById(R.id.tv_log_price_list_item));
         PriceListLogcatActivity log = start(shadowOf(prices).getNextStartedActivity());
         RecyclerView logs = log.findViewById(R.id.rv_price_list_logcat);
-        waitFor(() -> MsgTest.rows(logs).size() == 3);
-        assertEquals("停用 启用 新增", MsgTest.text(logs, 0, R.id.tv_operate_type_logcat_item) + " "
-                + MsgTest.text(logs, 1, R.id.tv_operate_type_logcat_item) + " " + MsgTest.text(logs, 2, R.id.tv_operate_type_logcat_item));
-        assertEquals("张明 陈刚", MsgTest.text(logs, 0, R.id.tv_operateby_logcat_item) + " " + MsgTest.text(logs, 2, R.id.tv_operateby_logcat_item));
+        waitFor(() -> rows(logs) == 3);
+        assertEquals("停用 启用 新增", text(logs, 0, R.id.tv_operate_type_logcat_item) + " "
+                + text(logs, 1, R.id.tv_operate_type_logcat_item) + " " + text(logs, 2, R.id.tv_operate_type_logcat_item));
+        assertEquals("张明 陈刚", text(logs, 0, R.id.tv_operateby_logcat_item) + " " + text(logs, 2, R.id.tv_operateby_logcat_item));
 
         // delete it: none left under these filters
         tap(row(list, 0).findViewById(R.id.tv_delete_price_list_item));
@@ -133,7 +130,7 @@ public class PriceListTest extends ServerTest {
         Intent picking = shadowOf(add).getNextStartedActivity();
         SelectProductActivity select = start(BuyTest.copy(picking));
         RecyclerView goods = select.findViewById(R.id.rv_select_product);
-        waitFor(() -> MsgTest.rows(goods).size() == 5);
+        waitFor(() -> rows(goods) == 5);
         waitFor(() -> {
             tap(select.findViewById(R.id.llt_filter_goods_category));
             return ShadowDialog.getLatestDialog() instanceof OptionPicker;
@@ -141,31 +138,31 @@ public class PriceListTest extends ServerTest {
         OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
         find(picker.getWheelLayout(), NumberPicker.class).setValue(1);
         tap(picker.getOkView());
-        waitFor(() -> MsgTest.rows(goods).size() == 2);
-        assertEquals("小鱼仔试吃装", MsgTest.text(goods, 1, R.id.tv_goods_name_select_product_item));
+        waitFor(() -> rows(goods) == 2);
+        assertEquals("小鱼仔试吃装", text(goods, 1, R.id.tv_goods_name_select_product_item));
         // one ticked, then all: each goods once
         tap(row(goods, 0).findViewById(R.id.iv_check_select_product_item));
         tap(select.findViewById(R.id.cb_check_all_select_product));
         tap(select.findViewById(R.id.tv_confirm_select_product));
         shadowOf(add).receiveResult(picking, shadowOf(select).getResultCode(), BuyTest.copy(shadowOf(select).getResultIntent()));
         RecyclerView picked = add.findViewById(R.id.rv_product_add_price_list);
-        assertEquals(2, MsgTest.rows(picked).size());
-        assertEquals("香辣小鱼仔 标准价格: 120 小鱼仔试吃装", MsgTest.text(picked, 0, R.id.tv_goods_name_select_product_item) + " "
-                + MsgTest.text(picked, 0, R.id.tv_price1_select_product_item) + " " + MsgTest.text(picked, 1, R.id.tv_goods_name_select_product_item));
+        assertEquals(2, rows(picked));
+        assertEquals("香辣小鱼仔 标准价格: 120 小鱼仔试吃装", text(picked, 0, R.id.tv_goods_name_select_product_item) + " "
+                + text(picked, 0, R.id.tv_price1_select_product_item) + " " + text(picked, 1, R.id.tv_goods_name_select_product_item));
 
         // its price, the channel and the dealers
         tap(row(picked, 0).findViewById(R.id.tv_input_price_selected_product));
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.et_price_change_price_dialog)).setText("108");
         tap(price.findViewById(R.id.tv_confirm_change_price_dialog));
-        assertEquals("108", MsgTest.text(picked, 0, R.id.tv_input_price_selected_product));
+        assertEquals("108", text(picked, 0, R.id.tv_input_price_selected_product));
         tap(add.findViewById(R.id.rlt_select_channel_add_price_list));
         assertEquals("华东销售部", text(add, R.id.tv_channel_add_price_list));
         pickDept(add, 1);
         assertEquals("华南销售部", text(add, R.id.tv_channel_add_price_list));
         waitFor(() -> {
             tap(add.findViewById(R.id.rlt_select_customer_add_price_list));
-            return MsgTest.rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dealer_dialog)).size() == 2;
+            return rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dealer_dialog)) == 2;
         });
         Dialog dealers = ShadowDialog.getLatestDialog();
         tap(row(dealers.findViewById(R.id.rv_select_dealer_dialog), 0));
@@ -188,25 +185,25 @@ public class PriceListTest extends ServerTest {
                 + kept.getAsJsonArray("goods").get(1).getAsJsonObject().get("price"));
         shadowOf(prices).receiveResult(adding, shadowOf(add).getResultCode(), null);
         waitFor(() -> names(list).size() == 4);
-        assertEquals("鱼仔新品价目表 待启用 审批状态:待审批", MsgTest.text(list, 0, R.id.tv_name_price_list_item) + " "
-                + MsgTest.text(list, 0, R.id.tv_status_price_list_item) + " " + MsgTest.text(list, 0, R.id.tv_examine_approve_status_price_list_item));
+        assertEquals("鱼仔新品价目表 待启用 审批状态:待审批", text(list, 0, R.id.tv_name_price_list_item) + " "
+                + text(list, 0, R.id.tv_status_price_list_item) + " " + text(list, 0, R.id.tv_examine_approve_status_price_list_item));
 
         // edited: its goods and prices come back from the server; renamed and kept as a draft
         tap(row(list, 0).findViewById(R.id.tv_edit_price_list_item));
         Intent editing = shadowOf(prices).getNextStartedActivity();
         AddPriceListActivity edit = start(BuyTest.copy(editing));
         RecyclerView editedGoods = edit.findViewById(R.id.rv_product_add_price_list);
-        waitFor(() -> MsgTest.rows(editedGoods).size() == 2);
+        waitFor(() -> rows(editedGoods) == 2);
         assertEquals("编辑价目表 鱼仔新品价目表 华南销售部 108.0", text(edit, R.id.tv_title_add_price_list) + " "
                 + text(edit, R.id.et_name_add_price_list) + " " + text(edit, R.id.tv_channel_add_price_list) + " "
-                + MsgTest.text(editedGoods, 0, R.id.tv_input_price_selected_product));
+                + text(editedGoods, 0, R.id.tv_input_price_selected_product));
         ((EditText) edit.findViewById(R.id.et_name_add_price_list)).setText("鱼仔春季价目表");
         tap(edit.findViewById(R.id.tv_zan_cun_add_price_list));
         waitFor(edit::isFinishing);
         assertEquals("鱼仔春季价目表 0 108.0 501,502", priceList(4).get("priceName").getAsString() + " " + priceList(4).get("status") + " "
                 + priceList(4).getAsJsonArray("goods").get(0).getAsJsonObject().get("price") + " " + priceList(4).get("dealerIds").getAsString());
         shadowOf(prices).receiveResult(editing, shadowOf(edit).getResultCode(), null);
-        waitFor(() -> "鱼仔春季价目表".equals(MsgTest.text(list, 0, R.id.tv_name_price_list_item)));
+        waitFor(() -> "鱼仔春季价目表".equals(text(list, 0, R.id.tv_name_price_list_item)));
         assertEquals(List.of(1, 2, 3, 4), ids());
     }
 
@@ -218,7 +215,7 @@ public class PriceListTest extends ServerTest {
     private static void pickDept(Activity from, int index) {
         SelectDeptActivity depts = start(shadowOf(from).getNextStartedActivity());
         RecyclerView roots = depts.findViewById(R.id.rv_select_dept);
-        waitFor(() -> MsgTest.rows(roots).size() == 1);
+        waitFor(() -> rows(roots) == 1);
         tap(row(roots, 0));
         SelectDept2Activity level2 = start(BuyTest.copy(shadowOf(depts).getNextStartedActivity()));
         RecyclerView children = level2.findViewById(R.id.rv_select_dept);
@@ -230,7 +227,7 @@ public class PriceListTest extends ServerTest {
     /** The lists' names that the rows show; "" for a row whose view is not bound to the list's new rows yet. */
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < MsgTest.rows(list).size(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < rows(list); i++) {
             TextView name = row(list, i).findViewById(R.id.tv_name_price_list_item);
             names.add(name == null ? "" : name.getText().toString());
         }
@@ -250,21 +247,5 @@ public class PriceListTest extends ServerTest {
         List<Integer> ids = new ArrayList<>();
         server.data().getAsJsonArray("priceLists").forEach(element -> ids.add(element.getAsJsonObject().get("priceId").getAsInt()));
         return ids;
-    }
-
-    private static void tap(View view) {
-        later();
-        ShadowToast.reset();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The alert shown last: its positive button. */
-    private static void confirm() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.LoginActivity;
@@ -161,6 +164,39 @@ public abstract class ServerTest {
             }
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps a view as a user would, the toasts of earlier taps forgotten. */
+    protected static void tap(View view) {
+        later();
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest alert's positive button, tapped. */
+    protected static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** How many rows a list's adapter holds; -1 before it has one. */
+    protected static int rows(RecyclerView list) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        return adapter == null ? -1 : adapter.getData().size();
+    }
+
+    /** A view's text; null while the screen lacks the view. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    protected static String text(RecyclerView list, int position, int id) {
+        return text(row(list, position), id);
     }
 
     /** The row at the position of a list, scrolled to and laid out. */

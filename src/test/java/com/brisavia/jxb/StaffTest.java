@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.staff.AddStaffDealerActivity;
@@ -28,7 +25,6 @@ import com.brisavia.jxb.activity.staff.EditStaffJinzaiActivity;
 import com.brisavia.jxb.activity.staff.StaffManagementActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffDealerDetailActivity;
 import com.brisavia.jxb.activity.staff.WatchStaffJinzaiDetailActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -218,32 +214,11 @@ public class StaffTest extends ServerTest {
         return null;
     }
 
-    private static void tap(View view) {
-        later();
-        ShadowToast.reset();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapUntil(View view, BooleanSupplier shown) {
         waitFor(() -> {
             tap(view);
             return shown.getAsBoolean();
         });
-    }
-
-    private static int rows(RecyclerView list) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        return adapter == null ? -1 : adapter.getData().size();
-    }
-
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The option picker shown last: the row at the position, then ok. */
@@ -257,10 +232,5 @@ public class StaffTest extends ServerTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** The alert shown last: its positive button. */
-    private static void confirm() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

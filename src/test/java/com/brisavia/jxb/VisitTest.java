@@ -19,7 +19,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +28,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.marketingcosts.ActivitySchemeActivity;
@@ -43,7 +41,6 @@ import com.brisavia.jxb.activity.outside.VisitTaskDetailActivity;
 import com.brisavia.jxb.activity.outside.VisitTaskFinishActivity;
 import com.brisavia.jxb.activity.salesmanage.MapCustomerAddMarkerActivity;
 import com.brisavia.jxb.view.DoubleDatePickerDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -359,29 +356,4 @@ public class VisitTest extends ServerTest {
         return null;
     }
 
-    private static void tap(View view) {
-        later();
-        ShadowToast.reset();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int rows(RecyclerView list) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        return adapter == null ? -1 : adapter.getData().size();
-    }
-
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The alert shown last: its positive button. */
-    private static void confirm() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
 }

@@ -33,7 +33,6 @@ import com.brisavia.jxb.activity.marketingcosts.CancellationRecordActivity;
 import com.brisavia.jxb.activity.marketingcosts.ExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.marketingcosts.TpStatementDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.TpStatementOfAccountActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -299,26 +298,5 @@ public class WriteOffTest extends ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        later();
-        ShadowToast.reset();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int rows(RecyclerView list) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        return adapter == null ? -1 : adapter.getData().size();
-    }
-
-    protected static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for AndroidPicker's imagepicker (com.github.gzuliyujiang.imagepicker), which no registry serves.
 package com.github.gzuliyujiang.imagepicker;
 
 import android.app.Activity;
