@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
@@ -453,12 +451,7 @@ public class DailyWorkTest extends ServerTest {
         address.setThoroughfare("文三路");
         address.setSubThoroughfare("1号");
         DeviceGeocoder.found = List.of(address);
-        // and a camera app
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        cameraApp();
     }
 
     /** The device's geocoder: the address of any point is the one the test set. */

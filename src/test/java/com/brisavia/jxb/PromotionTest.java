@@ -1,6 +1,5 @@
 package com.brisavia.jxb;
 
-import static com.brisavia.jxb.WriteOffTest.allowPicturesAndFiles;
 import static com.brisavia.jxb.WriteOffTest.choose;
 import static com.brisavia.jxb.WriteOffTest.close;
 import static com.brisavia.jxb.WriteOffTest.filter;

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -78,11 +76,7 @@ abstract class SalesTest extends ServerTest {
      * (open taps what asks), a picture is written where the request says and handed back.
      */
     static void takePhoto(Activity screen, Runnable open) {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        cameraApp();
         open.run();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null

@@ -3,20 +3,14 @@ package com.brisavia.jxb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -38,10 +32,8 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,30 +211,6 @@ public class WriteOffTest extends ServerTest {
         waitFor(() -> "已核销".equals(text(row(list, 0), R.id.tv_state_write_off_item)));
     }
 
-    /** The camera app, the phone's storage and the permissions that pictures and files ask for. */
-    static void allowPicturesAndFiles() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        forgetPictureTap();
-    }
-
-    /** PictureSelector's guard against double taps keeps the time of the last tap, which outlives a test (whose clock starts anew). */
-    private static void forgetPictureTap() throws ReflectiveOperationException {
-        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-    }
-
     /** Takes the picture that PictureSelector's camera asks for, as the camera app would. */
     static void takePhoto(Activity from) throws IOException, ReflectiveOperationException {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
@@ -254,6 +222,13 @@ public class WriteOffTest extends ServerTest {
         }
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)));
         forgetPictureTap();
+    }
+
+    /** PictureSelector's guard against double taps keeps the time of the last tap, which outlives a test (whose clock starts anew). */
+    private static void forgetPictureTap() throws ReflectiveOperationException {
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     static byte[] download(String address) throws IOException {
