@@ -224,9 +224,6 @@ final class BuyRoutes {
                 account.addProperty("currentCash", account.get("currentCash").getAsDouble() - cash);
                 account.addProperty("currentCost", account.get("currentCost").getAsDouble() - cost);
             }
-            if (!data.has("orders")) {
-                data.add("orders", new JsonArray());
-            }
             JsonArray orders = data.getAsJsonArray("orders");
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             int id = nextId(orders, "orderId");

@@ -22,9 +22,7 @@ final class OrderRoutes {
     static void register(ServerStandIn server) {
         server.seed("order.json");
         JsonObject data = server.data();
-        if (!data.has("orders")) {
-            data.add("orders", new JsonArray());
-        }
+        data.add("orders", new JsonArray());
         for (JsonElement seed : data.getAsJsonArray("seedOrders")) {
             try {
                 data.getAsJsonArray("orders").add(seedOrder(data, seed.getAsJsonObject()));

@@ -90,7 +90,7 @@ public class TencentSearch {
             List<Place> near = new ArrayList<>();
             for (Place place : sorted) {
                 if (distance(param.getLocation(), place.latLng) <= options.getRadius()
-                        && (options.getCategorys() == null || place.category.contains(options.getCategorys()))) {
+                        && place.category.contains(options.getCategorys())) {
                     near.add(place);
                 }
             }

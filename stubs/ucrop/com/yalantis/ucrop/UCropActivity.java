@@ -70,7 +70,7 @@ public class UCropActivity extends Activity {
 
     private void save() {
         String outPath = getIntent().getStringExtra("outPath");
-        if (bitmap == null || outPath == null) {
+        if (bitmap == null) {
             return;
         }
         try (OutputStream out = new FileOutputStream(outPath)) {

@@ -41,7 +41,7 @@ public class AddressPicker extends LinkagePicker {
     @Override
     protected void onOk() {
         super.onOk();
-        if (onAddressPickedListener != null && wheelLayout.getThirdItem() != null) {
+        if (wheelLayout.getThirdItem() != null) {
             onAddressPickedListener.onAddressPicked((ProvinceEntity) wheelLayout.getFirstItem(),
                     (CityEntity) wheelLayout.getSecondItem(), (CountyEntity) wheelLayout.getThirdItem());
         }

@@ -33,8 +33,6 @@ public class DatePicker extends ModalDialog {
 
     @Override
     protected void onOk() {
-        if (onDatePickedListener != null) {
-            onDatePickedListener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
-        }
+        onDatePickedListener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
     }
 }

@@ -33,9 +33,7 @@ public class DatimePicker extends ModalDialog {
 
     @Override
     protected void onOk() {
-        if (onDatimePickedListener != null) {
-            onDatimePickedListener.onDatimePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay(),
-                    wheelLayout.getSelectedHour(), wheelLayout.getSelectedMinute(), 0);
-        }
+        onDatimePickedListener.onDatimePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay(),
+                wheelLayout.getSelectedHour(), wheelLayout.getSelectedMinute(), 0);
     }
 }

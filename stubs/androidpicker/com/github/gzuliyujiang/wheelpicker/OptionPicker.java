@@ -39,7 +39,7 @@ public class OptionPicker extends ModalDialog {
 
     @Override
     protected void onOk() {
-        if (onOptionPickedListener != null && wheelLayout.getSelectedPosition() >= 0) {
+        if (wheelLayout.getSelectedPosition() >= 0) {
             onOptionPickedListener.onOptionPicked(wheelLayout.getSelectedPosition(), wheelLayout.getSelectedItem());
         }
     }

@@ -14,30 +14,22 @@ public class HttpCallbackProxy<T> implements OnHttpListener<T> {
 
     @Override
     public void onHttpStart(IRequestApi api) {
-        if (mListener != null) {
-            mListener.onHttpStart(api);
-        }
+        mListener.onHttpStart(api);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onHttpSuccess(T result) {
-        if (mListener != null) {
-            mListener.onHttpSuccess(result);
-        }
+        mListener.onHttpSuccess(result);
     }
 
     @Override
     public void onHttpFail(Throwable throwable) {
-        if (mListener != null) {
-            mListener.onHttpFail(throwable);
-        }
+        mListener.onHttpFail(throwable);
     }
 
     @Override
     public void onHttpEnd(IRequestApi api) {
-        if (mListener != null) {
-            mListener.onHttpEnd(api);
-        }
+        mListener.onHttpEnd(api);
     }
 }

@@ -88,7 +88,7 @@ public abstract class BaseRequest<R extends BaseRequest<?>> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body = response.body().string();
                 response.close();
                 if (!response.isSuccessful()) {
                     onFailure(call, new IOException("HTTP " + response.code()));

@@ -95,7 +95,7 @@ public final class DownloadRequest {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response answer = response) {
-                    if (!answer.isSuccessful() || answer.body() == null) {
+                    if (!answer.isSuccessful()) {
                         throw new IOException("HTTP " + answer.code());
                     }
                     File parent = mFile.getParentFile();

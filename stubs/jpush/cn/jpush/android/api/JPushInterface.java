@@ -28,8 +28,6 @@ public final class JPushInterface {
         editor.apply();
         String keptAlias = prefs.getString("alias", null);
         Set<String> keptTags = prefs.getStringSet("tags", null);
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, keptAlias, keptTags));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, keptAlias, keptTags));
     }
 }

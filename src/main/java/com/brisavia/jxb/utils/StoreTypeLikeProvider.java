@@ -17,7 +17,7 @@ public class StoreTypeLikeProvider implements LinkageProvider {
     private List<CustomerTypeTreeApi.Bean.DataBean> datas;
 
     public StoreTypeLikeProvider(List<CustomerTypeTreeApi.Bean.DataBean> datas) {
-        this.datas = datas == null ? new ArrayList<>() : datas;
+        this.datas = datas;
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public class StoreTypeLikeProvider implements LinkageProvider {
     @Override
     public List<String> linkageSecondData(int firstIndex) {
         List<String> names = new ArrayList<>();
-        if (firstIndex < 0 || firstIndex >= datas.size() || datas.get(firstIndex).getChildren() == null) {
+        if (datas.get(firstIndex).getChildren() == null) {
             return names;
         }
         List<CustomerTypeTreeApi.Bean.DataBean.DataBean2> children = datas.get(firstIndex).getChildren();

@@ -47,8 +47,8 @@ public class ActivityExecutionFilterDialog extends Dialog implements View.OnClic
                                          List<DeptTreeApi.Bean.DataBean> deptDatas) {
         super(context, R.style.BottomDialog);
         setContentView(R.layout.dialog_filter_activity_execution);
-        this.managerNames = managerNames == null ? new ArrayList<>() : managerNames;
-        this.managerIds = managerIds == null ? new ArrayList<>() : managerIds;
+        this.managerNames = managerNames;
+        this.managerIds = managerIds;
         if (typeDatas != null) {
             for (CustomerTypeTreeApi.Bean.DataBean type : typeDatas) {
                 typeNames.add(type.getCustomerTypeName());
@@ -109,10 +109,8 @@ public class ActivityExecutionFilterDialog extends Dialog implements View.OnClic
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -180,14 +178,10 @@ public class ActivityExecutionFilterDialog extends Dialog implements View.OnClic
                 bean.setDepartmentName(deptNames.get(which));
             });
         } else if (id == R.id.tv_reset_filter_activity_execution) {
-            if (listener != null) {
-                listener.onClickReset(bean);
-            }
+            listener.onClickReset(bean);
         } else if (id == R.id.tv_confirm_filter_activity_execution) {
             bean.setPlanName(etPlanName.getText().toString().trim());
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

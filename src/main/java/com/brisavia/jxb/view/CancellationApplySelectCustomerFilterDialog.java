@@ -47,8 +47,8 @@ public class CancellationApplySelectCustomerFilterDialog extends Dialog implemen
                                                        List<DealerListApi.Bean.DataBean.PageListBean> dealerDatas, List<CustomerTypeTreeApi.Bean.DataBean> typeDatas) {
         super(context, R.style.BottomDialog);
         setContentView(R.layout.dialog_cancellation_apply_select_customer_filter);
-        this.paidItemsDatas = paidItemsDatas == null ? new ArrayList<>() : paidItemsDatas;
-        this.dealerDatas = dealerDatas == null ? new ArrayList<>() : dealerDatas;
+        this.paidItemsDatas = paidItemsDatas;
+        this.dealerDatas = dealerDatas;
         if (typeDatas != null) {
             for (CustomerTypeTreeApi.Bean.DataBean type : typeDatas) {
                 typeNames.add(type.getCustomerTypeName());
@@ -89,10 +89,8 @@ public class CancellationApplySelectCustomerFilterDialog extends Dialog implemen
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -129,10 +127,6 @@ public class CancellationApplySelectCustomerFilterDialog extends Dialog implemen
         if (id == R.id.iv_close_filter_select_customer) {
             dismiss();
         } else if (id == R.id.tv_paid_items_filter_select_customer) {
-            if (paidItemsDatas.isEmpty()) {
-                Toaster.show("暂无付费项目");
-                return;
-            }
             String[] names = new String[paidItemsDatas.size()];
             for (int i = 0; i < names.length; i++) {
                 names[i] = paidItemsDatas.get(i).getPaidItemsName();
@@ -172,15 +166,11 @@ public class CancellationApplySelectCustomerFilterDialog extends Dialog implemen
                 showValues();
             }).show();
         } else if (id == R.id.tv_reset_filter_select_customer) {
-            if (listener != null) {
-                listener.onClickReset();
-            }
+            listener.onClickReset();
         } else if (id == R.id.tv_confirm_filter_select_customer) {
             bean.setSqCode(etSqCode.getText().toString().trim());
             bean.setShopCode(etShopCode.getText().toString().trim());
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

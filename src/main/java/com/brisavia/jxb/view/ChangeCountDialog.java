@@ -47,9 +47,7 @@ public class ChangeCountDialog extends AlertDialog {
         etCount.setSelection(etCount.getText().length());
         view.findViewById(R.id.tv_cancel_change_count_dialog).setOnClickListener(v -> cancelDialog());
         view.findViewById(R.id.tv_confirm_change_count_dialog).setOnClickListener(v -> {
-            if (onChangeCountClickListener != null) {
-                onChangeCountClickListener.onConfirm(etCount.getText().toString().trim());
-            }
+            onChangeCountClickListener.onConfirm(etCount.getText().toString().trim());
         });
         setContentView(view);
     }

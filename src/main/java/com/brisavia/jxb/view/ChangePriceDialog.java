@@ -27,9 +27,7 @@ public class ChangePriceDialog extends AlertDialog {
         EditText etPrice = view.findViewById(R.id.et_price_change_price_dialog);
         view.findViewById(R.id.tv_cancel_change_price_dialog).setOnClickListener(v -> cancelDialog());
         view.findViewById(R.id.tv_confirm_change_price_dialog).setOnClickListener(v -> {
-            if (onChangeCountClickListener != null) {
-                onChangeCountClickListener.onConfirm(etPrice.getText().toString().trim());
-            }
+            onChangeCountClickListener.onConfirm(etPrice.getText().toString().trim());
         });
         setContentView(view);
     }

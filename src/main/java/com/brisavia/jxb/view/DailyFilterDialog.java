@@ -52,10 +52,10 @@ public class DailyFilterDialog extends AlertDialog {
         RadioGroup rgType = view.findViewById(R.id.rg_type_filter_daily);
         RadioGroup rgTime = view.findViewById(R.id.rg_time_filter_daily);
         TextView tvDate = view.findViewById(R.id.tv_select_date_filter_daily);
-        userNames = paramBean.getUserNames() == null ? "" : paramBean.getUserNames();
-        userIds = paramBean.getUserIds() == null ? new ArrayList<>() : new ArrayList<>(paramBean.getUserIds());
-        beginDate = paramBean.getBeginDate() == null ? "" : paramBean.getBeginDate();
-        endDate = paramBean.getEndDate() == null ? "" : paramBean.getEndDate();
+        userNames = paramBean.getUserNames();
+        userIds = new ArrayList<>(paramBean.getUserIds());
+        beginDate = paramBean.getBeginDate();
+        endDate = paramBean.getEndDate();
         tvPublisher.setText(userNames);
         check(rgType, paramBean.getType());
         check(rgTime, paramBean.getTimeRangeType());
@@ -102,22 +102,18 @@ public class DailyFilterDialog extends AlertDialog {
         })));
         view.findViewById(R.id.iv_close_daily_filter).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_reset_filter_daily).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickReset();
-            }
+            dialogClickListener.onClickReset();
         });
         view.findViewById(R.id.tv_confirm_filter_daily).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                MyUnderlineDailyParam.ParamBean param = new MyUnderlineDailyParam.ParamBean();
-                int timeRangeType = Math.max(0, rgTime.indexOfChild(rgTime.findViewById(rgTime.getCheckedRadioButtonId())));
-                param.setUserNames(userNames);
-                param.setUserIds(userIds);
-                param.setType(Math.max(0, rgType.indexOfChild(rgType.findViewById(rgType.getCheckedRadioButtonId()))));
-                param.setTimeRangeType(timeRangeType);
-                param.setBeginDate(timeRangeType == 4 ? beginDate : "");
-                param.setEndDate(timeRangeType == 4 ? endDate : "");
-                dialogClickListener.onClickConfirm(param);
-            }
+            MyUnderlineDailyParam.ParamBean param = new MyUnderlineDailyParam.ParamBean();
+            int timeRangeType = Math.max(0, rgTime.indexOfChild(rgTime.findViewById(rgTime.getCheckedRadioButtonId())));
+            param.setUserNames(userNames);
+            param.setUserIds(userIds);
+            param.setType(Math.max(0, rgType.indexOfChild(rgType.findViewById(rgType.getCheckedRadioButtonId()))));
+            param.setTimeRangeType(timeRangeType);
+            param.setBeginDate(timeRangeType == 4 ? beginDate : "");
+            param.setEndDate(timeRangeType == 4 ? endDate : "");
+            dialogClickListener.onClickConfirm(param);
         });
         setContentView(view);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -26,14 +26,10 @@ public class DealMsgDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.dialog_deal_msg, null);
         view.findViewById(R.id.tv_read_deal_msg).setOnClickListener(v -> {
-            if (onDealMsgClickListener != null) {
-                onDealMsgClickListener.clickRead();
-            }
+            onDealMsgClickListener.clickRead();
         });
         view.findViewById(R.id.tv_delete_deal_msg).setOnClickListener(v -> {
-            if (onDealMsgClickListener != null) {
-                onDealMsgClickListener.clickDelete();
-            }
+            onDealMsgClickListener.clickDelete();
         });
         view.findViewById(R.id.tv_cancel_deal_msg).setOnClickListener(v -> dismiss());
         setContentView(view);

@@ -103,10 +103,8 @@ public class DealerFilterDialog extends Dialog implements View.OnClickListener {
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -184,13 +182,9 @@ public class DealerFilterDialog extends Dialog implements View.OnClickListener {
             reset.setIsRebate(-1);
             reset.setLat(bean.getLat());
             reset.setLon(bean.getLon());
-            if (listener != null) {
-                listener.onClickReset(reset);
-            }
+            listener.onClickReset(reset);
         } else if (id == R.id.tv_confirm_filter_dealer) {
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

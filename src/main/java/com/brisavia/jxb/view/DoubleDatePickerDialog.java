@@ -64,7 +64,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == BUTTON_POSITIVE && callBack != null) {
+        if (which == BUTTON_POSITIVE) {
             startDatePicker.clearFocus();
             endDatePicker.clearFocus();
             callBack.onDateSet(startDatePicker, startDatePicker.getYear(), startDatePicker.getMonth(),

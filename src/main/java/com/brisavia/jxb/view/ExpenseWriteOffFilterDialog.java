@@ -55,10 +55,8 @@ public class ExpenseWriteOffFilterDialog extends Dialog implements View.OnClickL
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -117,13 +115,9 @@ public class ExpenseWriteOffFilterDialog extends Dialog implements View.OnClickL
             bean.setEndTime("");
             bean.setCustomerId("");
             bean.setCustomerName("");
-            if (listener != null) {
-                listener.onClickReset(bean);
-            }
+            listener.onClickReset(bean);
         } else if (id == R.id.tv_confirm_filter_expense_write_off) {
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

@@ -28,9 +28,7 @@ public class InputRemarkDialog extends AlertDialog {
         etRemark.setText(remark);
         view.findViewById(R.id.btn_cancel_input_remark_dialog).setOnClickListener(v -> cancelDialog());
         view.findViewById(R.id.btn_confirm_input_remark_dialog).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onConfirm(etRemark.getText().toString().trim());
-            }
+            listener.onConfirm(etRemark.getText().toString().trim());
         });
         setContentView(view);
     }

@@ -33,10 +33,8 @@ public class OpenMapDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_gaode_open_map).setOnClickListener(this);
         findViewById(R.id.tv_cancel_open_map).setOnClickListener(this);
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnSelectMapClickListener(OnSelectMapClickListener listener) {
@@ -48,14 +46,12 @@ public class OpenMapDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.tv_cancel_open_map) {
             dismiss();
-        } else if (listener != null) {
-            if (id == R.id.tv_baidu_open_map) {
-                listener.clickBaidu();
-            } else if (id == R.id.tv_tencent_open_map) {
-                listener.clickTencent();
-            } else if (id == R.id.tv_gaode_open_map) {
-                listener.clickGaode();
-            }
+        } else if (id == R.id.tv_baidu_open_map) {
+            listener.clickBaidu();
+        } else if (id == R.id.tv_tencent_open_map) {
+            listener.clickTencent();
+        } else if (id == R.id.tv_gaode_open_map) {
+            listener.clickGaode();
         }
     }
 }

@@ -39,14 +39,10 @@ public class PriceListFilterDialog extends AlertDialog {
         check(rgStatus, paramBean.getStatus() + 1);
         view.findViewById(R.id.iv_close_filter_price_list).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_reset_filter_price_list).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickReset(copy(-1, -1));
-            }
+            dialogClickListener.onClickReset(copy(-1, -1));
         });
         view.findViewById(R.id.tv_confirm_filter_price_list).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickConfirm(copy(checkedIndex(rgEnable) - 1, checkedIndex(rgStatus) - 1));
-            }
+            dialogClickListener.onClickConfirm(copy(checkedIndex(rgEnable) - 1, checkedIndex(rgStatus) - 1));
         });
         setContentView(view);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

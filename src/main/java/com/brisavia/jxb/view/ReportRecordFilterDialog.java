@@ -57,10 +57,10 @@ public class ReportRecordFilterDialog extends Dialog implements View.OnClickList
                                        List<ActivityTypeListApi.Bean.DataBean> activityTypeDatas, List<String> activityTypeNames) {
         super(context, R.style.BottomDialog);
         setContentView(layoutId);
-        this.creatorNames = creatorNames == null ? new ArrayList<>() : creatorNames;
-        this.creatorIds = creatorIds == null ? new ArrayList<>() : creatorIds;
+        this.creatorNames = creatorNames;
+        this.creatorIds = creatorIds;
         this.activityTypeDatas = activityTypeDatas == null ? new ArrayList<>() : activityTypeDatas;
-        this.activityTypeNames = activityTypeNames == null ? new ArrayList<>() : activityTypeNames;
+        this.activityTypeNames = activityTypeNames;
         if (typeDatas != null) {
             for (CustomerTypeTreeApi.Bean.DataBean type : typeDatas) {
                 typeNames.add(type.getCustomerTypeName());
@@ -106,10 +106,8 @@ public class ReportRecordFilterDialog extends Dialog implements View.OnClickList
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -183,16 +181,12 @@ public class ReportRecordFilterDialog extends Dialog implements View.OnClickList
                 showValues();
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), true).show();
         } else if (id == R.id.tv_reset_filter_report_record) {
-            if (listener != null) {
-                listener.onClickReset();
-            }
+            listener.onClickReset();
         } else if (id == R.id.tv_confirm_filter_report_record) {
             bean.setPlanName(etPlanName.getText().toString().trim());
             bean.setApplyCode(etApplyCode.getText().toString().trim());
             bean.setEvaluateBy(etEvaluateBy.getText().toString().trim());
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

@@ -93,7 +93,7 @@ public class RichEditor extends WebView {
     }
 
     private static String quote(String s) {
-        return "decodeURIComponent('" + Uri.encode(s == null ? "" : s) + "')";
+        return "decodeURIComponent('" + Uri.encode(s) + "')";
     }
 
     private static String cssColor(int color) {
@@ -117,7 +117,7 @@ public class RichEditor extends WebView {
     }
 
     public void setHtml(String html) {
-        contents = html == null ? "" : html;
+        contents = html;
         exec("RE.setHtml(" + quote(contents) + ")");
     }
 
@@ -186,18 +186,13 @@ public class RichEditor extends WebView {
         public void onChange(String html) {
             handler.post(() -> {
                 contents = html;
-                if (textChangeListener != null) {
-                    textChangeListener.onTextChange(html);
-                }
+                textChangeListener.onTextChange(html);
             });
         }
 
         @JavascriptInterface
         public void onState(String html, String states) {
             handler.post(() -> {
-                if (decorationStateListener == null) {
-                    return;
-                }
                 List<Type> types = new ArrayList<>();
                 if (!TextUtils.isEmpty(states)) {
                     for (String s : states.split(",")) {
@@ -211,9 +206,7 @@ public class RichEditor extends WebView {
         @JavascriptInterface
         public void onImageClick(String url) {
             handler.post(() -> {
-                if (imageClickListener != null) {
-                    imageClickListener.onImageClick(url);
-                }
+                imageClickListener.onImageClick(url);
             });
         }
     }

@@ -59,8 +59,8 @@ public class SaleReportFilterDialog extends AlertDialog {
         tvMan.setText(paramBean.getUserName());
         tvDept.setText(paramBean.getDeptName());
         tvJob.setText(paramBean.getPositionName());
-        start = paramBean.getEscalationTimeStart() == null ? "" : paramBean.getEscalationTimeStart();
-        end = paramBean.getEscalationTimeEnd() == null ? "" : paramBean.getEscalationTimeEnd();
+        start = paramBean.getEscalationTimeStart();
+        end = paramBean.getEscalationTimeEnd();
         if (paramBean.getDateType() >= 0 && paramBean.getDateType() < rgDate.getChildCount()) {
             ((RadioButton) rgDate.getChildAt(paramBean.getDateType())).setChecked(true);
         }
@@ -121,28 +121,24 @@ public class SaleReportFilterDialog extends AlertDialog {
         })));
         view.findViewById(R.id.iv_close_sale_report_filter).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_reset_sale_report_filter).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                SalesDailyParam.ParamBean param = new SalesDailyParam.ParamBean();
-                param.setUserName("");
-                param.setDeptName("");
-                param.setPositionName("");
-                param.setEscalationTimeStart("");
-                param.setEscalationTimeEnd("");
-                dialogClickListener.onClickReset(param);
-            }
+            SalesDailyParam.ParamBean param = new SalesDailyParam.ParamBean();
+            param.setUserName("");
+            param.setDeptName("");
+            param.setPositionName("");
+            param.setEscalationTimeStart("");
+            param.setEscalationTimeEnd("");
+            dialogClickListener.onClickReset(param);
         });
         view.findViewById(R.id.tv_confirm_sale_report_filter).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                SalesDailyParam.ParamBean param = new SalesDailyParam.ParamBean();
-                int dateType = Math.max(0, rgDate.indexOfChild(rgDate.findViewById(rgDate.getCheckedRadioButtonId())));
-                param.setUserName(tvMan.getText().toString());
-                param.setDeptName(tvDept.getText().toString());
-                param.setPositionName(tvJob.getText().toString());
-                param.setDateType(dateType);
-                param.setEscalationTimeStart(dateType == 4 ? start : "");
-                param.setEscalationTimeEnd(dateType == 4 ? end : "");
-                dialogClickListener.onClickConfirm(param);
-            }
+            SalesDailyParam.ParamBean param = new SalesDailyParam.ParamBean();
+            int dateType = Math.max(0, rgDate.indexOfChild(rgDate.findViewById(rgDate.getCheckedRadioButtonId())));
+            param.setUserName(tvMan.getText().toString());
+            param.setDeptName(tvDept.getText().toString());
+            param.setPositionName(tvJob.getText().toString());
+            param.setDateType(dateType);
+            param.setEscalationTimeStart(dateType == 4 ? start : "");
+            param.setEscalationTimeEnd(dateType == 4 ? end : "");
+            dialogClickListener.onClickConfirm(param);
         });
         setContentView(view);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -40,17 +40,13 @@ public class SelectActivityCheckDialog extends Dialog {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                if (listener != null) {
-                    listener.click(position);
-                }
+                listener.click(position);
             }
         });
         findViewById(R.id.tv_cancel_select_activity_check).setOnClickListener(v -> dismiss());
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnSelectClickListener(OnSelectClickListener listener) {

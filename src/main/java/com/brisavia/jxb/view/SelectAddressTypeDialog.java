@@ -26,14 +26,10 @@ public class SelectAddressTypeDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.dialog_select_address_type, null);
         view.findViewById(R.id.tv_not_split_select_address_type).setOnClickListener(v -> {
-            if (onConfirmClickListener != null) {
-                onConfirmClickListener.onNotSplitClick();
-            }
+            onConfirmClickListener.onNotSplitClick();
         });
         view.findViewById(R.id.tv_split_select_address_type).setOnClickListener(v -> {
-            if (onConfirmClickListener != null) {
-                onConfirmClickListener.onSplitClick();
-            }
+            onConfirmClickListener.onSplitClick();
         });
         view.findViewById(R.id.tv_cancel_select_address_type).setOnClickListener(v -> cancelDialog());
         setContentView(view);

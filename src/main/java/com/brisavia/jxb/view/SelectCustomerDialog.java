@@ -61,10 +61,8 @@ public class SelectCustomerDialog extends Dialog implements View.OnClickListener
         findViewById(R.id.tv_reset_select_customer).setOnClickListener(this);
         findViewById(R.id.tv_confirm_select_customer).setOnClickListener(this);
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -81,9 +79,7 @@ public class SelectCustomerDialog extends Dialog implements View.OnClickListener
                 bean.setSelect(false);
             }
             adapter.notifyDataSetChanged();
-            if (listener != null) {
-                listener.onClickReset();
-            }
+            listener.onClickReset();
         } else if (id == R.id.tv_confirm_select_customer) {
             List<ManagerListApi.Bean.DataBean> selected = new ArrayList<>();
             for (ManagerListApi.Bean.DataBean bean : datas) {
@@ -91,9 +87,7 @@ public class SelectCustomerDialog extends Dialog implements View.OnClickListener
                     selected.add(bean);
                 }
             }
-            if (listener != null) {
-                listener.onClickConfirm(selected);
-            }
+            listener.onClickConfirm(selected);
         }
     }
 }

@@ -70,21 +70,17 @@ public class SelectDealerDialog extends AlertDialog {
             }
         });
         view.findViewById(R.id.tv_cancel_select_dealer_dialog).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickCancel();
-            }
+            dialogClickListener.onClickCancel();
             dismiss();
         });
         view.findViewById(R.id.tv_confirm_select_dealer_dialog).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                List<DealerListApi.Bean.DataBean.PageListBean> selected = new ArrayList<>();
-                for (DealerListApi.Bean.DataBean.PageListBean bean : dealers) {
-                    if (bean.isSelect()) {
-                        selected.add(bean);
-                    }
+            List<DealerListApi.Bean.DataBean.PageListBean> selected = new ArrayList<>();
+            for (DealerListApi.Bean.DataBean.PageListBean bean : dealers) {
+                if (bean.isSelect()) {
+                    selected.add(bean);
                 }
-                dialogClickListener.onClickConfirm(selected);
             }
+            dialogClickListener.onClickConfirm(selected);
         });
         setContentView(view);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -41,17 +41,13 @@ public class SelectTaskDialog extends Dialog {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 dismiss();
-                if (listener != null) {
-                    listener.clickItem((CustomerSelectVisitTaskApi.Bean.DataBean) adapter.getItem(position));
-                }
+                listener.clickItem((CustomerSelectVisitTaskApi.Bean.DataBean) adapter.getItem(position));
             }
         });
         findViewById(R.id.tv_cancel_select_task).setOnClickListener(v -> dismiss());
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnSelectClickListener(OnSelectMapClickListener listener) {

@@ -62,14 +62,10 @@ public class StaffFilterDialog extends AlertDialog {
         })));
         view.findViewById(R.id.iv_close_filter_staff).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_reset_filter_staff).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickReset(0, "", "");
-            }
+            dialogClickListener.onClickReset(0, "", "");
         });
         view.findViewById(R.id.tv_confirm_filter_staff).setOnClickListener(v -> {
-            if (dialogClickListener != null) {
-                dialogClickListener.onClickConfirm(timeType, timeType == 4 ? startTime : "", timeType == 4 ? endTime : "");
-            }
+            dialogClickListener.onClickConfirm(timeType, timeType == 4 ? startTime : "", timeType == 4 ? endTime : "");
         });
         setContentView(view);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -104,10 +104,8 @@ public class StoreFilterDialog extends Dialog implements View.OnClickListener {
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -169,13 +167,9 @@ public class StoreFilterDialog extends Dialog implements View.OnClickListener {
                 bean.setManagerName(managerDatas.get(which).getManagerName());
             });
         } else if (id == R.id.tv_reset_filter_store) {
-            if (listener != null) {
-                listener.onClickReset(given);
-            }
+            listener.onClickReset(given);
         } else if (id == R.id.tv_confirm_filter_store) {
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

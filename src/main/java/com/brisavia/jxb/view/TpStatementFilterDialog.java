@@ -70,10 +70,8 @@ public class TpStatementFilterDialog extends Dialog implements View.OnClickListe
         }
         showValues();
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnClickListener(DialogClickListener listener) {
@@ -144,13 +142,9 @@ public class TpStatementFilterDialog extends Dialog implements View.OnClickListe
             bean.setRecordState(-1);
             bean.setInspectionState(-1);
             bean.setWriteoffState(-1);
-            if (listener != null) {
-                listener.onClickReset(bean);
-            }
+            listener.onClickReset(bean);
         } else if (id == R.id.tv_confirm_filter_tp_statement) {
-            if (listener != null) {
-                listener.onClickConfirm(bean);
-            }
+            listener.onClickConfirm(bean);
         }
     }
 }

@@ -26,24 +26,16 @@ public class UserAgreemPrivacyPolicyDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.dialog_privacy_policy, null);
         view.findViewById(R.id.tv_user_agreement_privacy_dialog).setOnClickListener(v -> {
-            if (onUserAgreementClickListener != null) {
-                onUserAgreementClickListener.watchUserAgreement();
-            }
+            onUserAgreementClickListener.watchUserAgreement();
         });
         view.findViewById(R.id.tv_privacy_policy_privacy_dialog).setOnClickListener(v -> {
-            if (onUserAgreementClickListener != null) {
-                onUserAgreementClickListener.watchPrivacyPolicy();
-            }
+            onUserAgreementClickListener.watchPrivacyPolicy();
         });
         view.findViewById(R.id.tv_not_use_privacy_dialog).setOnClickListener(v -> {
-            if (onUserAgreementClickListener != null) {
-                onUserAgreementClickListener.onClickNot();
-            }
+            onUserAgreementClickListener.onClickNot();
         });
         view.findViewById(R.id.tv_use_privacy_dialog).setOnClickListener(v -> {
-            if (onUserAgreementClickListener != null) {
-                onUserAgreementClickListener.onClickUse();
-            }
+            onUserAgreementClickListener.onClickUse();
         });
         setContentView(view);
     }

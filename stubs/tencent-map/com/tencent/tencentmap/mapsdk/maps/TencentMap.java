@@ -51,9 +51,6 @@ public final class TencentMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        if (locationSource == null) {
-            return;
-        }
         if (enabled) {
             locationSource.activate(location -> {
                 myLocation = location;

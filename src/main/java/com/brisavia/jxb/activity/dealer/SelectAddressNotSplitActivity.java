@@ -77,7 +77,7 @@ public class SelectAddressNotSplitActivity extends BaseActivity {
             if (BtnFastClickUtils.isFastClick()) {
                 return;
             }
-            if (selectedPosition == -1 || submitOrderParam == null) {
+            if (selectedPosition == -1) {
                 Toaster.showLong("请先选择地址");
                 return;
             }
@@ -95,35 +95,31 @@ public class SelectAddressNotSplitActivity extends BaseActivity {
      */
     private void setAddress(ReceiverAddressApi.Bean.DataBean.PageListBean addressBean) {
         List<SubmitOrderParam.ChildOrdersBean> childOrders = submitOrderParam.getChildOrders();
-        if (childOrders == null || childOrders.isEmpty()) {
+        if (childOrders == null) {
             SubmitOrderParam.ChildOrdersBean childOrdersBean = new SubmitOrderParam.ChildOrdersBean();
             List<SubmitOrderParam.ChildOrdersBean.ItemsBean> childItems = new ArrayList<>();
             List<SubmitOrderParam.ItemsBean> items = submitOrderParam.getItems();
-            if (items != null) {
-                for (SubmitOrderParam.ItemsBean itemsBean : items) {
-                    SubmitOrderParam.ChildOrdersBean.ItemsBean childItem = new SubmitOrderParam.ChildOrdersBean.ItemsBean();
-                    childItem.setImage(itemsBean.getImage());
-                    childItem.setGoodsId(itemsBean.getGoodsId());
-                    childItem.setGoodsName(itemsBean.getGoodsName());
-                    childItem.setGoodsCode(itemsBean.getGoodsCode());
-                    childItem.setBIPGoodsCode(itemsBean.getBIPGoodsCode());
-                    childItem.setPrice(itemsBean.getPrice());
-                    List<SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean> specValues = new ArrayList<>();
-                    if (itemsBean.getSpecValues() != null) {
-                        for (SubmitOrderParam.ItemsBean.SpecValuesBean specValuesBean : itemsBean.getSpecValues()) {
-                            SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean valuesBean = new SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean();
-                            valuesBean.setType(specValuesBean.getType());
-                            valuesBean.setValue(specValuesBean.getValue());
-                            specValues.add(valuesBean);
-                        }
-                    }
-                    childItem.setSpecValues(specValues);
-                    childItem.setUnitDesc(itemsBean.getUnitDesc());
-                    childItem.setNums(itemsBean.getNums());
-                    childItem.setIsCost(itemsBean.getIsCost());
-                    childItem.setCartId(itemsBean.getCartId());
-                    childItems.add(childItem);
+            for (SubmitOrderParam.ItemsBean itemsBean : items) {
+                SubmitOrderParam.ChildOrdersBean.ItemsBean childItem = new SubmitOrderParam.ChildOrdersBean.ItemsBean();
+                childItem.setImage(itemsBean.getImage());
+                childItem.setGoodsId(itemsBean.getGoodsId());
+                childItem.setGoodsName(itemsBean.getGoodsName());
+                childItem.setGoodsCode(itemsBean.getGoodsCode());
+                childItem.setBIPGoodsCode(itemsBean.getBIPGoodsCode());
+                childItem.setPrice(itemsBean.getPrice());
+                List<SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean> specValues = new ArrayList<>();
+                for (SubmitOrderParam.ItemsBean.SpecValuesBean specValuesBean : itemsBean.getSpecValues()) {
+                    SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean valuesBean = new SubmitOrderParam.ChildOrdersBean.ItemsBean.SpecValuesBean();
+                    valuesBean.setType(specValuesBean.getType());
+                    valuesBean.setValue(specValuesBean.getValue());
+                    specValues.add(valuesBean);
                 }
+                childItem.setSpecValues(specValues);
+                childItem.setUnitDesc(itemsBean.getUnitDesc());
+                childItem.setNums(itemsBean.getNums());
+                childItem.setIsCost(itemsBean.getIsCost());
+                childItem.setCartId(itemsBean.getCartId());
+                childItems.add(childItem);
             }
             childOrdersBean.setItems(childItems);
             childOrders = new ArrayList<>();
@@ -161,8 +157,8 @@ public class SelectAddressNotSplitActivity extends BaseActivity {
                         super.onHttpSuccess(result);
                         if (result.getCode() == 0) {
                             ReceiverAddressApi.Bean.DataBean data = result.getData();
-                            List<ReceiverAddressApi.Bean.DataBean.PageListBean> list = data == null ? null : data.getPageList();
-                            boolean hasData = list != null && list.size() > 0;
+                            List<ReceiverAddressApi.Bean.DataBean.PageListBean> list = data.getPageList();
+                            boolean hasData = list.size() > 0;
                             selectedPosition = -1;
                             addressRvAdapter.setNewInstance(list);
                             rvSelectAddressNotSplit.setVisibility(hasData ? View.VISIBLE : View.GONE);

@@ -138,9 +138,6 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
                         super.onHttpSuccess(bean);
                         if (bean.getCode() == 0) {
                             PromotionExpenseWriteOffPageApi.Bean.DataBean data = bean.getData();
-                            if (data == null) {
-                                return;
-                            }
                             int totalItems = data.getTotalItems();
                             List<PromotionExpenseWriteOffPageApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
                             if (isLoadMore) {

@@ -38,6 +38,6 @@ public class IDCardCamera {
     }
 
     public static String getImagePath(Intent data) {
-        return data != null ? data.getStringExtra(IMAGE_PATH) : "";
+        return data.getStringExtra(IMAGE_PATH);
     }
 }
