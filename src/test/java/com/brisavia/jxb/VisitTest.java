@@ -125,6 +125,7 @@ public class VisitTest extends ServerTest {
         assertEquals("近7天", text(visits, R.id.tv_filter_date));
         assertEquals("杭州顺发商贸 进行中", text(list, 0, R.id.tv_name_visit_item) + " " + text(list, 0, R.id.tv_state_visit_item));
         // arrived more than 1 km away
+        waitFor(() -> "鄞州超市".equals(text(list, 2, R.id.tv_name_visit_item)));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_arrival_distince_visit_item).getVisibility());
         assertNotEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_arrival_distince_visit_item).getVisibility());
         assertEquals("1 2", text(visits, R.id.tv_dealer_visit_count) + " " + text(visits, R.id.tv_store_visit_count));
