@@ -2,6 +2,8 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,14 +24,10 @@ final class AccountRoutes {
             if (Routes.account(data, phone) != null) {
                 throw new ServerStandIn.Failure(1, "该手机号已注册");
             }
-            int customerId = 0;
-            for (JsonElement element : accounts) {
-                customerId = Math.max(customerId, element.getAsJsonObject().get("customerId").getAsInt());
-            }
             JsonObject account = new JsonObject();
             account.addProperty("phone", phone);
             account.addProperty("password", "");
-            account.addProperty("customerId", customerId + 1);
+            account.addProperty("customerId", nextId(accounts, "customerId"));
             account.addProperty("accoutType", 2);
             account.addProperty("dealerId", call.intParam("dealerId", 0));
             account.addProperty("deptId", 0);

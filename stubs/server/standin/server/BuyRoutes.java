@@ -3,13 +3,14 @@
 // balances are in buy.json; a submitted order goes into the data's "orders" array, its cart lines leave the cart.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class BuyRoutes {
@@ -225,7 +226,7 @@ final class BuyRoutes {
                 account.addProperty("currentCost", account.get("currentCost").getAsDouble() - cost);
             }
             JsonArray orders = data.getAsJsonArray("orders");
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = now();
             int id = nextId(orders, "orderId");
             JsonObject order = new JsonObject();
             order.addProperty("orderId", String.valueOf(id));
@@ -297,14 +298,6 @@ final class BuyRoutes {
             }
         }
         throw new ServerStandIn.Failure(1, missing);
-    }
-
-    static int nextId(JsonArray records, String key) {
-        int max = 0;
-        for (JsonElement element : records) {
-            max = Math.max(max, element.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
     }
 
     /** Up-shelf goods of the category and type asked for (0: all) whose name holds the keyword, fee goods or the others. */

@@ -2,6 +2,11 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.below;
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+import static standin.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -97,8 +102,7 @@ final class CustomerRoutes {
     }
 
     private static String param(ServerStandIn.Call call, String name) {
-        JsonObject param = call.body.getAsJsonObject("param");
-        return param == null || !param.has(name) || param.get(name).isJsonNull() ? "" : param.get(name).getAsString();
+        return text(Routes.param(call), name);
     }
 
     /** A stopped (voided) customer keeps its record for its detail, but leaves the lists. */
@@ -141,7 +145,7 @@ final class CustomerRoutes {
             for (Map.Entry<String, String> tree : TREES.entrySet()) {
                 String wanted = param(call, tree.getKey());
                 keep &= wanted.isEmpty() || wanted.equals("0") || record.has(tree.getKey())
-                        && below(data.getAsJsonArray(tree.getValue()), wanted, false).contains(record.get(tree.getKey()).getAsString());
+                        && below(data.getAsJsonArray(tree.getValue()), "id", wanted, false).contains(record.get(tree.getKey()).getAsString());
             }
             String day = record.has("createTime") ? record.get("createTime").getAsString().substring(0, 10) : "";
             keep &= start.isEmpty() || day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0);
@@ -160,22 +164,6 @@ final class CustomerRoutes {
         JsonArray list = new JsonArray();
         kept.forEach(list::add);
         return list;
-    }
-
-    /** The ids of the node with the id and of every node below it. */
-    private static List<String> below(JsonArray nodes, String id, boolean inside) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement element : nodes) {
-            JsonObject node = element.getAsJsonObject();
-            boolean here = inside || node.get("id").getAsString().equals(id);
-            if (here) {
-                ids.add(node.get("id").getAsString());
-            }
-            if (node.has("children")) {
-                ids.addAll(below(node.getAsJsonArray("children"), id, here));
-            }
-        }
-        return ids;
     }
 
     /** The customer's dynamics (visits, activity reports): all, or those of the type asked for. */
@@ -201,18 +189,14 @@ final class CustomerRoutes {
         JsonObject form = call.body.deepCopy();
         JsonObject record;
         if (form.get(idField).getAsString().equals("0")) {
-            int id = 0;
-            for (JsonElement element : records) {
-                id = Math.max(id, element.getAsJsonObject().get(idField).getAsInt());
-            }
             record = new JsonObject();
-            record.addProperty(idField, String.valueOf(id + 1));
+            record.addProperty(idField, String.valueOf(nextId(records, idField)));
             record.addProperty(codeField, String.format("%s%04d", prefix, records.size() + 1));
             record.addProperty("lat", 0);
             record.addProperty("lon", 0);
             record.addProperty("markStatus", "0");
             record.addProperty("createTime", call.param("createTime") != null ? call.param("createTime")
-                    : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    : now());
             records.add(record);
         } else {
             record = find(records, idField, form.get(idField).getAsString());

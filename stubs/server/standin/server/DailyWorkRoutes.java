@@ -2,16 +2,17 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -165,7 +166,7 @@ final class DailyWorkRoutes {
             }
             work.addProperty("escalationTerminal", "手机端");
             work.addProperty("date", LocalDate.now().toString());
-            work.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            work.addProperty("createTime", now());
             keepContent(work, call);
             works.add(work);
             return null;
@@ -345,13 +346,5 @@ final class DailyWorkRoutes {
             }
         }
         return null;
-    }
-
-    private static int nextId(JsonArray records, String field) {
-        int max = 0;
-        for (JsonElement element : records) {
-            max = Math.max(max, element.getAsJsonObject().get(field).getAsInt());
-        }
-        return max + 1;
     }
 }

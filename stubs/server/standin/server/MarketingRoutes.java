@@ -2,13 +2,17 @@
 // and their promotion twins (job 40), computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.below;
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+import static standin.server.Routes.param;
+import static standin.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -249,21 +253,13 @@ final class MarketingRoutes {
         return data.getAsJsonArray(KIND.equals(kind(call)) ? "checkRecords" : "promotionReports");
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
     /** A new activity record of the signed-in user on the plan's store, holding the content sent, not yet checked or evaluated. */
     private static JsonObject record(JsonObject data, ServerStandIn.Call call) throws ServerStandIn.Failure {
         JsonObject plan = plan(data, call.param("planId"));
         JsonObject shop = find(data.getAsJsonArray("stores"), "shopId", call.param("customerId"));
         JsonArray records = data.getAsJsonArray("checkRecords");
-        int id = 0;
-        for (JsonElement element : records) {
-            id = Math.max(id, element.getAsJsonObject().get("recordId").getAsInt());
-        }
         JsonObject record = new JsonObject();
-        record.addProperty("recordId", id + 1);
+        record.addProperty("recordId", nextId(records, "recordId"));
         record.add("userId", call.account.get("customerId"));
         record.addProperty("shopId", call.param("customerId"));
         for (String key : new String[]{"shopName", "addressDeatails"}) {
@@ -375,22 +371,6 @@ final class MarketingRoutes {
         return false;
     }
 
-    /** The ids (under the key) of the tree's node with the id and of every node below it. */
-    private static List<String> below(JsonArray nodes, String key, String id, boolean inside) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement element : nodes) {
-            JsonObject node = element.getAsJsonObject();
-            boolean here = inside || node.get(key).getAsString().equals(id);
-            if (here) {
-                ids.add(node.get(key).getAsString());
-            }
-            if (node.has("children")) {
-                ids.addAll(below(node.getAsJsonArray("children"), key, id, here));
-            }
-        }
-        return ids;
-    }
-
     private static JsonObject dept(JsonArray nodes, String deptId) {
         for (JsonElement element : nodes) {
             JsonObject node = element.getAsJsonObject();
@@ -460,14 +440,6 @@ final class MarketingRoutes {
             return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
         }
         return !LocalDate.parse(day).isBefore(from[dateType]) && !LocalDate.parse(day).isAfter(today);
-    }
-
-    private static JsonObject param(ServerStandIn.Call call) {
-        return call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static int number(JsonObject object, String name) {

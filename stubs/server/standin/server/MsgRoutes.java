@@ -2,12 +2,13 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -117,14 +118,10 @@ final class MsgRoutes {
                     throw new ServerStandIn.Failure(1, "公告标题和正文不能为空");
                 }
             }
-            int id = 0;
-            for (JsonElement n : notices) {
-                id = Math.max(id, n.getAsJsonObject().get("id").getAsInt());
-            }
-            notice.addProperty("id", id + 1);
+            notice.addProperty("id", nextId(notices, "id"));
             notice.add("userId", call.account.get("customerId"));
             notice.add("creator", call.account.get("name"));
-            notice.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            notice.addProperty("createTime", now());
             JsonObject range = notice.has("noticeRangeParam") ? notice.getAsJsonObject("noticeRangeParam") : new JsonObject();
             notice.addProperty("depts", range.has("objId") ? range.get("objId").getAsString() : "");
             notice.add("readers", new JsonArray());

@@ -4,6 +4,10 @@
 // Balance details list order.json's cash and fee flows with the paid orders; statements add up their month's fund and delivery documents.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.param;
+import static standin.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -156,7 +160,7 @@ final class OrderRoutes {
             JsonObject address;
             if (addressId == 0) {
                 address = new JsonObject();
-                address.addProperty("addressId", BuyRoutes.nextId(addresses, "addressId"));
+                address.addProperty("addressId", nextId(addresses, "addressId"));
                 address.addProperty("dealerId", BuyRoutes.dealerId(call));
                 addresses.add(address);
             } else {
@@ -478,10 +482,6 @@ final class OrderRoutes {
         return orders;
     }
 
-    private static JsonObject param(ServerStandIn.Call call) {
-        return call.body.has("param") && call.body.get("param").isJsonObject() ? call.body.getAsJsonObject("param") : new JsonObject();
-    }
-
     /** Whether the value is one of the param's list (a missing or empty list takes any). */
     private static boolean in(JsonObject param, String list, JsonElement value) {
         if (!param.has(list) || !param.get(list).isJsonArray() || param.getAsJsonArray(list).size() == 0) {
@@ -493,9 +493,5 @@ final class OrderRoutes {
             }
         }
         return false;
-    }
-
-    private static String text(JsonObject record, String key) {
-        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
     }
 }

@@ -4,13 +4,15 @@
 // by goodsId with the list's own price.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+import static standin.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 final class PriceRoutes {
@@ -96,13 +98,10 @@ final class PriceRoutes {
 
         // a new list (status 0: kept as a draft, to submit; 1: submitted, to approve), waiting to be enabled; or a list changed
         server.route("/api/MobileGoodsPrice/GooodsPirceAdd", call -> {
-            int id = 0;
-            for (JsonElement element : lists) {
-                id = Math.max(id, element.getAsJsonObject().get("priceId").getAsInt());
-            }
+            int id = nextId(lists, "priceId");
             JsonObject list = new JsonObject();
-            list.addProperty("priceId", id + 1);
-            list.addProperty("priceCode", String.format("JM%04d", id + 1));
+            list.addProperty("priceId", id);
+            list.addProperty("priceCode", String.format("JM%04d", id));
             list.addProperty("enableStatus", 0);
             list.add("creator", call.account.get("name"));
             list.addProperty("createTime", now());
@@ -232,10 +231,6 @@ final class PriceRoutes {
         throw new ServerStandIn.Failure(1, "商品不存在");
     }
 
-    private static String text(JsonObject param, String key) {
-        return param.has(key) && !param.get(key).isJsonNull() ? param.get(key).getAsString() : "";
-    }
-
     private static boolean wanted(JsonObject param, String key, JsonObject list) {
         int value = param.has(key) ? param.get(key).getAsInt() : -1;
         return value == -1 || list.get(key).getAsInt() == value;
@@ -268,9 +263,5 @@ final class PriceRoutes {
             ids.forEach(id -> text.append(text.length() == 0 ? "" : ",").append(id.getAsString()));
         }
         return text.toString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,6 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -144,7 +147,7 @@ final class Routes {
      * either isRebate (0 is 是, 1 否). Ids that name a tree's node are CustomerRoutes.listed's.
      */
     static JsonArray filter(JsonArray records, ServerStandIn.Call call, String nameField) {
-        JsonObject param = call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
+        JsonObject param = param(call);
         JsonArray found = new JsonArray();
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();
@@ -181,5 +184,45 @@ final class Routes {
         page.add("pageList", list);
         page.addProperty("totalItems", records.size());
         return page;
+    }
+
+    /** The request's "param" object; an empty one when it has none. */
+    static JsonObject param(ServerStandIn.Call call) {
+        return call.body.has("param") && call.body.get("param").isJsonObject() ? call.body.getAsJsonObject("param") : new JsonObject();
+    }
+
+    /** A field's text: "" when it is missing or null, JSON for an object or array. */
+    static String text(JsonObject record, String key) {
+        JsonElement value = record.get(key);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** One more than the largest id in the field of the records. */
+    static int nextId(JsonArray records, String key) {
+        int max = 0;
+        for (JsonElement element : records) {
+            max = Math.max(max, element.getAsJsonObject().get(key).getAsInt());
+        }
+        return max + 1;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The ids (by key) of the tree's node with the id and of every node below it. */
+    static List<String> below(JsonArray nodes, String key, String id, boolean inside) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement element : nodes) {
+            JsonObject node = element.getAsJsonObject();
+            boolean here = inside || node.get(key).getAsString().equals(id);
+            if (here) {
+                ids.add(node.get(key).getAsString());
+            }
+            if (node.has("children")) {
+                ids.addAll(below(node.getAsJsonArray("children"), key, id, here));
+            }
+        }
+        return ids;
     }
 }

@@ -2,14 +2,15 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -74,15 +75,11 @@ final class StaffRoutes {
             }
             JsonObject person = add ? new JsonObject() : find(staff, call, 2);
             if (add) {
-                int userId = 0;
-                for (JsonElement element : staff) {
-                    userId = Math.max(userId, element.getAsJsonObject().get("userId").getAsInt());
-                }
-                person.addProperty("userId", userId + 1);
+                person.addProperty("userId", nextId(staff, "userId"));
                 person.addProperty("accountType", 2);
                 person.addProperty("password", DEFAULT_PASSWORD);
                 person.addProperty("photo", "");
-                person.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                person.addProperty("createTime", now());
                 staff.add(person);
             }
             for (String key : new String[]{"name", "phone", "account", "gender", "mark", "dealerName",

@@ -2,6 +2,8 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,12 +125,9 @@ final class VisitRoutes {
                 throw new ServerStandIn.Failure(5, "超出范围");
             }
             JsonObject task = task(data, call.intParam("taskId", 0));
-            int visitLogId = 0;
-            for (JsonElement element : visits) {
-                visitLogId = Math.max(visitLogId, element.getAsJsonObject().get("visitLogId").getAsInt());
-            }
+            int visitLogId = nextId(visits, "visitLogId");
             JsonObject visit = new JsonObject();
-            visit.addProperty("visitLogId", visitLogId + 1);
+            visit.addProperty("visitLogId", visitLogId);
             visit.add("userId", call.account.get("customerId"));
             visit.add("visitMan", call.account.get("name"));
             visit.addProperty("customerType", type);
@@ -145,7 +144,7 @@ final class VisitRoutes {
             visit.addProperty("departureDistince", 0);
             visit.add("done", new JsonArray());
             visits.add(visit);
-            return visitLogId + 1;
+            return visitLogId;
         });
         // a finished template's answers replace the ones it had
         server.route("/api/Visit/VisitTaskFinish", call -> {

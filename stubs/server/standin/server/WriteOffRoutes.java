@@ -2,6 +2,11 @@
 // computed from the data and the request.
 package standin.server;
 
+import static standin.server.Routes.nextId;
+import static standin.server.Routes.now;
+import static standin.server.Routes.param;
+import static standin.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,8 +20,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -492,13 +495,9 @@ final class WriteOffRoutes {
 
     /** A new write-off of the plan, from the signed-in account; a submitted one (state 1) starts its approval. */
     private static JsonObject newRecord(JsonArray records, ServerStandIn.Call call, JsonObject plan) {
-        int writeoffId = 0;
-        for (JsonElement element : records) {
-            writeoffId = Math.max(writeoffId, element.getAsJsonObject().get("writeoffId").getAsInt());
-        }
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String now = now();
         JsonObject record = new JsonObject();
-        record.addProperty("writeoffId", writeoffId + 1);
+        record.addProperty("writeoffId", nextId(records, "writeoffId"));
         record.add("planId", plan.get("planId"));
         record.addProperty("code", String.format("HX%d%03d", LocalDate.now().getYear(), records.size() + 1));
         record.addProperty("state", call.intParam("state", 0) == 1 ? 1 : 0);
@@ -686,15 +685,6 @@ final class WriteOffRoutes {
     private static boolean overlaps(JsonObject plan, LocalDate[] window) {
         return window == null || !LocalDate.parse(text(plan, "startTime")).isAfter(window[1])
                 && !LocalDate.parse(text(plan, "endTime")).isBefore(window[0]);
-    }
-
-    private static JsonObject param(ServerStandIn.Call call) {
-        return call.body.has("param") ? call.body.getAsJsonObject("param") : new JsonObject();
-    }
-
-    private static String text(JsonObject record, String key) {
-        JsonElement value = record.get(key);
-        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     private static double number(JsonObject record, String key) {
