@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -56,8 +54,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,11 +72,10 @@ import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 /** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
-@Config(shadows = DailyWorkTest.DeviceGeocoder.class)
+@Config(shadows = ServerTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
 
     @Test
@@ -444,30 +439,8 @@ public class DailyWorkTest extends ServerTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("浙江省");
-        address.setLocality("杭州市");
-        address.setSubLocality("西湖区");
-        address.setThoroughfare("文三路");
-        address.setSubThoroughfare("1号");
-        DeviceGeocoder.found = List.of(address);
+        geocodesTo("文三路", "1号");
         cameraApp();
-    }
-
-    /** The device's geocoder: the address of any point is the one the test set. */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        static List<Address> found = List.of();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return found;
-        }
     }
 
     /** Takes the picture that PictureSelector's camera asks for: on the camerax stand-in, or as a camera app would. */

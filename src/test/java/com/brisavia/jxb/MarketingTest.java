@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Jobs 35-37: marketing costs' activity execution, customer applications and reports, from 营销费用/活动执行. */
-@Config(shadows = VisitTest.StreetGeocoder.class)
+@Config(shadows = ServerTest.DeviceGeocoder.class)
 public class MarketingTest extends SalesTest {
 
     /** Job 35: the marketing plans, by paid item and the filter dialog's department; a plan's scheme. */
@@ -95,6 +95,7 @@ public class MarketingTest extends SalesTest {
     @Test
     public void aStoresApplicationIsShownAndReportedOn() throws Exception {
         locatedAt(29.8201, 121.5601);
+        geocodesTo("北山路", "3号");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
         ShadowEnvironment.addExternalDir("sdcard");
         ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
@@ -210,6 +211,7 @@ public class MarketingTest extends SalesTest {
     @Test
     public void aStoreIsCheckedAndItsCheckShown() {
         locatedAt(29.8201, 121.5601);
+        geocodesTo("北山路", "3号");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
         ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
         waitFor(() -> rows(plans, R.id.rv_activity_execution).size() == 2);

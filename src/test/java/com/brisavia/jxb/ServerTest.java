@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,6 +56,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.server.ServerStandIn;
@@ -172,6 +177,33 @@ public abstract class ServerTest {
             }
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The device's geocoder: the address of any point is the one the test set. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found = List.of();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    /** What DeviceGeocoder answers: an address on the street of 浙江省杭州市西湖区. */
+    protected static void geocodesTo(String street, String number) {
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("浙江省");
+        address.setLocality("杭州市");
+        address.setSubLocality("西湖区");
+        address.setThoroughfare(street);
+        address.setSubThoroughfare(number);
+        DeviceGeocoder.found = List.of(address);
     }
 
     /** The camera app, the phone's storage and the permissions that pictures and files ask for. */

@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -53,7 +51,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,14 +58,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23-24: customer visits and check records, from 外勤管理. */
-@Config(shadows = VisitTest.StreetGeocoder.class)
+@Config(shadows = ServerTest.DeviceGeocoder.class)
 public class VisitTest extends ServerTest {
 
     @Before
@@ -84,6 +79,7 @@ public class VisitTest extends ServerTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        geocodesTo("北山路", "3号");
         // the device's shared storage, to which picking a file asks all-files access
         ShadowEnvironment.addExternalDir("sdcard");
         // the device's camera app: the camera stand-in
@@ -92,26 +88,6 @@ public class VisitTest extends ServerTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-    }
-
-    /** The device's geocoder, which knows the one street the fix is on. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("浙江省");
-            address.setLocality("杭州市");
-            address.setSubLocality("西湖区");
-            address.setThoroughfare("北山路");
-            address.setSubThoroughfare("3号");
-            return List.of(address);
-        }
     }
 
     @Test
