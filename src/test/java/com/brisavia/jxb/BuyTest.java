@@ -412,11 +412,15 @@ public class BuyTest extends ServerTest {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(flow)).getChildAt(index)).getChildAt(0);
     }
 
-    /** What the rows of a list show in the text view of the id, in order. */
+    /** What the rows of a list show in the text view of the id, in order (the list may change meanwhile: an answer may come). */
     static List<String> shown(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            TextView text = row(list, i).findViewById(id);
+            int position = i;
+            list.scrollToPosition(position);
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null || list.getAdapter().getItemCount() <= position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            TextView text = holder == null ? null : holder.itemView.findViewById(id);
             if (text != null) {
                 texts.add(text.getText().toString());
             }
