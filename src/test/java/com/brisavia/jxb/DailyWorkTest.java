@@ -213,9 +213,11 @@ public class DailyWorkTest extends ServerTest {
         PunchCardActivity punch = dailyWork("打卡");
         waitFor(() -> "上班09:00".contentEquals(((TextView) punch.findViewById(R.id.tv_business_time)).getText())
                 && "未在考勤范围内".contentEquals(((TextView) punch.findViewById(R.id.tv_location_punch_card)).getText()));
-        // a tap on the button does not reach it
+        // a tap on the button does not reach it, and once today's record is in it still says so
         View button = punch.findViewById(R.id.rlt_can_punch_card);
         assertTrue(!button.isEnabled() && !button.isClickable());
+        answered();
+        assertEquals("无法打卡", text(punch, R.id.tv_in_or_out));
     }
 
     @Test

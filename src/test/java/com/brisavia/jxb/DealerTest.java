@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.salesmanage.DealerDetailActivity;
+import com.brisavia.jxb.api.DealerDetailApi;
 import com.brisavia.jxb.api.DealerListApi;
 import com.brisavia.jxb.api.DealerStoreApi;
 import com.brisavia.jxb.bean.DealerDetailBean;
@@ -35,14 +36,19 @@ import com.brisavia.jxb.activity.salesmanage.SelectCountryAreaActivity;
 import com.brisavia.jxb.bean.AddDealerParam;
 import com.brisavia.jxb.idcardcamera.camera.CameraActivity;
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** Job 19: dealers, from the 销售管理 tab. */
@@ -176,13 +182,28 @@ public class DealerTest extends SalesTest {
         MainActivity main = salesTab();
         DealerDetailActivity detail = start(tap(main, R.id.rv_dealer, 0, 0));
         click(detail.findViewById(R.id.btn_edit));
-        AddDealerOneActivity one = start(shadowOf(detail).getNextStartedActivity());
+        // the dealer's detail is answered only after the manager list, whose signed-in manager is preselected
+        CountDownLatch managersShown = new CountDownLatch(1);
+        EasyConfig.with(EasyConfig.getInstance().getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals(new DealerDetailApi("501").getApi())) {
+                try {
+                    managersShown.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build()).setServer(main.getString(R.string.server_url)).into();
+        AddDealerOneActivity one = Robolectric.buildActivity(AddDealerOneActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "张明".contentEquals(((TextView) one.findViewById(R.id.tv_customer_manager)).getText()));
+        managersShown.countDown();
         waitFor(() -> "杭州顺发商贸".contentEquals(((EditText) one.findViewById(R.id.et_dealer_name)).getText())
                 && "合作中".contentEquals(((TextView) one.findViewById(R.id.tv_cooperative_state)).getText()));
         assertEquals("编辑经销商", ((TextView) one.findViewById(R.id.tv_title_add_dealer_one)).getText().toString());
         click(one.findViewById(R.id.btn_next_add_dealer_one));
         AddDealerTwoActivity two = start(shadowOf(one).getNextStartedActivity());
         assertEquals("10", ((EditText) two.findViewById(R.id.et_fee_most_rate)).getText().toString());
+        assertEquals("2", ((EditText) two.findViewById(R.id.et_fee_min_rate)).getText().toString());
         click(two.findViewById(R.id.btn_next_add_dealer_two));
         AddDealerThreeActivity three = start(shadowOf(two).getNextStartedActivity());
         assertEquals("中国/浙江省/杭州市", ((TextView) three.findViewById(R.id.tv_country_area)).getText().toString());
@@ -210,6 +231,8 @@ public class DealerTest extends SalesTest {
         JsonObject edited = record("dealers", "dealerId", "501");
         assertEquals("中国/浙江省/杭州市/滨江区", edited.get("countryArea").getAsString());
         assertEquals("杭州顺发商贸", edited.get("dealerName").getAsString());
+        assertEquals("张明", edited.get("managerNames").getAsString());
+        assertEquals("2", edited.get("expenseMinRate").getAsString());
         assertEquals(3, server.data().getAsJsonArray("dealers").size());
     }
 

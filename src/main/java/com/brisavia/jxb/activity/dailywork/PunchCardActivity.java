@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallbackProxy;
 import com.hjq.http.listener.OnUpdateListener;
 import com.hjq.http.request.PostRequest;
@@ -851,6 +852,16 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
             public void onHttpFail(Throwable throwable) {
                 super.onHttpFail(throwable);
                 LogUtils.d("获取打卡记录失败");
+            }
+
+            @Override
+            public void onHttpEnd(IRequestApi api) {
+                super.onHttpEnd(api);
+                // Out of the rule's range calculateDistance disabled the button, and it keeps its
+                // label whatever today's record says.
+                if (!rltCanPunchCard.isEnabled()) {
+                    tvInOrOut.setText("无法打卡");
+                }
             }
         });
     }

@@ -438,9 +438,14 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
         managerNames = data.getManagerNames();
         tvCustomerManager.setText(managerNames);
         // Marks the saved managers only if the manager list is already loaded; otherwise
-        // getManager marks them when its response arrives. Names are split on commas and matched
-        // exactly, taking the first match for each name.
+        // getManager marks them when its response arrives. They replace the manager that
+        // getManager preselected. Names are split on commas and matched exactly, taking the first
+        // match for each name.
         if (!TextUtils.isEmpty(managerNames) && managerDatas != null && managerDatas.size() > 0) {
+            for (ManagerListApi.Bean.DataBean selected : selectedManagerList) {
+                selected.setSelect(false);
+            }
+            selectedManagerList.clear();
             String[] split = managerNames.split(",");
             for (int i = 0; i < split.length; i++) {
                 String managerName = split[i];
@@ -520,6 +525,7 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
         addDealerParam.setTransferName(data.getTransferName());
         addDealerParam.setImportOutport(data.getImportOutport());
         addDealerParam.setExpenseRate(data.getExpenseRate());
+        addDealerParam.setExpenseMinRate(data.getExpenseMinRate());
         addDealerParam.setBaseInfoPrimary(data.getBaseInfoPrimary());
         addDealerParam.setLogistics(data.getLogistics());
         addDealerParam.setBaseCategory(data.getBaseCategory());
