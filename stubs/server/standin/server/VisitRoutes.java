@@ -211,7 +211,12 @@ final class VisitRoutes {
         server.route("/api/Activety/ActivityInspectionInfo", call -> {
             for (JsonElement record : records) {
                 if (record.getAsJsonObject().get("recordId").getAsInt() == call.intParam("recordId", 0)) {
-                    return record;
+                    // a checked record's detail holds the fields its check filled in, not its report's
+                    JsonObject check = record.getAsJsonObject().deepCopy();
+                    if (check.has("inspectionContentList")) {
+                        check.add("templatContentList", check.remove("inspectionContentList"));
+                    }
+                    return check;
                 }
             }
             throw new ServerStandIn.Failure(1, "检核记录不存在");

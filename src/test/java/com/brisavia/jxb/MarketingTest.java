@@ -230,7 +230,7 @@ public class MarketingTest extends SalesTest {
         openPicker(check.findViewById(R.id.tv_select_check_result));
         pick(1);
         ((EditText) check.findViewById(R.id.et_check_opinion)).setText("陈列到位");
-        ((EditText) fields.getChildAt(0).findViewById(R.id.et_input_text_type)).setText("两层");
+        ((EditText) fields.getChildAt(0).findViewById(R.id.et_input_text_type)).setText("三层");
         takePhoto(check, () -> click(row(fields.getChildAt(1).findViewById(R.id.rv_photo_type_add_daily_work), 0).findViewById(R.id.fiv)));
         waitFor(() -> "陈列照片(1/3)".contentEquals(((TextView) fields.getChildAt(1).findViewById(R.id.tv_name_photo_type)).getText()));
         click(check.findViewById(R.id.btn_submit_report));
@@ -238,7 +238,7 @@ public class MarketingTest extends SalesTest {
         JsonObject checked = record("checkRecords", "recordId", "7011");
         assertEquals("1 陈列到位 张明", checked.get("inspectionState").getAsString() + " " + checked.get("inspectionOpinion").getAsString()
                 + " " + checked.get("inspectionBy").getAsString());
-        assertEquals("两层", checked.getAsJsonArray("inspectionContentList").get(0).getAsJsonObject().get("componentsContentJson").getAsString());
+        assertEquals("三层", checked.getAsJsonArray("inspectionContentList").get(0).getAsJsonObject().get("componentsContentJson").getAsString());
 
         // the check's detail, from the store's row (the list keeps that view hidden, in every state)
         CheckDetailActivity detail = start(tap(plan, R.id.rv_customer_apply_list_store, 0, R.id.tv_check_detail_customer_apply_store_item));
@@ -246,7 +246,8 @@ public class MarketingTest extends SalesTest {
         assertEquals("年货节陈列 已上报 鄞州超市 陈列到位 张明", texts(detail.getWindow().getDecorView(), R.id.tv_plan_name_check_detail,
                 R.id.tv_state_check_deatil, R.id.tv_shop_name_check_detail, R.id.tv_check_opinion, R.id.tv_checker));
         LinearLayout content = detail.findViewById(R.id.llt_container_check_detail);
-        assertEquals("陈列层数 两层", texts(content.getChildAt(0), R.id.tv_key_text_type, R.id.tv_value_text_type));
+        // the check's own fields, not the report's (两层)
+        assertEquals("陈列层数 三层", texts(content.getChildAt(0), R.id.tv_key_text_type, R.id.tv_value_text_type));
     }
 
     /** Taps a filter bar's item and then the row of the popup it opens. */
