@@ -49,7 +49,11 @@ final class CustomerRoutes {
         server.route("/api/Store/StoreDetail", call -> find(stores, "shopId", call.param("shopId")));
         server.route("/api/Store/StoreStop", call -> stop(find(stores, "shopId", call.param("shopId"))));
         server.route("/api/Store/StoreDynamics", call -> Routes.page(call, dynamics(data, call, 1, param(call, "shopId"))));
-        server.route("/api/Add/AddStore", call -> save(stores, "shopId", "shopCode", "S", call));
+        server.route("/api/Add/AddStore", call -> {
+            // the form gives its area by id alone: the area is named from the tree
+            call.body.addProperty("salesAreaName", area(data.getAsJsonArray("saleAreas"), text(call.body, "salesAreaId"), null));
+            return save(stores, "shopId", "shopCode", "S", call);
+        });
         server.route("/api/Store/StoreAddressUpdate", call -> mark(find(stores, "shopId", call.param("shopId")), call, "addressDeatails"));
 
         // a store's activity plans, and the stores of a plan (marketing costs and promotions)
@@ -181,8 +185,9 @@ final class CustomerRoutes {
     }
 
     /**
-     * Adds a customer (id "0") or edits the one with the id: the form's fields are kept, its lists of
-     * managers and office staff as ids and names, its dealers as a store's dealerIds and dealerNames.
+     * Adds a customer (id "0") or edits the one with the id: the form's fields are kept (a store's address
+     * only when the form sends one, as the map screen sets it), its lists of managers and office staff as
+     * ids and names, its dealers as a store's dealerIds and dealerNames.
      */
     private static Object save(JsonArray records, String idField, String codeField, String prefix, ServerStandIn.Call call)
             throws ServerStandIn.Failure {
@@ -200,6 +205,9 @@ final class CustomerRoutes {
             records.add(record);
         } else {
             record = find(records, idField, form.get(idField).getAsString());
+        }
+        if (text(form, "addressDeatails").isEmpty() && record.has("addressDeatails")) {
+            form.remove("addressDeatails");
         }
         form.remove(idField);
         form.remove(codeField);
@@ -226,6 +234,19 @@ final class CustomerRoutes {
         }
         form.entrySet().forEach(field -> record.add(field.getKey(), field.getValue()));
         return null;
+    }
+
+    /** The names of the areas from below the tree's root down to the one with the id, joined by "-" as the area pickers show them; "" for none. */
+    private static String area(JsonArray nodes, String id, String above) {
+        for (JsonElement element : nodes) {
+            JsonObject node = element.getAsJsonObject();
+            String name = above == null ? "" : above + (above.isEmpty() ? "" : "-") + node.get("salesAreaName").getAsString();
+            String found = node.get("id").getAsString().equals(id) ? name : node.has("children") ? area(node.getAsJsonArray("children"), id, name) : "";
+            if (!found.isEmpty()) {
+                return found;
+            }
+        }
+        return "";
     }
 
     /** Sets a customer's point on the map and its address, or clears both. */

@@ -67,6 +67,17 @@ public class StoreTest extends SalesTest {
         assertEquals(303, check.getIntExtra("planId", 0));
         assertEquals("新品试吃", check.getStringExtra("planName"));
 
+        // edited, its phone alone: the address (set on the map screen) stays, the area is named by its id
+        click(detail.findViewById(R.id.btn_edit));
+        AddStoreActivity edit = start(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> "西湖便利店".contentEquals(((EditText) edit.findViewById(R.id.et_store_name)).getText()));
+        ((EditText) edit.findViewById(R.id.et_store_contact_tel)).setText("13900000811");
+        click(edit.findViewById(R.id.btn_confirm_add_store));
+        waitFor(edit::isFinishing);
+        JsonObject edited = record("stores", "shopId", "801");
+        assertEquals("13900000811 杭州市西湖区北山路3号 华东-杭州", edited.get("contactPhone").getAsString() + " "
+                + edited.get("addressDeatails").getAsString() + " " + edited.get("salesAreaName").getAsString());
+
         click(detail.findViewById(R.id.btn_cancellation));
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
