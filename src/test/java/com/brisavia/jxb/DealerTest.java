@@ -79,6 +79,8 @@ public class DealerTest extends SalesTest {
         assertEquals("宁波市海曙区中山路8号", ((TextView) detail.findViewById(R.id.tv_dealer_address_detail)).getText().toString());
         DealerDetailBean contact = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(5);
         assertEquals("客户联系人 吴百润", contact.getName() + " " + contact.getValue());
+        DealerDetailBean tag = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(8);
+        assertEquals("经销商标签 普通", tag.getName() + " " + tag.getValue());
         assertEquals("鄞州超市", SalesTest.<DealerStoreApi.Bean.DataBean.PageListBean>rows(detail, R.id.rv_dealer_store).get(0).getShopName());
         // a visit among its dynamics opens that visit
         Intent visit = tap(detail, R.id.rv_dealer_dynamic, 0, 0);

@@ -220,8 +220,8 @@ public class MarketingTest extends SalesTest {
         // its stores, searched by name
         search(plan, R.id.et_search_shop_customer_apply_list_store, "鄞州");
         waitFor(() -> rows(plan, R.id.rv_customer_apply_list_store).size() == 1);
-        assertEquals("鄞州超市 合格", texts(row(plan.findViewById(R.id.rv_customer_apply_list_store), 0), R.id.tv_store_name_customer_apply_store_item,
-                R.id.tv_state_customer_apply_store_item));
+        assertEquals("鄞州超市 合格 执行时间:2026-12-01至2027-01-31", texts(row(plan.findViewById(R.id.rv_customer_apply_list_store), 0),
+                R.id.tv_store_name_customer_apply_store_item, R.id.tv_state_customer_apply_store_item, R.id.tv_time_customer_apply_store_item));
         ReportCheckActivity check = start(tap(plan, R.id.rv_customer_apply_list_store, 0, R.id.tv_check_customer_apply_store_item));
         LinearLayout fields = check.findViewById(R.id.llt_container_report);
         waitFor(() -> fields.getChildCount() == 2);

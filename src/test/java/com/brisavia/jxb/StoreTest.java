@@ -51,6 +51,8 @@ public class StoreTest extends SalesTest {
                 && rows(detail, R.id.rv_dealer_dynamic).size() == 2 && rows(detail, R.id.rv_basic_msg).size() > 0);
         DealerDetailBean dealer = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(4);
         assertEquals("所属经销商 杭州顺发商贸", dealer.getName() + " " + dealer.getValue());
+        DealerDetailBean level = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(12);
+        assertEquals("客户级别 A级", level.getName() + " " + level.getValue());
         // its dynamics: a visit, an activity report
         assertEquals(9004, tap(detail, R.id.rv_dealer_dynamic, 0, 0).getIntExtra("visitLogId", 0));
         Intent report = tap(detail, R.id.rv_dealer_dynamic, 1, 0);
