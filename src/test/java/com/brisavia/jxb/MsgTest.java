@@ -69,7 +69,7 @@ public class MsgTest extends ServerTest {
         row(todoList, 1).performClick();
         Intent check = shadowOf(todo).getNextStartedActivity();
         assertEquals(WatchStaffDealerDetailActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals(601, check.getIntExtra("userId", 0));
+        assertEquals(2002, check.getIntExtra("userId", 0));
         waitFor(() -> message(2).get("isRead").getAsInt() == 1 && unread(types, "待办工作").isEmpty() && badge.getVisibility() != View.VISIBLE);
 
         row(todoList, 0).performLongClick();

@@ -9,17 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.activity.msg.WaitDoWorkActivity;
 import com.brisavia.jxb.activity.staff.AddStaffDealerActivity;
 import com.brisavia.jxb.activity.staff.EditStaffJinzaiActivity;
 import com.brisavia.jxb.activity.staff.StaffManagementActivity;
@@ -37,7 +39,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,12 +177,17 @@ public class StaffTest extends ServerTest {
         resetThenDelete(list, 2, 2001);
     }
 
-    /** A to-do (WaitDoWorkActivity's row, job 11) opens the detail to check: approve, then refuse. */
+    /** The to-do (消息/待办工作's row, job 11) opens the detail to check: approve, then refuse. */
     @Test
     public void dealerStaffCheckApprovesThenRefuses() {
-        mainScreen("13800000001", "123456");
-        WatchStaffDealerDetailActivity check = start(new Intent(RuntimeEnvironment.getApplication(), WatchStaffDealerDetailActivity.class)
-                .putExtra("type", "check").putExtra("userId", 2002));
+        MainActivity main = mainScreen("13800000001", "123456");
+        ((RadioButton) main.findViewById(R.id.rb_msg)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.rv_msg) != null && "待办工作".equals(text(main.findViewById(R.id.rv_msg), 1, R.id.tv_msg_type)));
+        tap(row(main.findViewById(R.id.rv_msg), 1));
+        WaitDoWorkActivity todo = start(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "宁波百润贸易新增员工刘洋，请审核".equals(text(todo.findViewById(R.id.rv_wait_do_work), 1, R.id.tv_content_wait_do_item)));
+        tap(row(todo.findViewById(R.id.rv_wait_do_work), 1));
+        WatchStaffDealerDetailActivity check = start(shadowOf(todo).getNextStartedActivity());
         waitFor(() -> "刘洋".equals(text(check, R.id.tv_name_staff_detail)));
         assertEquals("经销商员工审批", text(check, R.id.tv_title_staff_detail));
         assertEquals("", text(check, R.id.tv_account_state_staff_detail));
