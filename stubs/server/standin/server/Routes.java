@@ -49,7 +49,7 @@ final class Routes {
 
         // the main screen
         server.route("/api/Android/AndroidLastVersionNo", call -> data.get("appVersion"));
-        server.route("/api/Workbench/Workbench", call -> data.get("workbench"));
+        server.route("/api/Workbench/Workbench", call -> own(data.getAsJsonArray("workbench"), call.account));
         server.route("/api/Msg/MsgTypeList", call -> {
             JsonArray types = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("msgTypes")) {
@@ -130,8 +130,26 @@ final class Routes {
         for (String key : new String[]{"customerId", "accoutType", "dealerId", "deptId", "customerName"}) {
             answer.add(key, account.get(key));
         }
-        answer.add("menu", server.data().get("menu"));
+        answer.add("menu", own(server.data().getAsJsonArray("menu"), account));
         return answer;
+    }
+
+    /**
+     * The entries of a menu tree that the account's role has: those whose accoutTypes hold its
+     * accoutType, or that name none.
+     */
+    private static JsonArray own(JsonArray entries, JsonObject account) {
+        JsonArray own = new JsonArray();
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject().deepCopy();
+            if (!entry.has("accoutTypes") || entry.getAsJsonArray("accoutTypes").contains(account.get("accoutType"))) {
+                if (entry.has("children")) {
+                    entry.add("children", own(entry.getAsJsonArray("children"), account));
+                }
+                own.add(entry);
+            }
+        }
+        return own;
     }
 
     static JsonObject object(JsonObject data, String name) {

@@ -2,6 +2,8 @@ package com.brisavia.jxb;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brisavia.jxb.activity.MainActivity;
 import com.brisavia.jxb.activity.dailywork.DailyWorkTemplateListActivity;
 import com.brisavia.jxb.activity.dailywork.PunchCardActivity;
@@ -21,6 +23,12 @@ import com.brisavia.jxb.activity.outside.CustomerVisitActivity;
 import com.brisavia.jxb.activity.promotion.PromotionActivityActivity;
 import com.brisavia.jxb.activity.promotion.PromotionExpenseWriteOffActivity;
 import com.brisavia.jxb.activity.staff.StaffManagementActivity;
+import com.brisavia.jxb.adapter.WorkbenchMenuRvAdapter;
+import com.brisavia.jxb.api.WorkbenchApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -53,8 +61,11 @@ public class WorkbenchTest extends ServerTest {
             assertEquals(module[0] + "/" + module[1], ((Class<?>) module[2]).getName(),
                     openModule(main, (String) module[0], (String) module[1]).getComponent().getClassName());
         }
-        // a dealer shops for itself
+        // a dealer's own menu: the modules it uses, no notice to publish; it shops for itself
         MainActivity dealer = mainScreen("13800000002", "654321");
+        assertEquals(List.of("财务管理", "采购管理"), ((WorkbenchMenuRvAdapter) ((RecyclerView) dealer.findViewById(R.id.rv_workbench_menu)).getAdapter())
+                .getData().stream().map(WorkbenchApi.Bean.DataBean::getModuleName).collect(Collectors.toList()));
+        assertEquals("", MMKV.defaultMMKV().decodeString("noticeMenuBtn"));
         assertEquals(DealerMainActivity.class.getName(), openModule(dealer, "采购管理", "去购物").getComponent().getClassName());
     }
 }
