@@ -97,8 +97,9 @@ final class PriceRoutes {
         });
 
         // a new list (status 0: kept as a draft, to submit; 1: submitted, to approve), waiting to be enabled; or a list changed
+        // its id follows every list's in the log, deleted ones included, so no id or code comes back
         server.route("/api/MobileGoodsPrice/GooodsPirceAdd", call -> {
-            int id = nextId(lists, "priceId");
+            int id = nextId(logs, "priceId");
             JsonObject list = new JsonObject();
             list.addProperty("priceId", id);
             list.addProperty("priceCode", String.format("JM%04d", id));

@@ -108,7 +108,7 @@ final class WriteOffRoutes {
         server.route("/api/Write/WriteOffSubmit", call -> {
             JsonObject plan = open(plans, call, "writeoffState");
             JsonArray infos = required(call, "writeoffInfoList", "请先添加客户");
-            JsonObject record = newRecord(records, call, plan);
+            JsonObject record = newRecord(records, promotionRecords, call, plan);
             JsonArray held = new JsonArray();
             for (JsonElement element : infos) {
                 JsonObject info = element.getAsJsonObject();
@@ -183,6 +183,7 @@ final class WriteOffRoutes {
                 row.addProperty("yssqAmount", money(number(customer, "targetAmount")));
                 row.addProperty("sqwhxAmount", money(number(customer, "targetAmount") - number(entry, "sjsqAmount")));
                 row.add("state", record.get("state"));
+                checked(row, entry, "nqCheckAmount", "sjjaAmount", "pfhxAmount");
                 found.add(row);
             }
             return Routes.page(call, found);
@@ -236,13 +237,28 @@ final class WriteOffRoutes {
         // closes the write-off of a plan: no more applications
         server.route("/api/Statement/StatementAccount", call -> close(plans, call, "writeoffState"));
 
-        // job 39: a statement line for each customer of a plan, with what its write-offs hold
+        // job 39: a statement line for each customer of a plan, with what its write-offs hold; the marketing
+        // plans, which its filter offers, have a line for each of their stores: the agreed cost, the reports
         server.route("/api/TP/TPStatementPage", call -> {
             JsonObject p = param(call);
             JsonArray found = new JsonArray();
-            for (JsonElement element : customers) {
-                JsonObject customer = element.getAsJsonObject();
-                JsonObject plan = select(plans, "planId", text(customer, "planId")).get(0);
+            List<JsonObject> lines = new ArrayList<>();
+            customers.forEach(customer -> lines.add(customer.getAsJsonObject()));
+            for (JsonObject activity : select(data.getAsJsonArray("activityPlans"), "type", "marketingCost")) {
+                for (JsonObject store : select(data.getAsJsonArray("planStores"), "planId", text(activity, "planId"))) {
+                    List<JsonObject> reports = select(select(data.getAsJsonArray("checkRecords"), "planId", text(store, "planId")), "shopId", text(store, "shopId"));
+                    JsonObject customer = store.deepCopy();
+                    customer.addProperty("targetAmount", number(store, "xydfCost"));
+                    customer.addProperty("recordCount", String.valueOf(reports.size()));
+                    customer.addProperty("displayType", reports.isEmpty() ? "" : text(reports.get(0), "zxyq"));
+                    customer.addProperty("inspected", reports.stream().anyMatch(report -> number(report, "inspectionState") == 1) ? 1 : 0);
+                    lines.add(customer);
+                }
+            }
+            for (JsonObject customer : lines) {
+                List<JsonObject> planned = select(plans, "planId", text(customer, "planId"));
+                planned.addAll(select(data.getAsJsonArray("activityPlans"), "planId", text(customer, "planId")));
+                JsonObject plan = planned.get(0);
                 JsonObject line = new JsonObject();
                 line.add("shopName", customer.get("shopName"));
                 line.add("dealerName", customer.get("dealerName"));
@@ -376,7 +392,7 @@ final class WriteOffRoutes {
         server.route("/api/Writeoff/WriteoffSubmitPromotion", call -> {
             JsonObject plan = open(promotionPlans, call, "promotionWriteoffState");
             JsonArray infos = required(call, "PromotionWriteoffInfoList", "请先导入核销门店");
-            JsonObject record = newRecord(promotionRecords, call, plan);
+            JsonObject record = newRecord(promotionRecords, records, call, plan);
             for (String key : new String[]{"publicExpenses", "incidental", "storageExpenses", "otherExpenses", "taxPoint"}) {
                 record.addProperty(key, number(call.body, key));
             }
@@ -493,13 +509,16 @@ final class WriteOffRoutes {
         return null;
     }
 
-    /** A new write-off of the plan, from the signed-in account; a submitted one (state 1) starts its approval. */
-    private static JsonObject newRecord(JsonArray records, ServerStandIn.Call call, JsonObject plan) {
+    /**
+     * A new write-off of the plan, from the signed-in account, its code numbered after the write-offs of
+     * both kinds (the others); a submitted one (state 1) starts its approval.
+     */
+    private static JsonObject newRecord(JsonArray records, JsonArray others, ServerStandIn.Call call, JsonObject plan) {
         String now = now();
         JsonObject record = new JsonObject();
         record.addProperty("writeoffId", nextId(records, "writeoffId"));
         record.add("planId", plan.get("planId"));
-        record.addProperty("code", String.format("HX%d%03d", LocalDate.now().getYear(), records.size() + 1));
+        record.addProperty("code", String.format("HX%d%03d", LocalDate.now().getYear(), records.size() + others.size() + 1));
         record.addProperty("state", call.intParam("state", 0) == 1 ? 1 : 0);
         record.add("creator", call.account.get("name"));
         record.addProperty("createTime", now);
@@ -522,9 +541,10 @@ final class WriteOffRoutes {
     private static JsonObject recordRow(JsonObject record) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"writeoffId", "code", "state", "dealerCode", "dealerName", "creator", "createTime",
-                "pfsqAmount", "nqhxAmount", "nqRemarks", "cwhxAmount", "cwRemarks"}) {
+                "nqRemarks", "cwRemarks"}) {
             row.add(key, record.get(key));
         }
+        checked(row, record, "pfsqAmount", "nqhxAmount", "cwhxAmount");
         row.addProperty("shopCount", String.valueOf(record.getAsJsonArray(record.has("shops") ? "shops" : "customers").size()));
         row.addProperty("photoJosn", record.get("photos").toString());
         row.addProperty("annexJosn", record.get("annexs").toString());
@@ -599,6 +619,13 @@ final class WriteOffRoutes {
         row.addProperty("yssqAmount", money(applied));
         row.addProperty("spzAmount", money(approving));
         row.addProperty("ytgAmount", money(approved));
+    }
+
+    /** The checked and approved amounts under the keys as the record holds them: 0 while none is. */
+    private static void checked(JsonObject row, JsonObject record, String... keys) {
+        for (String key : keys) {
+            row.addProperty(key, money(number(record, key)));
+        }
     }
 
     private static JsonObject record(JsonArray records, String writeoffId) throws ServerStandIn.Failure {

@@ -115,6 +115,10 @@ public class PriceListTest extends ServerTest {
         PriceListActivity prices = priceLists();
         RecyclerView list = prices.findViewById(R.id.rv_price_list);
         waitFor(() -> names(list).size() == 3);
+        // the newest deleted first: its id and code are not given again
+        tap(row(list, 0).findViewById(R.id.tv_delete_price_list_item));
+        confirm();
+        waitFor(() -> names(list).size() == 2);
         tap(prices.findViewById(R.id.iv_add_price_list));
         Intent adding = shadowOf(prices).getNextStartedActivity();
         AddPriceListActivity add = start(BuyTest.copy(adding));
@@ -184,7 +188,7 @@ public class PriceListTest extends ServerTest {
         assertEquals("1004 15.0", kept.getAsJsonArray("goods").get(1).getAsJsonObject().get("goodsId") + " "
                 + kept.getAsJsonArray("goods").get(1).getAsJsonObject().get("price"));
         shadowOf(prices).receiveResult(adding, shadowOf(add).getResultCode(), null);
-        waitFor(() -> names(list).size() == 4);
+        waitFor(() -> names(list).size() == 3);
         assertEquals("鱼仔新品价目表 待启用 审批状态:待审批", text(list, 0, R.id.tv_name_price_list_item) + " "
                 + text(list, 0, R.id.tv_status_price_list_item) + " " + text(list, 0, R.id.tv_examine_approve_status_price_list_item));
 
@@ -204,7 +208,7 @@ public class PriceListTest extends ServerTest {
                 + priceList(4).getAsJsonArray("goods").get(0).getAsJsonObject().get("price") + " " + priceList(4).get("dealerIds").getAsString());
         shadowOf(prices).receiveResult(editing, shadowOf(edit).getResultCode(), null);
         waitFor(() -> "鱼仔春季价目表".equals(text(list, 0, R.id.tv_name_price_list_item)));
-        assertEquals(List.of(1, 2, 3, 4), ids());
+        assertEquals(List.of(1, 2, 4), ids());
     }
 
     private PriceListActivity priceLists() {

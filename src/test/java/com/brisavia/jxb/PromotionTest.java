@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -109,6 +110,8 @@ public class PromotionTest extends ServerTest {
         assertEquals("[{\"recordId\":5001,\"shopId\":801,\"dx\":200.0,\"tc\":60.0},{\"recordId\":5002,\"shopId\":803,\"dx\":180.0,\"tc\":40.0}]",
                 record.get("shops").toString());
         assertEquals("1 80.0 6.0", record.get("state") + " " + record.get("publicExpenses") + " " + record.get("taxPoint"));
+        // numbered after the three expense write-offs and the two promotion ones
+        assertEquals("HX" + LocalDate.now().getYear() + "006", record.get("code").getAsString());
         assertTrue(record.getAsJsonArray("photos").get(0).getAsString().contains("/files/"));
     }
 

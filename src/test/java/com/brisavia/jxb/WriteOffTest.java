@@ -141,7 +141,8 @@ public class WriteOffTest extends ServerTest {
         CancellationRecordActivity records = start(shadowOf(plans).getNextStartedActivity());
         RecyclerView writeOffs = records.findViewById(R.id.rv_cancellation_record);
         waitFor(() -> rows(writeOffs) == 2);
-        assertEquals("未提交", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item));
+        assertEquals("未提交 批复申请金额:0", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item) + " "
+                + text(row(writeOffs, 0), R.id.tv_pfsq_amount_cancellation_record_item));
         assertEquals("批复申请金额:980", text(row(writeOffs, 1), R.id.tv_pfsq_amount_cancellation_record_item));
         tap(row(writeOffs, 1));
         CancellationDetailActivity detail = start(shadowOf(records).getNextStartedActivity());
@@ -180,7 +181,7 @@ public class WriteOffTest extends ServerTest {
     public void tpStatementsAreFilteredAndShown() {
         TpStatementOfAccountActivity statements = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用对账单"));
         RecyclerView list = statements.findViewById(R.id.rv_statement);
-        waitFor(() -> rows(list) == 8);
+        waitFor(() -> rows(list) == 10);
         assertEquals("西湖便利店 500", text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_trbz));
 
         // the written-off lines of 杭州顺发商贸's stores
@@ -197,6 +198,16 @@ public class WriteOffTest extends ServerTest {
                 + text(screen, R.id.tv_state_statement_detail) + " " + text(screen, R.id.tv_xsje_statement_detail) + " "
                 + text(screen, R.id.tv_hx_statement_detail) + " " + text(screen, R.id.tv_scheme_name_statement_detail) + " "
                 + text(screen, R.id.tv_yqbz_statement_detail));
+
+        // a plan that the filter offers, written off or not: the line of the dealer's store, its report
+        Dialog plans = filter(statements.findViewById(R.id.iv_filter_tp_statement), R.id.tv_plan_filter_tp_statement);
+        choose("新品试吃");
+        tap(plans.findViewById(R.id.tv_writeoff_state_filter_tp_statement));
+        choose("全部");
+        tap(plans.findViewById(R.id.tv_confirm_filter_tp_statement));
+        waitFor(() -> "西湖便利店 1 0".equals(text(row(list, 0), R.id.tv_name_statement_item) + " " + text(row(list, 0), R.id.tv_sb)
+                + " " + text(row(list, 0), R.id.tv_hx)));
+        assertEquals(1, rows(list));
     }
 
     /** Closes the plan of the list's first row with the reason, on the screen its 关闭方案 starts; the list shows it closed. */
