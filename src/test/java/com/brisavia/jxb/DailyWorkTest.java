@@ -88,27 +88,39 @@ public class DailyWorkTest extends ServerTest {
         rowShowing(types, "日报").performClick();
         DailyActivity daily = start(started(main, screen(DailyActivity.class)).intent);
 
-        // mine: today's visit and activity, yesterday's visit and punch, the day before's punch
+        // mine: yesterday's visit and punch, the visit and punch of the day before, an activity record three days ago
         RecyclerView mine = page(daily, 0);
         waitFor(() -> rows(mine) == 3);
-        assertTrue(shown(mine).containsAll(List.of("西湖便利店", "夏季堆头陈列", "鄞州超市", "未打卡")));
-        // a visit opens its detail, an activity record its report
+        assertTrue(shown(mine).containsAll(List.of("西湖便利店", "夏季冰柜陈列活动", "杭州顺发商贸", "未打卡")));
+        // a visit opens its detail, an activity record its report: each the record that its card shows
         later();
-        find(row(mine, 0), RecyclerView.class).getChildAt(0).performClick();
+        find(row(mine, 1), RecyclerView.class).getChildAt(0).performClick();
         Intent visit = started(daily, screen(VisitDetailActivity.class)).intent;
         assertEquals(9001, visit.getIntExtra("visitLogId", 0));
+        VisitDetailActivity visited = start(visit);
+        assertTrue(texts(row(mine, 1)).containsAll(List.of(text(visited, R.id.tv_store_name), text(visited, R.id.tv_visitor),
+                text(visited, R.id.tv_visit_used_time), text(visited, R.id.tv_arrive_time).substring(11, 16))));
         later();
-        ((RecyclerView) row(mine, 0).findViewById(R.id.rv_my_daily_activity_records)).getChildAt(0).performClick();
+        ((RecyclerView) row(mine, 2).findViewById(R.id.rv_my_daily_activity_records)).getChildAt(0).performClick();
         Intent report = started(daily, screen(ReportDetailActivity.class)).intent;
         assertEquals(7001, report.getIntExtra("recordId", 0));
         assertEquals(801, report.getIntExtra("customerId", 0));
+        ReportDetailActivity reported = start(report);
+        assertTrue(texts(row(mine, 2)).containsAll(List.of(text(reported, R.id.tv_plan_name_report_detail),
+                text(reported, R.id.tv_report_time_report_detail) + " 张明 提交")));
 
-        // my staff's: 王强's visit today and punch yesterday, 赵磊's activity yesterday
+        // my staff's: 王强's visit and punch yesterday, 赵磊's activity yesterday
         ((TabLayout) daily.findViewById(R.id.tab_daily)).getTabAt(1).select();
         waitFor(() -> ((ViewPager2) daily.findViewById(R.id.vp_daily)).getCurrentItem() == 1);
         RecyclerView staff = page(daily, 1);
-        waitFor(() -> rows(staff) == 3);
-        assertTrue(shown(staff).containsAll(List.of("杭州顺发商贸", "新品试吃")));
+        waitFor(() -> rows(staff) == 2);
+        assertTrue(shown(staff).containsAll(List.of("西湖便利店", "新品试吃")));
+        later();
+        View his = rowShowing(staff, "王强");
+        ((RecyclerView) his.findViewById(R.id.rv_my_daily_visit_logs)).getChildAt(0).performClick();
+        VisitDetailActivity hisVisit = start(started(daily, screen(VisitDetailActivity.class)).intent);
+        assertTrue(texts(his).containsAll(List.of(text(hisVisit, R.id.tv_store_name), text(hisVisit, R.id.tv_visitor),
+                text(hisVisit, R.id.tv_arrive_time).substring(11, 16))));
 
         // filtered to 王强's visits: one day of his, two of mine
         later();
@@ -123,8 +135,8 @@ public class DailyWorkTest extends ServerTest {
         ((RadioButton) type.getChildAt(1)).setChecked(true);
         filter.findViewById(R.id.tv_confirm_filter_daily).performClick();
         waitFor(() -> rows(staff) == 1 && rows(mine) == 2);
-        assertTrue(shown(staff).contains("杭州顺发商贸"));
-        assertTrue(!shown(staff).contains("新品试吃") && !shown(mine).contains("夏季堆头陈列"));
+        assertTrue(shown(staff).contains("西湖便利店"));
+        assertTrue(!shown(staff).contains("新品试吃") && !shown(mine).contains("夏季冰柜陈列活动"));
     }
 
     @Test
@@ -352,9 +364,9 @@ public class DailyWorkTest extends ServerTest {
         SalesDailyActivity sales = dailyWork("销售日报");
         // this week's
         RecyclerView list = listed(sales, R.id.rv_sales_daily, 2);
-        assertTrue(shown(list).containsAll(List.of("张明", "王强", "50000.00", "20000.00", "暂存")));
+        assertTrue(shown(list).containsAll(List.of("张明", "王强", "50000.00", "20000.00", "暂存", "9000.00")));
 
-        // 华南销售部's, of any date
+        // 华南销售部's 区域经理's, of any date
         // the filter takes the departments the screen has loaded from the server: opened until it has them
         Dialog[] opened = new Dialog[1];
         waitFor(() -> {
@@ -371,6 +383,10 @@ public class DailyWorkTest extends ServerTest {
         Dialog filter = opened[0];
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         waitFor(() -> "华南销售部".contentEquals(((TextView) filter.findViewById(R.id.tv_report_dept_sale_report_filter)).getText()));
+        answered();
+        filter.findViewById(R.id.tv_reporter_job_sale_report_filter).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        waitFor(() -> "区域经理".contentEquals(((TextView) filter.findViewById(R.id.tv_reporter_job_sale_report_filter)).getText()));
         ((RadioButton) ((RadioGroup) filter.findViewById(R.id.flow_report_date_sale_report_filter)).getChildAt(0)).setChecked(true);
         filter.findViewById(R.id.tv_confirm_sale_report_filter).performClick();
         waitFor(() -> rows(list) == 1 && shown(list).contains("赵磊"));
