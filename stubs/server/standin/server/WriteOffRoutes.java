@@ -163,7 +163,7 @@ final class WriteOffRoutes {
                 amount += number(customer(customers, element.getAsJsonObject()), "targetAmount");
             }
             budget.addProperty("yssqAmount", money(amount));
-            budget.addProperty("pfkjAmount", text(record, "pfsqAmount").isEmpty() ? "0" : text(record, "pfsqAmount"));
+            budget.addProperty("pfkjAmount", money(number(record, "pfsqAmount")));
             return otherDetail("writeoffOtherYskj", budget, record);
         });
         server.route("/api/Cancellation/CancellationCustomerDetail", call -> {
