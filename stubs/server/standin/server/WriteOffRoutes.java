@@ -184,6 +184,9 @@ final class WriteOffRoutes {
                 row.addProperty("sqwhxAmount", money(number(customer, "targetAmount") - number(entry, "sjsqAmount")));
                 row.add("state", record.get("state"));
                 checked(row, entry, "nqCheckAmount", "sjjaAmount", "pfhxAmount");
+                for (String key : new String[]{"nqCheckRemarks", "cwCheckRemarks", "paymentMethod"}) {
+                    row.addProperty(key, text(entry, key));
+                }
                 found.add(row);
             }
             return Routes.page(call, found);
@@ -454,6 +457,10 @@ final class WriteOffRoutes {
                 row.add("zxrq", store.get("createTime"));
                 row.addProperty("checkAmount", money(number(shop, "dx")));
                 row.addProperty("checkAmount_tc", money(number(shop, "tc")));
+                checked(row, shop, "nqCheckAmount", "nqCheckAmount_tc", "cwCheckAmount", "cwCheckAmount_tc");
+                for (String key : new String[]{"nqCheckRemarks", "cwCheckRemarks"}) {
+                    row.addProperty(key, text(shop, key));
+                }
                 if (text(param(call), "dealerCode").isEmpty() || text(param(call), "dealerCode").equals(text(store, "dealerCode"))) {
                     found.add(row);
                 }

@@ -128,6 +128,13 @@ public class PromotionTest extends ServerTest {
         waitFor(() -> rows(writeOffs) == 2);
         assertEquals("待审核 核销申请金额:248.9", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item) + " "
                 + text(row(writeOffs, 0), R.id.tv_hxsq_amount_cancellation_record_item));
+        // its store: nothing checked or remarked yet
+        tap(row(writeOffs, 0));
+        RecyclerView pending = start(shadowOf(records).getNextStartedActivity()).findViewById(R.id.rv_cancellation_customer_detail);
+        waitFor(() -> pending != null && rows(pending) == 1);
+        assertEquals("内勤核销底薪:0 内勤核销提成:0 内勤核销备注: 财务核销底薪:0 财务核销提成:0 财务核销备注:", texts(row(pending, 0),
+                R.id.tv_nqhxje_cancellation_customer_detail, R.id.tv_nqhxtc_cancellation_customer_detail, R.id.tv_nqhx_remark_cancellation_customer_detail,
+                R.id.tv_cwhxdx_cancellation_customer_detail, R.id.tv_cwhxtc_cancellation_customer_detail, R.id.tv_cwhx_remark_cancellation_customer_detail));
         tap(row(writeOffs, 1));
         CancellationDetailPromotionActivity detail = start(shadowOf(records).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();

@@ -144,6 +144,14 @@ public class WriteOffTest extends ServerTest {
         assertEquals("未提交 批复申请金额:0", text(row(writeOffs, 0), R.id.tv_state_cancellation_record_item) + " "
                 + text(row(writeOffs, 0), R.id.tv_pfsq_amount_cancellation_record_item));
         assertEquals("批复申请金额:980", text(row(writeOffs, 1), R.id.tv_pfsq_amount_cancellation_record_item));
+        // the draft's customer: nothing checked, remarked or paid yet
+        tap(row(writeOffs, 0));
+        RecyclerView draft = start(shadowOf(records).getNextStartedActivity()).findViewById(R.id.rv_cancellation_customer_detail);
+        waitFor(() -> draft != null && rows(draft) == 1);
+        assertEquals("内勤核销金额:0 内勤核销备注: 财务核销金额:0 财务核销备注: 支付方式: 批复核销金额:0",
+                text(row(draft, 0), R.id.tv_nqhxje_cancellation_customer_detail) + " " + text(row(draft, 0), R.id.tv_nqhx_remark_cancellation_customer_detail)
+                + " " + text(row(draft, 0), R.id.tv_cwhxje_cancellation_customer_detail) + " " + text(row(draft, 0), R.id.tv_cwhx_remark_cancellation_customer_detail)
+                + " " + text(row(draft, 0), R.id.tv_pay_type_cancellation_customer_detail) + " " + text(row(draft, 0), R.id.tv_pfhxje_cancellation_customer_detail));
         tap(row(writeOffs, 1));
         CancellationDetailActivity detail = start(shadowOf(records).getNextStartedActivity());
         View screen = detail.getWindow().getDecorView();
