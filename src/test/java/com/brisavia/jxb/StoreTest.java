@@ -53,6 +53,8 @@ public class StoreTest extends SalesTest {
         assertEquals("所属经销商 杭州顺发商贸", dealer.getName() + " " + dealer.getValue());
         DealerDetailBean level = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(12);
         assertEquals("客户级别 A级", level.getName() + " " + level.getValue());
+        DealerDetailBean staff = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(8);
+        assertEquals("客户协作员 李华", staff.getName() + " " + staff.getValue());
         // its dynamics: a visit, an activity report
         assertEquals(9004, tap(detail, R.id.rv_dealer_dynamic, 0, 0).getIntExtra("visitLogId", 0));
         Intent report = tap(detail, R.id.rv_dealer_dynamic, 1, 0);
@@ -77,8 +79,8 @@ public class StoreTest extends SalesTest {
         click(edit.findViewById(R.id.btn_confirm_add_store));
         waitFor(edit::isFinishing);
         JsonObject edited = record("stores", "shopId", "801");
-        assertEquals("13900000811 杭州市西湖区北山路3号 华东-杭州", edited.get("contactPhone").getAsString() + " "
-                + edited.get("addressDeatails").getAsString() + " " + edited.get("salesAreaName").getAsString());
+        assertEquals("13900000811 杭州市西湖区北山路3号 华东-杭州 李华", edited.get("contactPhone").getAsString() + " "
+                + edited.get("addressDeatails").getAsString() + " " + edited.get("salesAreaName").getAsString() + " " + edited.get("officeStaffNames").getAsString());
 
         click(detail.findViewById(R.id.btn_cancellation));
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
