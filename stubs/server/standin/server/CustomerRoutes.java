@@ -30,6 +30,7 @@ final class CustomerRoutes {
         JsonObject data = server.data();
         JsonArray dealers = data.getAsJsonArray("dealers");
         JsonArray stores = data.getAsJsonArray("stores");
+        VisitRoutes.dated(data.get("customerDynamics"));
 
         // dealers
         server.route("/api/Dealer/DealerDetail", call -> find(dealers, "dealerId", call.param("dealerId")));

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,6 +61,12 @@ public class StoreTest extends SalesTest {
         Intent report = tap(detail, R.id.rv_dealer_dynamic, 1, 0);
         assertEquals(ReportDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(7001, report.getIntExtra("recordId", 0));
+        // the row names the report that it opens: its plan and time
+        ReportDetailActivity reported = start(report);
+        waitFor(() -> !text(reported, R.id.tv_plan_name_report_detail).isEmpty());
+        View dynamic = row(detail.findViewById(R.id.rv_dealer_dynamic), 1);
+        assertEquals(text(reported, R.id.tv_report_time_report_detail) + " " + text(reported, R.id.tv_plan_name_report_detail),
+                text(dynamic, R.id.tv_time_dealer_dynamic_item) + " " + text(dynamic, R.id.tv_work_dealer_dynamic_item));
 
         // its three activity plans: one is chosen for the check
         click(detail.findViewById(R.id.btn_activity_check));
