@@ -40,7 +40,12 @@ final class CustomerRoutes {
         server.route("/api/Add/AddDealer", call -> save(dealers, "dealerId", "dealerCode", "D", call));
         server.route("/api/Dealer/DealerAddressUpdate", call -> mark(find(dealers, "dealerId", call.param("dealerId")), call, "enterpriseAddress"));
         server.route("/api/Dealer/DealerManagerList", call -> people(dealers, "dealerId", call, "managerId", "managerNames"));
-        server.route("/api/Dealer/DealerStaffList", call -> people(data.getAsJsonArray("accounts"), "dealerId", call, "customerId", "name"));
+        server.route("/api/Dealer/DealerStaffList", call -> {
+            // the dealers' sign-in accounts and their staff
+            JsonArray people = people(data.getAsJsonArray("accounts"), "dealerId", call, "customerId", "name");
+            people.addAll(people(data.getAsJsonArray("staff"), "dealerId", call, "userId", "name"));
+            return people;
+        });
         server.route("/api/Code/CodeValue", call -> data.get("codeValues"));
         server.route("/api/Code/CodeValuesTwo", call -> data.get("storeStates"));
         server.route("/api/Customer/CustomerBaseType", call -> named(data.getAsJsonArray("customerBaseTypes"), call.param("name")));
@@ -171,11 +176,26 @@ final class CustomerRoutes {
         return list;
     }
 
-    /** The customer's dynamics (visits, activity reports): all, or those of the type asked for. */
+    /**
+     * The customer's dynamics (its visits, newest first, then the data's activity reports): all, or those of the
+     * type asked for.
+     */
     private static JsonArray dynamics(JsonObject data, ServerStandIn.Call call, int customerType, String customerId) {
         String type = param(call, "dynamicType");
+        JsonArray rows = new JsonArray();
+        for (JsonObject visit : VisitRoutes.newestFirst(select(data.getAsJsonArray("visits"), "customerId", customerId), "arrivalTime")) {
+            JsonObject row = new JsonObject();
+            row.add("customerType", visit.get("customerType"));
+            row.addProperty("taskType", "拜访");
+            row.add("arrivalTime", visit.get("arrivalTime"));
+            row.add("managerName", visit.get("visitMan"));
+            row.add("taskDecription", visit.get("content"));
+            row.add("visitLogId", visit.get("visitLogId"));
+            rows.add(row);
+        }
+        rows.addAll(select(data.getAsJsonArray("customerDynamics"), "customerId", customerId));
         JsonArray found = new JsonArray();
-        for (JsonElement element : select(data.getAsJsonArray("customerDynamics"), "customerId", customerId)) {
+        for (JsonElement element : rows) {
             JsonObject dynamic = element.getAsJsonObject();
             if (dynamic.get("customerType").getAsInt() == customerType
                     && (type.isEmpty() || type.equals("全部动态") || type.equals(dynamic.get("taskType").getAsString()))) {
@@ -268,7 +288,7 @@ final class CustomerRoutes {
         List<String> seen = new ArrayList<>();
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();
-            if (!wanted.contains(record.get(idField).getAsString()) || !record.has(peopleNames)) {
+            if (!record.has(idField) || !wanted.contains(record.get(idField).getAsString()) || !record.has(peopleNames)) {
                 continue;
             }
             String[] ids = record.get(peopleIds).getAsString().split(",");

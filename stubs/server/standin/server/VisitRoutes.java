@@ -329,7 +329,7 @@ final class VisitRoutes {
         throw new IllegalStateException("template " + templateId);
     }
 
-    private static List<JsonObject> newestFirst(JsonArray records, String timeField) {
+    static List<JsonObject> newestFirst(JsonArray records, String timeField) {
         List<JsonObject> sorted = new ArrayList<>();
         records.forEach(record -> sorted.add(record.getAsJsonObject()));
         sorted.sort(Comparator.comparing((JsonObject record) -> record.get(timeField).getAsString()).reversed());

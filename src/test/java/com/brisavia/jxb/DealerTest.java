@@ -82,10 +82,13 @@ public class DealerTest extends SalesTest {
         DealerDetailBean tag = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(8);
         assertEquals("经销商标签 普通", tag.getName() + " " + tag.getValue());
         assertEquals("鄞州超市", SalesTest.<DealerStoreApi.Bean.DataBean.PageListBean>rows(detail, R.id.rv_dealer_store).get(0).getShopName());
-        // a visit among its dynamics opens that visit
+        // a visit among its dynamics opens that visit, its own, at the row's time
         Intent visit = tap(detail, R.id.rv_dealer_dynamic, 0, 0);
         assertEquals(VisitDetailActivity.class.getName(), visit.getComponent().getClassName());
-        assertEquals(9003, visit.getIntExtra("visitLogId", 0));
+        assertEquals(9005, visit.getIntExtra("visitLogId", 0));
+        VisitDetailActivity visited = start(visit);
+        waitFor(() -> !text(visited, R.id.tv_arrive_time).isEmpty());
+        assertEquals(text(visited, R.id.tv_arrive_time), text(row(detail.findViewById(R.id.rv_dealer_dynamic), 0), R.id.tv_time_dealer_dynamic_item));
 
         click(detail.findViewById(R.id.btn_cancellation));
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavia.jxb.activity.MainActivity;
+import com.brisavia.jxb.activity.outside.VisitDetailActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportCheckActivity;
 import com.brisavia.jxb.activity.marketingcosts.ReportDetailActivity;
 import com.brisavia.jxb.activity.salesmanage.AddStoreActivity;
@@ -49,22 +50,27 @@ public class StoreTest extends SalesTest {
         assertEquals(List.of("西湖便利店", "鄞州超市"), names(main));
         StoreDetailActivity detail = start(tap(main, R.id.rv_store, 0, 0));
         waitFor(() -> "西湖便利店".contentEquals(((TextView) detail.findViewById(R.id.tv_dealer_name_detail)).getText())
-                && rows(detail, R.id.rv_dealer_dynamic).size() == 2 && rows(detail, R.id.rv_basic_msg).size() > 0);
+                && rows(detail, R.id.rv_dealer_dynamic).size() == 3 && rows(detail, R.id.rv_basic_msg).size() > 0);
         DealerDetailBean dealer = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(4);
         assertEquals("所属经销商 杭州顺发商贸", dealer.getName() + " " + dealer.getValue());
         DealerDetailBean level = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(12);
         assertEquals("客户级别 A级", level.getName() + " " + level.getValue());
         DealerDetailBean staff = SalesTest.<DealerDetailBean>rows(detail, R.id.rv_basic_msg).get(8);
         assertEquals("客户协作员 李华", staff.getName() + " " + staff.getValue());
-        // its dynamics: a visit, an activity report
+        // its dynamics: its own visits, newest first, each row opening the visit that it tells of, and an activity report
         assertEquals(9004, tap(detail, R.id.rv_dealer_dynamic, 0, 0).getIntExtra("visitLogId", 0));
-        Intent report = tap(detail, R.id.rv_dealer_dynamic, 1, 0);
+        VisitDetailActivity visit = start(tap(detail, R.id.rv_dealer_dynamic, 1, 0));
+        waitFor(() -> !text(visit, R.id.tv_arrive_time).isEmpty());
+        View visited = row(detail.findViewById(R.id.rv_dealer_dynamic), 1);
+        assertEquals(text(visit, R.id.tv_arrive_time) + " " + text(visit, R.id.tv_visitor),
+                text(visited, R.id.tv_time_dealer_dynamic_item) + " " + text(visited, R.id.tv_name_dealer_dynamic_item));
+        Intent report = tap(detail, R.id.rv_dealer_dynamic, 2, 0);
         assertEquals(ReportDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(7001, report.getIntExtra("recordId", 0));
         // the row names the report that it opens: its plan and time
         ReportDetailActivity reported = start(report);
         waitFor(() -> !text(reported, R.id.tv_plan_name_report_detail).isEmpty());
-        View dynamic = row(detail.findViewById(R.id.rv_dealer_dynamic), 1);
+        View dynamic = row(detail.findViewById(R.id.rv_dealer_dynamic), 2);
         assertEquals(text(reported, R.id.tv_report_time_report_detail) + " " + text(reported, R.id.tv_plan_name_report_detail),
                 text(dynamic, R.id.tv_time_dealer_dynamic_item) + " " + text(dynamic, R.id.tv_work_dealer_dynamic_item));
 
@@ -95,6 +101,17 @@ public class StoreTest extends SalesTest {
         assertTrue(record("stores", "shopId", "801").has("stopped"));
         search(main, R.id.et_search_store, "");
         waitFor(() -> names(main).equals(List.of("鄞州超市")));
+
+        // edited, its collaborator (its dealer's staff member) left alone: it stays
+        StoreDetailActivity other = start(tap(main, R.id.rv_store, 0, 0));
+        waitFor(() -> "鄞州超市".contentEquals(((TextView) other.findViewById(R.id.tv_dealer_name_detail)).getText()));
+        click(other.findViewById(R.id.btn_edit));
+        AddStoreActivity kept = start(shadowOf(other).getNextStartedActivity());
+        waitFor(() -> "鄞州超市".contentEquals(((EditText) kept.findViewById(R.id.et_store_name)).getText()));
+        answered();
+        click(kept.findViewById(R.id.btn_confirm_add_store));
+        waitFor(kept::isFinishing);
+        assertEquals("刘洋", record("stores", "shopId", "802").get("officeStaffNames").getAsString());
     }
 
     @Test
