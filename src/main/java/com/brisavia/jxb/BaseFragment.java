@@ -71,6 +71,7 @@ public abstract class BaseFragment extends Fragment implements OnHttpListener<Ob
         mPDialog = new ProgressDialog(mActivity);
         mPDialog.setMessage(msg);
         mPDialog.setCanceledOnTouchOutside(false);
+        mPDialog.show();
     }
 
     public void dismissProgressDialog() {
