@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             mmkv.encode("saleManagementMenuBtn", stringBuilder.toString());
                                         } else if ("外勤管理".equals(name)) {
                                             //2 外勤管理
-                                            mmkv.encode("saleManagementMenuBtn", stringBuilder.toString());
+                                            mmkv.encode("attendManagementMenuBtn", stringBuilder.toString());
                                         } else if ("营销费用".equals(name)) {
                                             //3 营销费用
                                             mmkv.encode("marketingExpenseMenuBtn", stringBuilder.toString());
@@ -625,7 +625,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             mmkv.encode("saleManagementMenuBtn", stringBuilder.toString());
                                         } else if ("外勤管理".equals(name)) {
                                             //2 外勤管理
-                                            mmkv.encode("saleManagementMenuBtn", stringBuilder.toString());
+                                            mmkv.encode("attendManagementMenuBtn", stringBuilder.toString());
                                         } else if ("营销费用".equals(name)) {
                                             //3 营销费用
                                             mmkv.encode("marketingExpenseMenuBtn", stringBuilder.toString());
