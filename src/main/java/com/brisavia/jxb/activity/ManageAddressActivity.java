@@ -114,6 +114,8 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
         dataBean.getTotalItems();
         List<ReceiverAddressApi.Bean.DataBean.PageListBean> pageList = dataBean.getPageList();
         if (pageList != null && pageList.size() > 0) {
+            rvManageAddress.setVisibility(View.VISIBLE);
+            lltNoAddress.setVisibility(View.GONE);
             // A fresh adapter, with fresh listeners, replaces any earlier one on every successful
             // load. The listeners read addressRvAdapter at click time, so they always see the
             // current adapter.
@@ -130,9 +132,9 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                     if (!BtnFastClickUtils.isFastClick()) {
                         switch (view.getId()) {
                             case R.id.iv_edit_address_list_item:
-                                startActivity(new Intent(ManageAddressActivity.this, AddAddressActivity.class)
+                                startActivityForResult(new Intent(ManageAddressActivity.this, AddAddressActivity.class)
                                         .putExtra("type", "edit")
-                                        .putExtra("bean", item));
+                                        .putExtra("bean", item), 0X113);
                                 break;
                         }
                     }
@@ -185,6 +187,10 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                             // The row is removed locally by index instead of refetching the list,
                             // so no second request is made.
                             addressRvAdapter.removeAt(position);
+                            if (addressRvAdapter.getData().isEmpty()) {
+                                rvManageAddress.setVisibility(View.GONE);
+                                lltNoAddress.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             Toaster.showLong(result.getMessage());
                         }
@@ -219,9 +225,8 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the add screen's request code 0X113 paired with result code 0X114 reloads the list.
-        // The edit screen is opened with startActivity, so returning from an edit never reaches
-        // this method.
+        // Only request code 0X113, used by both the add and edit screens, paired with result
+        // code 0X114 reloads the list.
         if (requestCode == 0X113 && resultCode == 0X114) {
             getReceiveAddress();
         }
