@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 
@@ -31,7 +30,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setDefaultFontSize(SizeUtils.sp2px(14));
+        webSettings.setDefaultFontSize(14);
         webSettings.setSupportZoom(false);
         webViewPrivacyPolicy.setWebViewClient(new WebViewClient());
         webViewPrivacyPolicy.loadUrl("https://app.vendor.example/privacy/yinsi.html");
