@@ -7,7 +7,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 
@@ -45,9 +44,9 @@ public class UserAgreementActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        // The size is converted from sp to pixels first, so 14 scales with the device's font
-        // settings.
-        webSettings.setDefaultFontSize(SizeUtils.sp2px(14));    //设置默认字体大小
+        // The size is given in CSS pixels; the WebView applies the device's density and text
+        // zoom itself.
+        webSettings.setDefaultFontSize(14);    //设置默认字体大小
         webSettings.setSupportZoom(false);   //是否支持变焦
         webSettings.setBuiltInZoomControls(false); // 设置支持缩放(设置是否能够进行放大缩小)
         webSettings.setDisplayZoomControls(true);   //是否显示缩放控件
@@ -61,7 +60,7 @@ public class UserAgreementActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String request) {
                 view.loadUrl(request);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
 
             }
         });
