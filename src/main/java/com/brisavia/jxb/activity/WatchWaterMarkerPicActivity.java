@@ -36,6 +36,7 @@ public class WatchWaterMarkerPicActivity extends BaseActivity implements View.On
         ImageView ivSelectWaterMarkerPic = findViewById(R.id.iv_select_water_marker_pic);
         Intent intent = getIntent();
         path = intent.getStringExtra("path");
+        orignPath = intent.getStringExtra("orignPath");
         Glide.with(this).load(path).into(ivSelectWaterMarkerPic);
     }
 
