@@ -5,6 +5,8 @@ import android.location.Address;
 
 public final class TencentLocation {
 
+    public static final int ERROR_OK = 0;
+
     private final double latitude;
     private final double longitude;
     private final Address address;

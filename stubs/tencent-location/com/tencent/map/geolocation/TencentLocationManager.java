@@ -14,7 +14,6 @@ import java.util.List;
 
 public final class TencentLocationManager {
 
-    private static final int ERROR_OK = 0;
     private static final int ERROR_UNKNOWN = 404;
 
     private static boolean userAgreePrivacy;
@@ -45,7 +44,7 @@ public final class TencentLocationManager {
         Location fix = lastKnownFix();
         TencentLocation location = fix == null ? new TencentLocation(0, 0, null)
                 : new TencentLocation(fix.getLatitude(), fix.getLongitude(), address(fix));
-        int error = fix == null ? ERROR_UNKNOWN : ERROR_OK;
+        int error = fix == null ? ERROR_UNKNOWN : TencentLocation.ERROR_OK;
         String reason = fix == null ? "no location fix" : "OK";
         new Handler(looper != null ? looper : Looper.getMainLooper()).post(() -> listener.onLocationChanged(location, error, reason));
         return 0;

@@ -256,9 +256,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                     TextView tvIsMustEtTextType = view.findViewById(R.id.tv_is_must_et_text_type);
                     EditText etInputTextType = view.findViewById(R.id.et_input_text_type);
                     if ("text".equals(componentsType)) {
-                        etInputTextType.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        etInputTextType.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     } else if ("number".equals(componentsType)) {
-                        etInputTextType.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        etInputTextType.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                     etInputTextType.setText(bean.getComponentsContentJson());
                     if (isMust == 0) {
@@ -296,6 +296,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                             // decimals. Writing the result triggers the distance field's own
                             // watcher, but that field's name is neither start nor end, so nothing
                             // loops.
+                            try {
                             if ("出发里程".equals(name)) {
                                 startKm = s.toString().trim();
                                 LogUtils.d("出发里程:"+startKm);
@@ -318,6 +319,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                                         etCalculateDistance.setText(formatDouble);
                                     }
                                 }
+                            }
+                            } catch (NumberFormatException e) {
+                                LogUtils.d("里程格式不正确:" + e.getMessage());
                             }
                         }
                     });
@@ -488,7 +492,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                 if (isMust == 0) {
                     tvIsMustPhotoType.setVisibility(View.INVISIBLE);
                 }
-                tvNamePhotoType.setText(name+"(0/"+photosNumberMax+")");
+                tvNamePhotoType.setText(name+"("+photoList.size()+"/"+photosNumberMax+")");
 
                 lltContainer.addView(childView);
             }
@@ -538,9 +542,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                     TextView tvIsMustEtTextType = view.findViewById(R.id.tv_is_must_et_text_type);
                     EditText etInputTextType = view.findViewById(R.id.et_input_text_type);
                     if ("text".equals(componentsType)) {
-                        etInputTextType.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        etInputTextType.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     } else if ("number".equals(componentsType)) {
-                        etInputTextType.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        etInputTextType.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                     etInputTextType.setText(bean.getComponentsContentJson());
                     if (isMust == 0) {
@@ -568,6 +572,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void afterTextChanged(Editable s) {
+                            try {
                             if ("出发里程".equals(name)) {
                                 startKm = s.toString().trim();
                                 LogUtils.d("出发里程:"+startKm);
@@ -590,6 +595,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                                         etCalculateDistance.setText(formatDouble);
                                     }
                                 }
+                            }
+                            } catch (NumberFormatException e) {
+                                LogUtils.d("里程格式不正确:" + e.getMessage());
                             }
                         }
                     });
@@ -893,6 +901,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void afterTextChanged(Editable s) {
+                            try {
                             if ("出发里程".equals(name)) {
                                 startKm = s.toString().trim();
                                 if (!TextUtils.isEmpty(endKm) && !TextUtils.isEmpty(startKm)) {
@@ -913,6 +922,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                                         etCalculateDistance.setText(formatDouble);
                                     }
                                 }
+                            }
+                            } catch (NumberFormatException e) {
+                                LogUtils.d("里程格式不正确:" + e.getMessage());
                             }
                         }
                     });
@@ -1239,7 +1251,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
             if ("add".equals(type)) {
                 TemplateSingleApi.Bean.DataBean.TemplatComponentsListBean templatComponentsListBean = templatList.get(i);
                 isMust = templatComponentsListBean.getIsMust();
-            } else if ("copyAdd".equals(type)) {
+            } else if ("copyAdd".equals(type) || "edit".equals(type)) {
                 SalesDailyApi.Bean.DataBean.PageListBean.BusinessContentResultsBean contentResultsBean = businessContentResults.get(i);
                 isMust = contentResultsBean.getIsMust();
             }
@@ -1534,6 +1546,14 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
         locationManager.requestSingleFreshLocation(request, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                if (i != TencentLocation.ERROR_OK || tencentLocation == null) {
+                    LogUtils.d("定位失败:" + i + "," + s);
+                    if (animation != null) {
+                        animation.cancel();
+                        Toaster.showLong("定位失败");
+                    }
+                    return;
+                }
                 //省 名称
                 String province = tencentLocation.getProvince();
                 if (TextUtils.isEmpty(province)) {
@@ -1632,7 +1652,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                                 TemplateSingleApi.Bean.DataBean.TemplatComponentsListBean componentsListBean = templatList.get(i);
                                 isMust = componentsListBean.getIsMust();
                                 componentsName = componentsListBean.getName(); //组件名称
-                            } else if ("copyAdd".equals(type)) {
+                            } else if ("copyAdd".equals(type) || "edit".equals(type)) {
                                 SalesDailyApi.Bean.DataBean.PageListBean.BusinessContentResultsBean contentResultsBean = businessContentResults.get(i);
                                 isMust = contentResultsBean.getIsMust();
                                 componentsName = contentResultsBean.getName(); //组件名称
