@@ -122,7 +122,7 @@ public class DailyWorkDetailActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(photo)) {
                 RequestBuilder<Drawable> builder = Glide.with(this).load(photo);
                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_head);
-                builder.apply(RequestOptions.circleCropTransform())
+                builder.apply(requestOptions).apply(RequestOptions.circleCropTransform())
                         .into(ivHeadIconDailyWorkDetail);
             }
         }
@@ -179,7 +179,8 @@ public class DailyWorkDetailActivity extends BaseActivity implements View.OnClic
                     // Photos are laid out four per row.
                     rvPhotoType.setLayoutManager(new GridLayoutManager(this, 4));
                     // Photo URLs are kept whole so the viewer can load them.
-                    String[] datas = businessContentResultsBean.getComponentsContentJson().split(",");
+                    String photoContentJson = businessContentResultsBean.getComponentsContentJson();
+                    String[] datas = TextUtils.isEmpty(photoContentJson) ? new String[0] : photoContentJson.split(",");
                     List<String> photos = new ArrayList<>();
                     for (int k = 0; k < datas.length; k++) {
                         photos.add(datas[k]);
