@@ -164,6 +164,7 @@ public class DailyWorkTemplateListActivity extends BaseActivity implements View.
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setParam(paramBean);
+        final int requestedPage = pageIndex;
         Gson gson = new Gson();
         String jsonData = gson.toJson(param);
         EasyHttp.post(this)
@@ -172,6 +173,12 @@ public class DailyWorkTemplateListActivity extends BaseActivity implements View.
                 .request(new HttpCallbackProxy<SalesDailyApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(SalesDailyApi.Bean result) {
+                        // A next page asked for before a refresh or a new filter belongs to the
+                        // old list: it is dropped.
+                        if (pageIndex != requestedPage) {
+                            super.onHttpSuccess(result);
+                            return;
+                        }
                         // The spinner is stopped first so the early return on a null result also
                         // stops it.
                         refreshDailyWork.setRefreshing(false);
@@ -234,6 +241,10 @@ public class DailyWorkTemplateListActivity extends BaseActivity implements View.
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -242,7 +253,8 @@ public class DailyWorkTemplateListActivity extends BaseActivity implements View.
                         refreshDailyWork.setRefreshing(false);
                         // Only a load-more failure marks the footer as failed. A failed refresh
                         // just stops the spinner.
-                        if (isLoadMore) {
+                        if (isLoadMore && pageIndex == requestedPage) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取销售日报失败");
