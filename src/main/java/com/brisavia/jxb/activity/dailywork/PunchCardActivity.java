@@ -691,6 +691,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
             param.setSignOutTime(new SimpleDateFormat("HH:mm:ss").format(new Date()));
             param.setSignTime("");
         }
+        signPhoto = null;
+        signDes = null;
         param.setAttendanceType(punchCardType);
         ((PostRequest) EasyHttp.post(this).api(
                 new PunchCardAddApi()).json(new Gson().toJson(param))).request(new HttpCallbackProxy<PunchCardAddApi.Bean>(PunchCardActivity.this) {
@@ -782,7 +784,7 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                                     } else {
                                         tvInOrOut.setText("签退");
                                         ivCloseTime.setVisibility(View.VISIBLE);
-                                        tvClosingTimeDetail.setText(signTime + "已打卡");
+                                        tvClosingTimeDetail.setText(signOutTimeSecond + "已打卡");
                                         punchCardType = "签退";
                                     }
                                 }
