@@ -51,7 +51,7 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
     private PunchCardRecordParam.ParamBean paramBean;
     private PunchCardRecordRvAdapter recordRvAdapter;
     /**
-     * Read when a response arrives: true appends the page to the list, false replaces the list
+     * Captured when a request is sent: true appends the page to the list, false replaces the list
      * with it.
      */
     private boolean isLoadMore;
@@ -142,6 +142,7 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData() {
+        final boolean loadMore = isLoadMore;
         // param is reused across requests, so page number, size and filter are rewritten before
         // each one.
         param.setPageIndex(pageIndex);
@@ -153,6 +154,10 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
         HttpCallbackProxy<PunchCardRecordApi.Bean> callbackProxy = new HttpCallbackProxy<PunchCardRecordApi.Bean>(this) {
             @Override
             public void onHttpSuccess(PunchCardRecordApi.Bean result) {
+                if (loadMore && !isLoadMore) {
+                    super.onHttpSuccess(result);
+                    return;
+                }
                 // This runs before the code check, so the spinner stops on every response,
                 // including error codes.
                 refreshPunchCardRecord.setRefreshing(false);
@@ -163,7 +168,7 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
                     if(data!=null){
                         int totalItems = data.getTotalItems();
                         List<PunchCardRecordApi.Bean.DataBean.PageListBean> dataList = data.getPageList();
-                        if(isLoadMore){
+                        if(loadMore){
                             totalCount += dataList.size();
                             recordRvAdapter.addData(dataList);
                             // With pageSize 10 and totalItems 25, page 2 brings 10 rows
@@ -209,6 +214,10 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
                 }else{
                     Toaster.show(result.getMessage());
                 }
+                if (code != 0 && loadMore) {
+                    pageIndex = pageIndex - 1;
+                    recordRvAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -217,7 +226,8 @@ public class PunchCardRecordActivity extends BaseActivity implements View.OnClic
                 refreshPunchCardRecord.setRefreshing(false);
                 // A failed append marks the load-more footer as failed. A failed refresh only
                 // stops the spinner.
-                if (isLoadMore) {
+                if (loadMore && isLoadMore) {
+                    pageIndex = pageIndex - 1;
                     recordRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取打卡记录失败");
