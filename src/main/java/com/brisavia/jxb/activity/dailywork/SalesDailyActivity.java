@@ -242,14 +242,21 @@ public class SalesDailyActivity extends BaseActivity implements View.OnClickList
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setParam(paramBean);
+        final int requestedPage = pageIndex;
         Gson gson = new Gson();
         String json = gson.toJson(param);
         PostRequest request = EasyHttp.post(this).api(new SalesDailyApi()).json(json);
         HttpCallbackProxy<SalesDailyApi.Bean> callbackProxy = new HttpCallbackProxy<SalesDailyApi.Bean>(this) {
             @Override
             public void onHttpSuccess(SalesDailyApi.Bean result) {
+                // A next page asked for before a refresh or a new filter belongs to the old list:
+                // it is dropped.
+                if (pageIndex != requestedPage) {
+                    super.onHttpSuccess(result);
+                    return;
+                }
                 // This runs before the null and code checks, so the spinner stops on every
-                // response.
+                // response kept.
                 refreshSalesDaily.setRefreshing(false);
                 super.onHttpSuccess(result);
                 if(result==null)
@@ -298,12 +305,23 @@ public class SalesDailyActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                         }
+                    }else if(isLoadMore){
+                        pageIndex = pageIndex - 1;
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 }else if(code==2){
                     // Code 2 sends the user to log in again. Other non-zero codes only show the
                     // server message.
+                    if(isLoadMore){
+                        pageIndex = pageIndex - 1;
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
                     ReLoginUtils.needReLogin(SalesDailyActivity.this, result.getMessage());
                 }else{
+                    if(isLoadMore){
+                        pageIndex = pageIndex - 1;
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
                     Toaster.show(result.getMessage());
                 }
             }
@@ -314,7 +332,8 @@ public class SalesDailyActivity extends BaseActivity implements View.OnClickList
                 refreshSalesDaily.setRefreshing(false);
                 // A failed append marks the load-more footer as failed. A failed refresh only
                 // stops the spinner.
-                if (isLoadMore) {
+                if (isLoadMore && pageIndex == requestedPage) {
+                    pageIndex = pageIndex - 1;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取销售日报失败");
