@@ -572,6 +572,12 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
         locationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
                     @Override
                     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+                        if (error != TencentLocation.ERROR_OK) {
+                            LogUtils.d("location error:" + error + ",reason:" + reason);
+                            rotateAnimation.cancel();
+                            Toaster.show("定位失败,请稍后重试");
+                            return;
+                        }
                         String country = tencentLocation.getProvince();
                         country = TextUtils.isEmpty(country)?"":country;
                         String province = tencentLocation.getCity();
@@ -691,7 +697,7 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
         // The address field is read once, when the camera is opened, so the watermark shows the
         // location known at that moment; a location that arrives later does not change a listener
         // already handed to the picker.
-        return new MeBitmapWatermarkEventListener(getSandboxMarkDir(), explainTitle, address);
+        return new MeBitmapWatermarkEventListener(getSandboxMarkDir(), explainTitle, address == null ? "" : address);
     }
 
 
