@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
@@ -49,7 +48,7 @@ public class AccountStatementWebActivity extends BaseActivity{
         settings.setLoadWithOverviewMode(true);
 
         //设置默认字体大小
-        settings.setDefaultFontSize(SizeUtils.sp2px(14f));
+        settings.setDefaultFontSize(14);
         //不能够缩放
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
@@ -67,7 +66,7 @@ public class AccountStatementWebActivity extends BaseActivity{
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //使用WebView加载显示url
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
