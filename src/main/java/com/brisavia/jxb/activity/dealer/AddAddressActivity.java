@@ -405,7 +405,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // Parts are joined in order: province, city, district, street, street number, place name.
         String s1 = province + city + district + street + streetNo + name;
 
-        if (TextUtils.isEmpty(streetAddress)) {
+        if (TextUtils.isEmpty(s1)) {
             s1 = tencentLocation.getAddress();
         }
         // Uses the joined parts when non-empty, otherwise the SDK's full address string.
