@@ -85,7 +85,7 @@ public class AllocationGoods3Activity extends BaseActivity implements View.OnCli
                             break;
                         case R.id.tv_reduce_count_allocation_goods_item:
                             // 每次减1，最少为1
-                            if (nums == 1) {
+                            if (nums <= 1) {
                                 return;
                             }
                             goodsSplitBean.setNums(--nums);
