@@ -67,15 +67,18 @@ public class AllocationGoodsActivity extends BaseActivity implements View.OnClic
             GoodsSplitBean goodsSplitBean = goodsSplitList.get(i);
             Map<Integer, Integer> addressIdAndCountMap = goodsSplitBean.getAddressIdAndCountMap();
             final int totalCount = goodsSplitBean.getTotalCount();
+            if (null == addressIdAndCountMap) {
+                addressIdAndCountMap = new HashMap<>();
+            }
             Iterator<Integer> iterator = addressIdAndCountMap.keySet().iterator();
-            // residueCount stays at totalCount when the map is empty. Otherwise each entry
-            // reassigns it, so the value kept comes from the last entry visited. For example,
+            // residueCount stays at totalCount when the map is empty. Otherwise each entry's
+            // count is subtracted from it. For example,
             // total 10 with one entry of 4 gives 6.
             int residueCount = totalCount;
             while (iterator.hasNext()) {
                 Integer i1 = iterator.next();
                 Integer count = addressIdAndCountMap.get(i1);
-                residueCount = totalCount - count.intValue();
+                residueCount -= count.intValue();
                 // intValue() compares the numbers themselves, not boxed Integer references. This
                 // step seeds setCount from the count saved earlier for this address, so reopening
                 // the page shows it again.
@@ -110,14 +113,14 @@ public class AllocationGoodsActivity extends BaseActivity implements View.OnClic
                             }
                             break;
                         case R.id.tv_reduce_count_allocation_goods_item:
-                            if (nums == 1) {
+                            if (nums <= 1) {
                                 return;
                             }
                             goodsSplitBean.setSetCount(--nums);
                             allocationGoodsRvAdapter.notifyDataSetChanged();
                             break;
                         case R.id.tv_goods_count_allocation_goods_item:
-                            String num = String.valueOf(goodsSplitBean.getNums());
+                            String num = String.valueOf(goodsSplitBean.getSetCount());
                             ChangeCountDialog changeCountDialog = new ChangeCountDialog(AllocationGoodsActivity.this, num);
                             changeCountDialog.setOnChangeCountClickListener(new ChangeCountDialog.OnChangeCountClickListener() {
                                 @Override
