@@ -233,6 +233,10 @@ public class CashBalanceDetailActivity extends BaseActivity implements View.OnCl
                     }
                 } else {
                     Toaster.showLong(cashBalanceDetailBean.getMessage());
+                    if (isLoadMore) {
+                        pageIndex--;
+                        detailRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
 
             }
@@ -245,6 +249,7 @@ public class CashBalanceDetailActivity extends BaseActivity implements View.OnCl
                 // Only a load-more request marks the load-more footer as failed. A failed refresh
                 // just stops the indicator.
                 if (isLoadMore) {
+                    pageIndex--;
                     detailRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
