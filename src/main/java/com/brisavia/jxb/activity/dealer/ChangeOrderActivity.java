@@ -571,7 +571,7 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
                         // specDesc holds a JSON array of type/value pairs; each pair is copied
                         // into the goods item's spec types.
                         List<GoodsSpecsPriceParam.SpecsBean> specsBeans = JSON.parseArray(specDesc, GoodsSpecsPriceParam.SpecsBean.class);
-                        for(int j = 0;j < specsBeans.size();j++){
+                        for(int j = 0;specsBeans != null && j < specsBeans.size();j++){
                             GoodsSpecsPriceParam.SpecsBean specsBean = specsBeans.get(j);
                             FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean specTypesBean = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
                             specTypesBean.setType(specsBean.getType());
@@ -735,9 +735,9 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Rewrites the order cart on the server with every normal row. Rows are matched to the edited
-     * bean by goodsId, so every row sharing that goodsId is sent with newCount. Each row is sent
-     * as isCost 0 and isCheck 1, whatever its local check state.
+     * Rewrites the order cart on the server with every normal row. Only the edited row itself is
+     * sent with newCount. Each row is sent as isCost 0 and isCheck 1, whatever its local check
+     * state.
      */
     private void editOrderCount(int newCount, OrderCartApi.Bean.DataBean.OrderCartListBean bean) {
         EditGoodsCartParam param = new EditGoodsCartParam();
@@ -747,12 +747,11 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
             OrderCartApi.Bean.DataBean.OrderCartListBean bean1 = data.get(i);
             int goodsId = bean1.getGoodsId();
             int countT = bean1.getNums();
-            int newGoodsId = bean.getGoodsId();
             EditGoodsCartParam.ItemsBean itemsBean = new EditGoodsCartParam.ItemsBean();
             itemsBean.setCartId(bean1.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId);
-            if (goodsId == newGoodsId) {
+            if (bean1 == bean) {
                 itemsBean.setNums(newCount);
             } else {
                 itemsBean.setNums(countT);
@@ -765,7 +764,7 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
             List<EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean> goodsSpecTypesBeans = new ArrayList<>();
             String specDesc = bean1.getSpecDesc();
             List<GoodsSpecsPriceParam.SpecsBean> specsBeans = JSON.parseArray(specDesc, GoodsSpecsPriceParam.SpecsBean.class);
-            for(int j = 0;j < specsBeans.size();j++){
+            for(int j = 0;specsBeans != null && j < specsBeans.size();j++){
                 GoodsSpecsPriceParam.SpecsBean specsBean = specsBeans.get(j);
                 EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean specTypesBean = new EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean();
                 specTypesBean.setType(specsBean.getType());
@@ -913,6 +912,7 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
                 if(cartGoodsId == goodsId){
                     int realCountCurrent = existBean.getNums();
                     existBean.setNums(realCountCurrent + countTemp);
+                    existBean.setSubtotalMoney(ArithUtil.mul(existBean.getPrice(), realCountCurrent + countTemp));
                     isExist = true;
                     break;
                 }
