@@ -561,6 +561,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(finalPath) && finalPath.startsWith("content:")) {
                                 Uri contentUri =Uri.parse(finalPath);
                                 finalPath = getRealPathFromMediaStoreUri(contentUri);
+                                if (TextUtils.isEmpty(finalPath)) {
+                                    LogUtils.d("图片路径为空");
+                                    continue;
+                                }
                             }
 
                             // Each selected picture is a separate upload. Type 1 marks it as a
@@ -581,18 +585,21 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Returns the DATA column of the first row for the URI, or null when the query gives no
-     * cursor. The cursor is closed before returning.
+     * cursor, no row or no such column. The cursor is closed before returning.
      */
     public String getRealPathFromMediaStoreUri(Uri contentUri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         ContentResolver contentResolver = getContentResolver();
         Cursor cursor = contentResolver.query(contentUri, projection, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            return path;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    return cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
