@@ -227,6 +227,10 @@ public class CostBalanceDetailActivity extends BaseActivity implements View.OnCl
                 super.onHttpSuccess(result);
                 if (result.getCode() != 0) {
                     Toaster.showLong(result.getMessage());
+                    if (isLoadMore) {
+                        pageIndex--;
+                        detailRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     return;
                 }
                 CostBalanceDetailApi.Bean.DataBean dataBean = result.getData();
@@ -243,6 +247,7 @@ public class CostBalanceDetailActivity extends BaseActivity implements View.OnCl
                 // Only a load-more failure marks the footer as failed. A refresh failure just
                 // stops the spinner.
                 if (isLoadMore) {
+                    pageIndex--;
                     detailRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
@@ -276,10 +281,10 @@ public class CostBalanceDetailActivity extends BaseActivity implements View.OnCl
                 }
             }
         } else {
-            // An empty first page leaves the previous list and load-more state untouched.
+            // An empty first page clears the previous list.
             totalCount = costBalanceDetail.size();
+            detailRvAdapter.setNewInstance(costBalanceDetail);
             if (totalCount != 0) {
-                detailRvAdapter.setNewInstance(costBalanceDetail);
                 if (costBalanceDetail.size() >= totalItems) {
                     // loadMoreEnd(false) keeps the end-of-list footer visible rather than hiding
                     // it.
