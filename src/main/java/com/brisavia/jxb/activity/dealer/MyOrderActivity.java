@@ -78,6 +78,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 // Moves the tab highlight to match a page reached by swiping or by setCurrentItem.
                 tabMyOrder.selectTab(tabMyOrder.getTabAt(position));
 
+                tabMyOrder.clearOnTabSelectedListeners();
+
                 tabMyOrder.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
