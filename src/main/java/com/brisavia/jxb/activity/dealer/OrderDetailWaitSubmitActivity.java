@@ -918,6 +918,9 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
 
                                 Uri uri = Uri.parse(filePath);
                                 filePath = getRealPathFromMediaStoreUri(OrderDetailWaitSubmitActivity.this, uri);
+                                if (TextUtils.isEmpty(filePath)) {
+                                    continue;
+                                }
 
                             }
                             LogUtils.d("filepath2:" + filePath);
@@ -946,10 +949,9 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             // getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
-            // column. The method returns null only when the query returns no cursor.
+            // column. The method returns null when the query returns no cursor or no row.
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
+            filePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
         }
         return filePath;
