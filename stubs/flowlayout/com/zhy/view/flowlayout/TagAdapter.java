@@ -9,6 +9,7 @@ import java.util.List;
 public abstract class TagAdapter<T> {
 
     private final List<T> datas;
+    Runnable onDataChanged;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -20,6 +21,13 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return datas.get(position);
+    }
+
+    /** Has the layout that shows this adapter make its tags again from the (changed) data. */
+    public void notifyDataChanged() {
+        if (onDataChanged != null) {
+            onDataChanged.run();
+        }
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

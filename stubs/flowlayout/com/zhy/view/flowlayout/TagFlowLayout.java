@@ -27,6 +27,7 @@ public class TagFlowLayout extends FlowLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
+        adapter.onDataChanged = () -> setAdapter(adapter);
         removeAllViews();
         selected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -56,6 +57,10 @@ public class TagFlowLayout extends FlowLayout {
             selected.add(position);
             adapter.onSelected(position, tag.getChildAt(0));
         }
+    }
+
+    public TagAdapter<?> getAdapter() {
+        return adapter;
     }
 
     public Set<Integer> getSelectedList() {

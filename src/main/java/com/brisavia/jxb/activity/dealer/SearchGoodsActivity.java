@@ -241,6 +241,10 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         }
                         //添加搜索词到首位
                         searchHistoryList.add(0,searchContent);
+                        if (flow_history_search.getAdapter() != null)
+                        {
+                            flow_history_search.getAdapter().notifyDataChanged();
+                        }
                         // History is stored as one comma-joined string under HISTORY_SEARCH and is
                         // split on commas again in initData.
                         StringBuilder sb = new StringBuilder();
@@ -408,6 +412,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         }else
                         {
                             Toaster.show(bean.getMessage());
+                            if (isLoadMore)
+                            {
+                                pageIndex--;
+                                goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -419,6 +428,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         // first page or refresh leaves the current list as it is.
                         if (isLoadMore)
                         {
+                            pageIndex--;
                             goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取商品分页失败");
@@ -458,6 +468,10 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                     }
                     //添加搜索词到首位
                     searchHistoryList.add(0,searchContent);
+                    if (flow_history_search.getAdapter() != null)
+                    {
+                        flow_history_search.getAdapter().notifyDataChanged();
+                    }
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < searchHistoryList.size(); i++)
                     {
