@@ -154,6 +154,9 @@ public class SelectAddressSplitActivity extends BaseActivity implements View.OnC
         if (list != null && list.size() > 0) {
             // Each address gets a child order carrying every order item. For 3 addresses and 2
             // items this builds 3 child orders of 2 items each.
+            if (submitOrderParam == null) {
+                return;
+            }
             List<SubmitOrderParam.ItemsBean> items = submitOrderParam.getItems();
             for (int i = 0; i < list.size(); i++) {
                 SubmitOrderParam.ChildOrdersBean childOrdersBean = new SubmitOrderParam.ChildOrdersBean();
