@@ -259,6 +259,9 @@ public class SelectAddressSplitNewActivity extends BaseActivity implements View.
                 }
             }
             addressRvAdapter.notifyDataSetChanged();
+            rvSelectAddressSplit.setVisibility(View.VISIBLE);
+            lltConfirmBtnSelectAddress.setVisibility(View.VISIBLE);
+            lltNoAdress.setVisibility(View.GONE);
 
         } else {
             //没有地址
