@@ -377,6 +377,8 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
         dealerParam.setPageSize(pageSize);
         dealerParam.setParam(paramBean);
         String json = new Gson().toJson(dealerParam);
+        final boolean loadMore = isLoadMore;
+        final int requestPageIndex = pageIndex;
         PostRequest dealerPostRequest = EasyHttp.post(this);
         dealerPostRequest.api(new DealerForOrderApi())
                 .json(json)
@@ -387,7 +389,7 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
                         // body is null or carries an error code.
                         refreshDealer.setRefreshing(false);
                         super.onHttpSuccess(result);
-                        if (result == null) {
+                        if (result == null || loadMore != isLoadMore || requestPageIndex != pageIndex) {
                             return;
                         }
                         int code = result.getCode();
@@ -397,9 +399,9 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
                             if (bigData != null) {
                                 int totalItems = bigData.getTotalItems();
                                 List<DealerForOrderApi.Bean.DataBean.PageListBean> pageList = bigData.getPageList();
-                                // isLoadMore is set by whichever caller started this request. It
+                                // loadMore is captured when this request is sent. It
                                 // decides whether the page is appended to the list or replaces it.
-                                if (isLoadMore) { //上拉操作
+                                if (loadMore) { //上拉操作
                                     totalCount += pageList.size();
                                     dealerRvAdapter.addData(pageList);
                                     //这个判断为了避免数据没有取整导致：单次拿到的数据(18)小于每页数据(20)时，再次
@@ -449,6 +451,10 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (loadMore && (code != 0 || result.getData() == null)) {
+                            pageIndex--;
+                            dealerRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -457,7 +463,8 @@ public class SelectDealerToBuyActivity extends BaseActivity implements View.OnCl
                         refreshDealer.setRefreshing(false);
                         // loadMoreFail is called only for load-more requests. A failed refresh
                         // just stops the spinner.
-                        if(isLoadMore){
+                        if(loadMore && isLoadMore && requestPageIndex == pageIndex){
+                            pageIndex--;
                             dealerRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取经销商失败");
