@@ -245,6 +245,9 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
                                         getGoodsDetail(goodsId, position);
                                     } else {
                                         feeGoodsAddCartsBean.setCheck(true);
+                                        if (!selectedDatas.contains(feeGoodsAddCartsBean)) {
+                                            selectedDatas.add(feeGoodsAddCartsBean);
+                                        }
                                     }
                                 } else {
                                     getGoodsDetail(goodsId, position);
@@ -293,7 +296,7 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
                 // shows the server message.
                 if (result.getCode() == 0) {
                     GoodsDetailWithPriceApi.Bean.DataBean data = result.getData();
-                    if (data != null) {
+                    if (data != null && position < feeGoodsRvAdapter.getData().size() && feeGoodsRvAdapter.getItem(position).getGoodsId() == goodsId) {
                         FeeGoodsAddCartsBean feeGoodsAddCartsBean = feeGoodsRvAdapter.getItem(position);
                         SelectModelV3Dialog selectModelDialog = new SelectModelV3Dialog(SelectFeeGoodsV3Activity.this, feeGoodsAddCartsBean, data.getImage(), data.getMarketPrice(), data.getSpec(),
                                 data.getSpecTypeValuePrices(), 1);
@@ -303,6 +306,7 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
                             public void getCount(FeeGoodsAddCartsBean newFeeGoodsAddCartsBean) {
                                 selectModelDialog.cancelDialog();
                                 if (data != null) {
+                                    selectedDatas.remove(feeGoodsAddCartsBean);
                                     selectedDatas.add(newFeeGoodsAddCartsBean);
                                     newFeeGoodsAddCartsBean.setCheck(true);
                                     feeGoodsRvAdapter.setData(position, newFeeGoodsAddCartsBean);
@@ -356,6 +360,7 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
                         if (totalItems == 0) {
                             rvSelectFeeGoods.setVisibility(View.GONE);
                             tvGoodsEmpty.setVisibility(View.VISIBLE);
+                            feeGoodsRvAdapter.setNewInstance(new ArrayList<>());
                         } else {
                             // map page items to cart beans, reusing already selected ones
                             List<FeeGoodsAddCartsBean> cartsBeanList = new ArrayList<>();
@@ -471,12 +476,16 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < data.size(); i++) {
                     FeeGoodsAddCartsBean feeGoodsAddCartsBean = data.get(i);
                     feeGoodsAddCartsBean.setCheck(true);
+                    if (!selectedDatas.contains(feeGoodsAddCartsBean) && feeGoodsAddCartsBean.getGoodsItems() != null && !feeGoodsAddCartsBean.getGoodsItems().isEmpty()) {
+                        selectedDatas.add(feeGoodsAddCartsBean);
+                    }
                 }
                 feeGoodsRvAdapter.notifyDataSetChanged();
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     FeeGoodsAddCartsBean feeGoodsAddCartsBean = data.get(i);
                     feeGoodsAddCartsBean.setCheck(false);
+                    selectedDatas.remove(feeGoodsAddCartsBean);
                 }
                 feeGoodsRvAdapter.notifyDataSetChanged();
             }
@@ -488,13 +497,13 @@ public class SelectFeeGoodsV3Activity extends BaseActivity implements View.OnCli
      * Recalculates the total count and amount of the checked goods.
      */
     public void statistics() {
-        // Totals are rebuilt from zero on every call and count only checked rows in the adapter's
-        // current list, not selectedDatas. A row's pieces are the sum of its goodsItems nums. For
+        // Totals are rebuilt from zero on every call and count only checked goods in selectedDatas,
+        // whether or not they are in the adapter's current list. A row's pieces are the sum of its goodsItems nums. For
         // example, a checked row at 12.5 with nums 2 and 3 plus one at 3.0 with nums 4 gives 9
         // pieces and 74.5.
         totalCount = 0;
         totalAmount = 0;
-        List<FeeGoodsAddCartsBean> data = feeGoodsRvAdapter.getData();
+        List<FeeGoodsAddCartsBean> data = selectedDatas;
         for (int i = 0; i < data.size(); i++) {
             FeeGoodsAddCartsBean feeGoodsAddCartsBean = data.get(i);
             LogUtils.d("pos:" + i + "," + feeGoodsAddCartsBean.isCheck());
