@@ -309,11 +309,11 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                         int code = bean.getCode();
                         if (code == 0) {
                             GoodsDetail2Api.Bean.DataBean data = bean.getData();
-                            if (data != null) {
-                                // The position is the row index captured at click time. The dialog
-                                // and the later setData both use whatever row sits at that index
-                                // when the response arrives.
-                                FeeGoodsAddCartsBean item = feeGoodsRvAdapter.getItem(position);
+                            int current = indexOfGoods(goodsId);
+                            if (data != null && current != -1) {
+                                // The row is looked up by goodsId when the response arrives and
+                                // again on confirm, so a reload in between keeps the same goods.
+                                FeeGoodsAddCartsBean item = feeGoodsRvAdapter.getItem(current);
                                 SelectModelV4Dialog selectModelDialog = new SelectModelV4Dialog(SelectFeeGoodsV4Activity.this,
                                         item, data.getImage(), data.getMarketPrice(), data.getSpecWithStock(), data.getDetailGoods()
                                         , 1);
@@ -327,13 +327,13 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                                         if (data != null) {
 
                                             String goodsName = bean.getGoodsName();
-                                            // An existing selection is matched by goods name here
-                                            // and replaced; unchecking a row matches by goodsId
-                                            // instead. If no entry matches, the bean is appended.
+                                            // An existing selection is matched by goodsId here
+                                            // and replaced, as when unchecking a row. If no entry
+                                            // matches, the bean is appended.
                                             int i = -1;
                                             for (int i1 = 0; i1 < selectedDatas.size(); i1++) {
                                                 FeeGoodsAddCartsBean giftItem = selectedDatas.get(i1);
-                                                if (giftItem.getGoodsName().equals(goodsName)) {
+                                                if (giftItem.getGoodsId() == goodsId) {
                                                     i = i1;
                                                     break;
                                                 }
@@ -351,8 +351,11 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                                             // the row and its selectedDatas entry become the same
                                             // object. Flag changes made on the row are then
                                             // visible in the selection as well.
-                                            feeGoodsRvAdapter.setData(position, bean);
-                                            feeGoodsRvAdapter.notifyItemChanged(position);
+                                            int row = indexOfGoods(goodsId);
+                                            if (row != -1) {
+                                                feeGoodsRvAdapter.setData(row, bean);
+                                                feeGoodsRvAdapter.notifyItemChanged(row);
+                                            }
                                             statistics();
                                         }
                                     }
@@ -405,6 +408,7 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                                 // A zero total hides the list and shows the empty view. When the
                                 // total is nonzero, pageList is read without a null check.
                                 if (totalItems == 0) {
+                                    feeGoodsRvAdapter.setNewInstance(new ArrayList<>());
                                     rvSelectFeeGoods.setVisibility(View.GONE);
                                     tvGoodsEmpty.setVisibility(View.VISIBLE);
                                 } else {
@@ -503,14 +507,17 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
 
     //全选或全不选
     private void doCheckAll() {
-        // This runs after the CheckBox has already toggled, so isChecked() is the new state. Only
-        // the row flags change here; selectedDatas is left as it is.
+        // This runs after the CheckBox has already toggled, so isChecked() is the new state.
+        // Checking adds listed rows that have items to selectedDatas; clearing removes them.
         List<FeeGoodsAddCartsBean> data = feeGoodsRvAdapter.getData();
         if (data.size() != 0) {
             if (cbSelectAll.isChecked()) {
                 for (int i = 0; i < data.size(); i++) {
                     FeeGoodsAddCartsBean bean = data.get(i);
                     bean.setCheck(true);
+                    if (!selectedDatas.contains(bean) && bean.getGoodsItems() != null && !bean.getGoodsItems().isEmpty()) {
+                        selectedDatas.add(bean);
+                    }
                 }
 
                 feeGoodsRvAdapter.notifyDataSetChanged();
@@ -518,12 +525,23 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < data.size(); i++) {
                     FeeGoodsAddCartsBean bean = data.get(i);
                     bean.setCheck(false);
+                    selectedDatas.remove(bean);
                 }
 
                 feeGoodsRvAdapter.notifyDataSetChanged();
             }
         }
         statistics();
+    }
+
+    private int indexOfGoods(int goodsId) {
+        List<FeeGoodsAddCartsBean> data = feeGoodsRvAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getGoodsId() == goodsId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
