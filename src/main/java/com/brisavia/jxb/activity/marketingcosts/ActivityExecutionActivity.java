@@ -549,12 +549,23 @@ public class ActivityExecutionActivity extends BaseActivity implements View.OnCl
                                             }
                                         }
                                     }
+                                } else if (isLoadMore) {
+                                    pageIndex--;
+                                    activityListRvAdapter.getLoadMoreModule().loadMoreFail();
                                 }
                                 break;
                             case 2:
+                                if (isLoadMore) {
+                                    pageIndex--;
+                                    activityListRvAdapter.getLoadMoreModule().loadMoreFail();
+                                }
                                 ReLoginUtils.needReLogin(ActivityExecutionActivity.this, result.getMessage());
                                 break;
                             default:
+                                if (isLoadMore) {
+                                    pageIndex--;
+                                    activityListRvAdapter.getLoadMoreModule().loadMoreFail();
+                                }
                                 Toaster.show(result.getMessage());
                                 break;
                         }
@@ -567,6 +578,7 @@ public class ActivityExecutionActivity extends BaseActivity implements View.OnCl
                         // Only a failed load-more marks the load-more module as failed. A failed
                         // first page or refresh just stops the spinner and keeps the current list.
                         if (isLoadMore) {
+                            pageIndex--;
                             activityListRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取活动列表失败");
