@@ -201,12 +201,10 @@ public class CancellationApplySelectCustomerActivity extends BaseActivity implem
                                     Toaster.showLong("请输入金额");
                                 } else {
                                     double newAmount = Double.parseDouble(inputCount);
-                                    // The cap is the amount the dialog opened with. That is the
-                                    // current applied amount, or the target when it was empty or
-                                    // "0". With a target of 500 and an earlier entry of 300, the
-                                    // cap is 300.
+                                    // The cap is the row's target amount. With a target of 500
+                                    // and an earlier entry of 300, the cap is 500.
                                     if (!TextUtils.isEmpty(finalSjsqAmount)) {
-                                        double oldAmount = Double.parseDouble(finalSjsqAmount);
+                                        double oldAmount = customerBean.getTargetAmount();
                                         if (newAmount > oldAmount) {
                                             Toaster.showLong("输入的金额不能大于预算金额");
                                             return;
@@ -250,8 +248,8 @@ public class CancellationApplySelectCustomerActivity extends BaseActivity implem
         customerRvAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more advances the page and appends results. A failed request still leaves
-                // pageIndex advanced.
+                // Load-more advances the page and appends results. A failed request steps
+                // pageIndex back.
                 isLoadMore = true;
                 pageIndex++;
                 getData();
@@ -422,6 +420,10 @@ public class CancellationApplySelectCustomerActivity extends BaseActivity implem
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex--;
+                            customerRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -431,6 +433,7 @@ public class CancellationApplySelectCustomerActivity extends BaseActivity implem
                         // Only a load-more request marks its footer as failed. A refresh or a
                         // first page just stops the spinner.
                         if (isLoadMore) {
+                            pageIndex--;
                             customerRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取费用核销列表失败");
