@@ -126,6 +126,7 @@ public class CancellationDetailActivity extends BaseActivity implements View.OnC
             public void onPageSelected(int position) {
                 // Keeps the selected tab in step with swipes.
                 tabCancellationDetail.selectTab(tabCancellationDetail.getTabAt(position));
+                tabCancellationDetail.clearOnTabSelectedListeners();
                 tabCancellationDetail.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
