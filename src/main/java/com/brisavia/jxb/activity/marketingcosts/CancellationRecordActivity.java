@@ -46,6 +46,10 @@ public class CancellationRecordActivity extends BaseActivity implements View.OnC
      * (false).
      */
     private boolean isLoadMore;
+    /**
+     * Incremented for each request, so that only the latest response is handled.
+     */
+    private int requestSeq;
     private SwipeRefreshLayout refreshCancellationRecord;
     private RecyclerView rvCancellationRecord;
     private LinearLayout lltNoData;
@@ -157,16 +161,19 @@ public class CancellationRecordActivity extends BaseActivity implements View.OnC
         param.setParam(paramBean);
         Gson gson = new Gson();
         String string = gson.toJson(param);
+        final int seq = ++requestSeq;
         EasyHttp.post(this).api(new WriteoffRecordPageApi())
                 .json(string)
                 .request(new HttpCallbackProxy<WriteoffRecordPageApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(WriteoffRecordPageApi.Bean bean) {
                         super.onHttpSuccess(bean);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Stops the refresh spinner whatever the response code.
                         refreshCancellationRecord.setRefreshing(false);
                         int code = bean.getCode();
-                        Toaster.show(bean.getMessage());
                         if (code == 0) {
                             WriteoffRecordPageApi.Bean.DataBean data = bean.getData();
                             if (data != null) {
@@ -218,15 +225,23 @@ public class CancellationRecordActivity extends BaseActivity implements View.OnC
                         } else {
                             Toaster.show(bean.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable t) {
                         super.onHttpFail(t);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCancellationRecord.setRefreshing(false);
                         // Only a load-more failure marks the footer as failed. A failed first load
                         // only stops the spinner.
                         if (isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取核销记录失败");
