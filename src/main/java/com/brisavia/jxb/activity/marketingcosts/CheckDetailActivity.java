@@ -289,13 +289,15 @@ public class CheckDetailActivity extends BaseActivity implements View.OnClickLis
 
                 // Parts are kept as full strings and are not filtered for empty ones. For example,
                 // "u1,u2" with a maximum of 9 gives the title "Name(2/9)".
-                String[] split = jsonString.split(",");
-
                 List<String> pics = new ArrayList<>();
 
-                for (int j = 0; j < split.length; j++) {
-                    String s = split[j];
-                    pics.add(s);
+                if (!TextUtils.isEmpty(jsonString)) {
+                    String[] split = jsonString.split(",");
+
+                    for (int j = 0; j < split.length; j++) {
+                        String s = split[j];
+                        pics.add(s);
+                    }
                 }
 
                 int max = contentListBean.getPhotosNumberMax();
