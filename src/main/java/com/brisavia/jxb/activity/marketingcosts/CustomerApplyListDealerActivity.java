@@ -274,7 +274,6 @@ public class CustomerApplyListDealerActivity extends BaseActivity implements Vie
                             return;
                         }
                         int code = bean.getCode();
-                        Toaster.show(bean.getMessage());
                         if (code == 0) {
                             ActivityPlanDealerPageApi.Bean.DataBean data = bean.getData();
                             if (data != null) {
@@ -319,6 +318,10 @@ public class CustomerApplyListDealerActivity extends BaseActivity implements Vie
                         } else {
                             Toaster.show(bean.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex -= 1;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -328,6 +331,7 @@ public class CustomerApplyListDealerActivity extends BaseActivity implements Vie
                         // Only a load-more request reports failure to the load-more footer. A
                         // failed refresh just stops the spinner.
                         if (isLoadMore) {
+                            pageIndex -= 1;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取客户申请列表(经销商)失败");
@@ -455,8 +459,12 @@ public class CustomerApplyListDealerActivity extends BaseActivity implements Vie
                         getData();
                         //更新业务员范围
                         List<Integer> dqDeptIds = new ArrayList<>();
-                        // The salesman range is narrowed by the chosen province alone, with an
-                        // empty area list.
+                        int areaIndex = customerBigAreaList.indexOf(tvFilterAllArea.getText().toString());
+                        if (deptIds.isEmpty() && areaIndex > 0) {
+                            dqDeptIds.add(customerBigAreaDatas.get(areaIndex).getDeptId());
+                        }
+                        // The salesman range is narrowed by the chosen province alone, or by the
+                        // selected area when all provinces are chosen.
                         getFilterYwy(dqDeptIds, deptIds);
                         popupWindow.dismiss();
                     } else if ("全部业务员".equals(type)) {
