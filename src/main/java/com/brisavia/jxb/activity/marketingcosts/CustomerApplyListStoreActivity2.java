@@ -205,18 +205,19 @@ public class CustomerApplyListStoreActivity2 extends BaseActivity implements Vie
                                     }
 
                                 } else {
-                                    // On a refresh, an empty first page leaves the items already
-                                    // shown in place, because setNewInstance runs only when rows
-                                    // came back.
+                                    // On a refresh, the first page replaces the items already
+                                    // shown, even when it is empty.
                                     totalCount = infos.size();
-                                    if (totalCount != 0) {
-                                        adapter.setNewInstance(infos);
-                                    }
+                                    adapter.setNewInstance(infos);
                                 }
                             }
 
                         } else {
                             Toaster.show(result.getMessage());
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -226,7 +227,10 @@ public class CustomerApplyListStoreActivity2 extends BaseActivity implements Vie
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         // Only a load-more failure switches the footer to its failed state. A
                         // refresh failure just stops the spinner.
-                        if (isLoadMore) adapter.getLoadMoreModule().loadMoreFail();
+                        if (isLoadMore) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                         LogUtils.d("获取客户申请列表(经销商)失败");
                     }
                 });
