@@ -441,7 +441,7 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                 if ("text".equals(type)) {
                     et.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else if ("number".equals(type)) {
-                    et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
                 if (isMust == 0) {
                     tvIsMust.setVisibility(View.INVISIBLE);
@@ -796,6 +796,8 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                 }
                 tvName.setText(name + "(" + images.size() + "/" + photosNumberMax + ")");
                 lltContainer.addView(view);
+            } else {
+                lltContainer.addView(new View(this));
             }
         }
     }
@@ -945,9 +947,8 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
             String componentsType = bean.getComponentsType();
             String componentsName = bean.getComponentsName();
             // Child i of lltContainer is read as the row of component i. This holds only while
-            // every earlier template component added exactly one row in addView. addView adds no
-            // row for an unrecognized type, so any child after such a component would be read at
-            // the wrong index.
+            // every earlier template component added exactly one row in addView. addView adds an
+            // empty placeholder row for an unrecognized type, so later children keep their index.
             View childAt = lltContainer.getChildAt(i);
             TemplateSingleApi.Bean.DataBean.TemplatComponentsListBean dataBean = templatList.get(i);
             int isMust = dataBean.getIsMust();//是否必填，1必填 0不必填
@@ -1133,6 +1134,13 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                if (i != TencentLocation.ERROR_OK) {
+                    LogUtils.d("location error:" + i + "," + s);
+                    if (animation != null) {
+                        animation.cancel();
+                    }
+                    return;
+                }
                 String province = tencentLocation.getProvince();
                 String provinceStr = TextUtils.isEmpty(province) ? "" : province;
                 String city = tencentLocation.getCity();
