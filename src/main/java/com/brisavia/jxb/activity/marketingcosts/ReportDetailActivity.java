@@ -273,10 +273,12 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 String componentsContentJson = bean.getComponentsContentJson();
                 // Each comma-separated entry is kept whole and given to both the grid and the
                 // full-screen viewer.
-                String[] split = componentsContentJson.split(",");
                 List<String> lists = new ArrayList<>();
-                for (int j = 0; j < split.length; j++) {
-                    lists.add(split[j]);
+                if (!TextUtils.isEmpty(componentsContentJson)) {
+                    String[] split = componentsContentJson.split(",");
+                    for (int j = 0; j < split.length; j++) {
+                        lists.add(split[j]);
+                    }
                 }
                 int photosNumberMax = bean.getPhotosNumberMax();
                 // The title shows the photo count against the maximum, so 3 photos with a maximum
