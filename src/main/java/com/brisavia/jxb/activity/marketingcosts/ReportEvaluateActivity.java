@@ -261,10 +261,13 @@ public class ReportEvaluateActivity extends BaseActivity implements View.OnClick
                 rvPhotoType.setLayoutManager(gridLayoutManager);
                 // Each comma segment becomes one photo entry unchanged. For example, two paths
                 // with a max of 5 give the label "Name(2/5)".
-                String[] split = itemBean.getComponentsContentJson().split(",");
+                String photoJson = itemBean.getComponentsContentJson();
                 List<String> photos = new ArrayList<>();
-                for (int j = 0; j < split.length; j++) {
-                    photos.add(split[j]);
+                if (!TextUtils.isEmpty(photoJson)) {
+                    String[] split = photoJson.split(",");
+                    for (int j = 0; j < split.length; j++) {
+                        photos.add(split[j]);
+                    }
                 }
                 int max = itemBean.getPhotosNumberMax();
                 tvKeyPhotoType.setText(itemBean.getName() + "(" + photos.size() + "/" + max + ")");
