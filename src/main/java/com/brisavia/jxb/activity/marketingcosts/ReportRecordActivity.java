@@ -350,6 +350,10 @@ public class ReportRecordActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             Toaster.show(bean.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex -= 1;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -359,6 +363,7 @@ public class ReportRecordActivity extends BaseActivity implements View.OnClickLi
                         // Only a failed load-more marks the footer as failed so it can be retried.
                         // A failed refresh just stops the spinner and keeps the current rows.
                         if (isLoadMore) {
+                            pageIndex -= 1;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取记录列表失败");
