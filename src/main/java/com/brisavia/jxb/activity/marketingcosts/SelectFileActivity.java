@@ -57,7 +57,7 @@ public class SelectFileActivity extends BaseActivity implements View.OnClickList
         // Files are classified by lowercase suffix, case-sensitively, so "IMG.JPG" is not counted
         // as a picture.
         List<File> files = FileScanner.scanFiles(Environment.getExternalStorageDirectory());
-        LogUtils.d("file.size():"+files.size());
+        LogUtils.d("file.size():"+(files == null ? "null" : files.size()));
         if (files == null) {
             return;
         }
