@@ -94,6 +94,9 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                 // 当按了搜索之后关闭软键盘
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(etSearchStoreFilterTpStatement);
+                    if (paramBean == null) {
+                        return true;
+                    }
                     String shopName = etSearchStoreFilterTpStatement.getText().toString().trim();
                     // Only the shop name changes here, and the page restarts at 1. The filter
                     // dialog never touches shopName, so the search text survives filter changes.
@@ -126,7 +129,7 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                 }
             }
         } else {
-            ivFilter.setVisibility(View.VISIBLE);
+            ivFilter.setVisibility(View.GONE);
             ivFilter.setOnClickListener(this);
             refreshStatement.setVisibility(View.GONE);
             lltNoDataTpStatement.setVisibility(View.VISIBLE);
@@ -206,7 +209,6 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                 refreshStatement.setRefreshing(false);
                 super.onHttpSuccess(bean);
                 int code = bean.getCode();
-                Toaster.show(bean.getMessage());
                 if (code == 0) {
                     TPStatementPageApi.Bean.DataBean data = bean.getData();
                     if (data != null) {
@@ -259,6 +261,10 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                 } else {
                     Toaster.show(bean.getMessage());
                 }
+                if (code != 0 && isLoadMore) {
+                    pageIndex--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -268,6 +274,7 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                 // Only a load-more request needs its footer marked failed; a failed first page
                 // just stops the spinner.
                 if (isLoadMore) {
+                    pageIndex--;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取tp对账单失败");
@@ -438,7 +445,6 @@ public class TpStatementOfAccountActivity extends BaseActivity implements View.O
                     return;
                 }
                 int code = bean.getCode();
-                Toaster.show(bean.getMessage());
                 if (code == 0) {
                     ActivityExecutionApi.Bean.DataBean data = bean.getData();
                     if (data != null) {
