@@ -395,6 +395,9 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
                                 Uri uri = Uri.parse(path);
                                 path = getRealPathFromMediaStoreUri(uri);
                             }
+                            if (TextUtils.isEmpty(path)) {
+                                continue;
+                            }
                             uploadImage(new File(path));
                         }
                     }
@@ -407,7 +410,7 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Returns the DATA column of the first row, or null when the resolver gives no cursor.
+     * Returns the DATA column of the first row, or null when the resolver gives no cursor or no row.
      * getColumnIndexOrThrow throws if the provider has no DATA column.
      */
     public String getRealPathFromMediaStoreUri(Uri uri) {
@@ -415,8 +418,7 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(column_index);
+            String filePath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             cursor.close();
             return filePath;
         }
@@ -431,7 +433,7 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
                 if (response != null) {
                     int code = response.getCode();
                     // Code 0 means success and 2 means the session needs a new login. Any other
-                    // code is ignored here without a message.
+                    // code shows the server's message.
                     if (code == 0) {
                         List<String> data = response.getData();
                         // Only the first URL of the response is inserted, matching the
@@ -454,6 +456,8 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else if (code == 2) {
                         ReLoginUtils.needReLogin(AddNoticeActivity.this, response.getMessage());
+                    } else {
+                        Toaster.show(response.getMessage());
                     }
                 }
             }
@@ -509,7 +513,7 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
                                 intent.putExtra("filePath", currentUrl);//图片链接
                                 String outFilePath = getFilesDir().getAbsolutePath().toString();
                                 String outFileName = "SampleCropImage" + System.currentTimeMillis() + ".jpg";
-                                intent.putExtra("outPath", outFilePath + outFileName);//裁剪后的图片路径
+                                intent.putExtra("outPath", outFilePath + File.separator + outFileName);//裁剪后的图片路径
                                 // Request code 11 is the one onActivityResult checks to apply the
                                 // cropped image. Both values must change together.
                                 startActivityForResult(intent, 11);
