@@ -407,6 +407,10 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
                                     String realPathFromMediaStoreUri = getRealPathFromMediaStoreUri(uri);
                                     path = realPathFromMediaStoreUri;
                                 }
+                                if (TextUtils.isEmpty(path)) {
+                                    Toaster.show("图片路径获取失败");
+                                    break;
+                                }
 
                                 File file = new File(path);
                                 // The local path is passed along so the preview can load the local
@@ -440,12 +444,11 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
             // getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
             // column.
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(columnIndex);
+            String filePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
             return filePath;
         }
-        // Returns null when the resolver gives no cursor.
+        // Returns null when the resolver gives no cursor or no row.
         return null;
     }
 
@@ -485,6 +488,8 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
                             } else if (code == 2) {
                                 //需要重新登录
                                 ReLoginUtils.needReLogin(AddNoticeStepTwoActivity.this, result.getMessage());
+                            } else {
+                                Toaster.show(result.getMessage());
                             }
                         }
 
