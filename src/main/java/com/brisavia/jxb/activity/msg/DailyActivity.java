@@ -188,6 +188,13 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
 
     myDailyFragment = MyDailyMorePageFragment.newInstance();
     myUnderlingDailyFragment = MyUnderlingDailyFragment.newInstance();
+    for (Fragment f : getSupportFragmentManager().getFragments()) {
+      if (f instanceof MyDailyMorePageFragment) {
+        myDailyFragment = (MyDailyMorePageFragment) f;
+      } else if (f instanceof MyUnderlingDailyFragment) {
+        myUnderlingDailyFragment = (MyUnderlingDailyFragment) f;
+      }
+    }
 
     list.add(myDailyFragment);
     list.add(myUnderlingDailyFragment);
@@ -204,6 +211,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
       public void onPageSelected(int position) {
         // Keeps the tab strip in step with swipes.
         tabDaily.selectTab(tabDaily.getTabAt(position));
+        tabDaily.clearOnTabSelectedListeners();
         tabDaily.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
           @Override
           public void onTabSelected(TabLayout.Tab tab) {
