@@ -129,7 +129,7 @@ public class DeliverRemindMsgActivity extends BaseActivity implements View.OnCli
           String content = pageListBean.getContent();
           if (!TextUtils.isEmpty(content) && content.contains("https://")) {
             String[] split = content.split("https://");
-            String urlAll1 = "https://" + split[1];
+            String urlAll1 = split.length > 1 ? ("https://" + split[1]) : "";
             String urlAll2 = split.length > 2 ? ("https://" + split[2]) : "";
 
             int id = view.getId();
@@ -232,12 +232,15 @@ public class DeliverRemindMsgActivity extends BaseActivity implements View.OnCli
                     }
                   }
                 }
+              } else {
+                failLoadMore();
               }
             } else if (code == 2) {
               // Code 2 is routed to the re-login flow with the server's message.
               ReLoginUtils.needReLogin(DeliverRemindMsgActivity.this, result.getMessage());
+              failLoadMore();
             } else {
-              Toaster.show(result.getMessage());
+              failLoadMore();
             }
           }
 
@@ -247,14 +250,19 @@ public class DeliverRemindMsgActivity extends BaseActivity implements View.OnCli
             refreshSystemMsg.setRefreshing(false);
             // Only load-more failures switch the footer to its retry state. A failed first load or
             // refresh just stops the spinner.
-            if (isLoadMore) {
-              deliverRemindRvAdapter
-                  .getLoadMoreModule()
-                  .loadMoreFail();
-            }
+            failLoadMore();
             LogUtils.d("获取待办工作失败");
           }
         });
+  }
+
+  private void failLoadMore() {
+    if (isLoadMore) {
+      pageIndex = pageIndex - 1;
+      deliverRemindRvAdapter
+          .getLoadMoreModule()
+          .loadMoreFail();
+    }
   }
 
   @Override
