@@ -178,7 +178,10 @@ public class NoticeAndAnnouncementActivity extends BaseActivity implements View.
                         refreshNotice.setRefreshing(false);
                         super.onHttpSuccess(data);
                         int code = data.getCode();
-                        Toaster.show(data.getMessage());
+                        if (isLoadMore && (code != 0 || data.getData() == null)) {
+                            pageIndex--;
+                            noticePageRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         if (code == 0) {
                             NoticePageApi.Bean.DataBean data1 = data.getData();
                             // With code 0 but no data, the list and the no-data view are left as
@@ -250,6 +253,7 @@ public class NoticeAndAnnouncementActivity extends BaseActivity implements View.
                         // Only a load-more request reports failure to the footer; a failed refresh
                         // just stops the spinner.
                         if (isLoadMore) {
+                            pageIndex--;
                             noticePageRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取通知公告失败");
