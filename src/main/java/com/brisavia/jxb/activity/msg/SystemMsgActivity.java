@@ -159,7 +159,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                                 String content = item.getContent();
                                 if (!TextUtils.isEmpty(content) && content.contains("https://")) {
                                     String[] split = content.split("https://");
-                                    url = "https://" + split[1];
+                                    url = split.length > 1 ? ("https://" + split[1]) : "";
                                     startActivity(new Intent(SystemMsgActivity.this, WebViewActivity.class).putExtra("url", url));
                                 }
                             } else Toaster.showLong("未返回类型id");
@@ -244,7 +244,11 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 } else if (code == 2) {
                     // Code 2 hands the server message to the re-login flow.
                     ReLoginUtils.needReLogin(SystemMsgActivity.this, result.getMessage());
-                } else Toaster.show(result.getMessage());
+                }
+                if (isLoadMore && (code != 0 || result.getData() == null)) {
+                    pageIndex--;
+                    waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -253,7 +257,10 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 refreshSystemMsg.setRefreshing(false);
                 // Only a failed load-more marks the footer as failed. A failed refresh just stops
                 // the spinner.
-                if (isLoadMore) waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                if (isLoadMore) {
+                    pageIndex--;
+                    waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 LogUtils.d("获取待办工作失败");
             }
         });
