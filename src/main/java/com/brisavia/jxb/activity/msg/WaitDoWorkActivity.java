@@ -217,13 +217,14 @@ public class WaitDoWorkActivity extends BaseActivity implements View.OnClickList
                             public void onClick(DialogInterface dialog, int which) {
                                 // This deletes the id of the item that was long-pressed, not the
                                 // messageId field.
+                                needRemind = true;
                                 deleteSinglleMsg(pageListBean.getId());
                             }
                         })
                         .create()
                         .show();
 
-                return false;
+                return true;
             }
         });
         getData();//获取消息中心数据
@@ -298,12 +299,20 @@ public class WaitDoWorkActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                         }
+                    } else if (isLoadMore) {
+                        pageIndex--;
+                        waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 } else if (code == 2) {
                     //需要重新登录
                     ReLoginUtils.needReLogin(WaitDoWorkActivity.this, result.getMessage());
-                } else {
-                    Toaster.show(result.getMessage());
+                    if (isLoadMore) {
+                        pageIndex--;
+                        waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+                } else if (isLoadMore) {
+                    pageIndex--;
+                    waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -314,6 +323,7 @@ public class WaitDoWorkActivity extends BaseActivity implements View.OnClickList
                 // A failed load-more is marked on the footer. Refresh failures only stop the
                 // spinner.
                 if (isLoadMore) {
+                    pageIndex--;
                     waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取待办工作失败");
