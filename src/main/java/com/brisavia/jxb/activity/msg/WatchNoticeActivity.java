@@ -258,7 +258,7 @@ public class WatchNoticeActivity extends BaseActivity implements View.OnClickLis
             webViewNoticeDetail.setWebViewClient(webViewClient);
             webViewNoticeDetail.setWebChromeClient(webChromeClient);
             WebSettings settings = webViewNoticeDetail.getSettings();
-            settings.setJavaScriptEnabled(true);
+            settings.setJavaScriptEnabled(false);
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
             settings.setSupportZoom(false);
@@ -266,14 +266,15 @@ public class WatchNoticeActivity extends BaseActivity implements View.OnClickLis
             settings.setDisplayZoomControls(true);
             settings.setLoadsImagesAutomatically(true);
 
-            // A page head is wrapped around the notice body. On load, its script stretches every
-            // img to full width with auto height, which only runs because JavaScript is enabled
-            // above.
+            // A page head is wrapped around the notice body. Its style rule stretches every img to
+            // full width with auto height; the script below does not run, as JavaScript is
+            // disabled above.
             final String HOGS_WEB_VIEW_CONTENT_STYLE =
                     "<html>" +
                             "<head>" +
                             "<meta charset=\"utf-8\">" +
                             "<meta name=\"viewport\" content=\"maximum-scale=1.0,minimum-scale=1.0,user-scalable=0,width=device-width,initial-scale=1.0\"/>" +
+                            "<style>img{width:100%;height:auto;}</style>" +
                             "</head>" +
                             "<script type='text/javascript'>" +
                             "window.onload = function(){var $img = document.getElementsByTagName('img');" +
