@@ -248,15 +248,21 @@ public class HomePageOrderListActivity extends BaseActivity implements View.OnCl
                         // when the body or its data is null.
                         refreshOrderList.setRefreshing(false);
                         super.onHttpSuccess(requestBean);
-                        if (requestBean == null)
+                        if (requestBean == null) {
+                            failLoadMore();
                             return;
+                        }
 
                         int code = requestBean.getCode();
+                        if (code != 0)
+                            failLoadMore();
                         if (code == 0) {
                             //取出网络请求数据
                             HomeOrderListApi.Bean.DataBean data = requestBean.getData();
-                            if (data == null)
+                            if (data == null) {
+                                failLoadMore();
                                 return;
+                            }
 
                             int totalItems = data.getTotalItems();
                             List<HomeOrderListApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
@@ -333,6 +339,14 @@ public class HomePageOrderListActivity extends BaseActivity implements View.OnCl
                         LogUtils.d("获取记录列表失败");
                     }
                 });
+    }
+
+    private void failLoadMore() {
+        if (isLoadMore) {
+            //本页加载失败，重试时仍请求同一页
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
