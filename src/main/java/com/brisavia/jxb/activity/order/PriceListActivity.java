@@ -341,9 +341,6 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
                         super.onHttpFail(throwable);
                         LogUtils.d("获取现金余额明细失败");
                         refreshPriceList.setRefreshing(false);
-                        if (isLoadMore) {
-                            priceListRvAdapter.getLoadMoreModule().loadMoreFail();
-                        }
                     }
                 });
 
@@ -380,9 +377,6 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
                         super.onHttpFail(throwable);
                         LogUtils.d("获取现金余额明细失败");
                         refreshPriceList.setRefreshing(false);
-                        if (isLoadMore) {
-                            priceListRvAdapter.getLoadMoreModule().loadMoreFail();
-                        }
                     }
                 });
     }
@@ -408,6 +402,10 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
                                 setData(data);
                             }
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                                priceListRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             Toaster.showLong(result.getMessage());
                         }
                     }
@@ -418,6 +416,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
                         LogUtils.d("获取现金余额明细失败");
                         refreshPriceList.setRefreshing(false);
                         if (isLoadMore) {
+                            pageIndex--;
                             priceListRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
@@ -585,6 +584,8 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
         // add, edit or copy screen leaves the list unchanged.
         if (requestCode == 302 && resultCode == 303) {
             //刷新数据
+            pageIndex = 1;
+            isLoadMore = false;
             getPriceList();
         }
     }
@@ -612,6 +613,8 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
             }
             tvFilterChannelPriceList.setText(channelName);
             paramBean.setChannelIds(channelIdList);
+            pageIndex = 1;
+            isLoadMore = false;
             getPriceList();
             isFilterChannel = false;
         }
