@@ -98,7 +98,7 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore() {
                 isLoadMore = true;
-                // The index is advanced before the request and stays advanced if the request
+                // The index is advanced before the request and is stepped back if the request
                 // fails.
                 pageIndex++;
                 getPriceList();
@@ -126,6 +126,10 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
                         setData(dataBean);
                     }
                 } else {
+                    if (isLoadMore) {
+                        pageIndex--;
+                        logcatRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     Toaster.showLong(bean.getMessage());
                 }
             }
@@ -138,6 +142,7 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
                 // Only a load-more failure marks the footer as failed. A failed refresh keeps the
                 // current rows.
                 if (isLoadMore) {
+                    pageIndex--;
                     logcatRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
