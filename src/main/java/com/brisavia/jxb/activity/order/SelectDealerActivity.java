@@ -210,6 +210,10 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } else {
+                    if (isLoadMore) {
+                        pageIndex--;
+                        selectDealerRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     Toaster.show(bean.getMessage());
                 }
             }
@@ -221,6 +225,7 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
                 // Only a load-more failure marks the footer as failed. A failed refresh keeps the
                 // loaded rows and their ticks.
                 if (isLoadMore) {
+                    pageIndex--;
                     selectDealerRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取经销商分页失败");
