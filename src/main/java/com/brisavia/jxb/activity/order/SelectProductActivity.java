@@ -242,7 +242,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                         // reply, including error codes and null data.
                         refreshSelectProduct.setRefreshing(false);
                         super.onHttpSuccess(result);
-                        // Code 0 is success; any other code only shows the server message.
+                        // Code 0 is success; any other code shows the server message.
                         if (result.getCode() == 0) {
                             GoodsPageForOrderSettingApi.Bean.DataBean data = result.getData();
                             if (data != null) {
@@ -287,6 +287,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                                     // An empty result hides the list and shows the empty view. A
                                     // later non-empty fresh load reverses this.
                                     if (totalCount == 0) {
+                                        selectProductRvAdapter.setNewInstance(pageList);
                                         lltNoDataSelectProduct.setVisibility(View.VISIBLE);
                                         refreshSelectProduct.setVisibility(View.GONE);
                                     } else {
@@ -304,6 +305,10 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                                selectProductRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             Toaster.show(result.getMessage());
                         }
                     }
@@ -315,6 +320,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                         // Only a load-more request reports failure to the load-more module. A
                         // failed fresh load just stops the spinner.
                         if (isLoadMore) {
+                            pageIndex--;
                             selectProductRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取商品分页失败");
