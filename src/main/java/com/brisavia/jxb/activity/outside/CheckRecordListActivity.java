@@ -224,6 +224,10 @@ public class CheckRecordListActivity  extends BaseActivity implements View.OnCli
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                     @Override
                     public void onHttpFail(Throwable throwable) {
@@ -232,6 +236,7 @@ public class CheckRecordListActivity  extends BaseActivity implements View.OnCli
                         // Only a failed load-more marks the footer as failed so it can be retried.
                         // A failed refresh leaves the current list as it is.
                         if(isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取客户拜访列表失败");
