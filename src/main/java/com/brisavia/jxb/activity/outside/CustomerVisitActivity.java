@@ -240,8 +240,16 @@ public class CustomerVisitActivity extends BaseActivity implements View.OnClickL
 
                         } else if (code == 2) {
                             // Code 2 sends the user through re-login instead of showing a toast.
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                             ReLoginUtils.needReLogin(CustomerVisitActivity.this, result.getMessage());
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                             Toaster.show(result.getMessage());
                         }
                     }
@@ -253,6 +261,7 @@ public class CustomerVisitActivity extends BaseActivity implements View.OnClickL
                         // Only a failed load-more is reported to the load-more module. A failed
                         // refresh just stops the spinner and keeps the current rows.
                         if (isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取客户拜访列表失败");
