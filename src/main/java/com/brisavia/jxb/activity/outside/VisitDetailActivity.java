@@ -191,12 +191,12 @@ public class VisitDetailActivity extends BaseActivity implements View.OnClickLis
                                                     // In this branch execTime is always null or empty.
                                                     param.setExecTime(execTime);
                                                     param.setDo(true);
-                                                    // This expects getExecContent() to be non-null for
-                                                    // an unexecuted task. Each entry is copied field by
-                                                    // field into a ContentsBean, in the same order.
+                                                    // Each entry of getExecContent(), if any, is copied
+                                                    // field by field into a ContentsBean, in the same
+                                                    // order.
                                                     List<VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean> content = item.getExecContent();
                                                     List<VisitTaskFinishParam.ContentsBean> contents = new ArrayList<>();
-                                                    for (int i = 0; i < content.size(); i++) {
+                                                    for (int i = 0; content != null && i < content.size(); i++) {
                                                         VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean contentBean = content.get(i);
                                                         VisitTaskFinishParam.ContentsBean contentsBean = new VisitTaskFinishParam.ContentsBean();
                                                         contentsBean.setAttributeId(contentBean.getAttributeId());
@@ -245,8 +245,6 @@ public class VisitDetailActivity extends BaseActivity implements View.OnClickLis
                         } else if (code == 2) {
                             // Code 2 sends the user to log in again, with the server message.
                             ReLoginUtils.needReLogin(VisitDetailActivity.this, bean.getMessage());
-                        } else {
-                            Toaster.show(bean.getMessage());
                         }
                     }
 
