@@ -85,9 +85,9 @@ public class VisitSelectStoreDealerActivity extends BaseActivity implements View
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         LogUtils.d("获得定位权限");
-                        // Location is fetched only when every requested permission is granted. A
-                        // partial grant, such as coarse location only, leaves the pages unloaded.
-                        if (allGranted) {
+                        // Location is fetched when every requested permission is granted, or when
+                        // only coarse location is granted.
+                        if (allGranted || permissions.contains(Permission.ACCESS_COARSE_LOCATION)) {
                             getLocation();
                         }
                     }
@@ -103,11 +103,15 @@ public class VisitSelectStoreDealerActivity extends BaseActivity implements View
     private void getLocation() {
         TencentLocationManager manager = TencentLocationManager.getInstance(this);
         // This is a one-shot request delivered on the main looper, so initData can set the adapter
-        // directly. The error code is not checked, so the reported coordinates are used either
-        // way.
+        // directly. A failed request leaves the pages unloaded.
         manager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation location, int error, String reason) {
+                if (error != TencentLocation.ERROR_OK || location == null) {
+                    LogUtils.d("error:" + error + ",reason:" + reason);
+                    Toaster.show("定位失败");
+                    return;
+                }
                 String address = location.getAddress();
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
@@ -142,6 +146,7 @@ public class VisitSelectStoreDealerActivity extends BaseActivity implements View
             @Override
             public void onPageSelected(int position) {
                 tabVisitSelectStoreDealer.selectTab(tabVisitSelectStoreDealer.getTabAt(position));
+                tabVisitSelectStoreDealer.clearOnTabSelectedListeners();
                 tabVisitSelectStoreDealer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
