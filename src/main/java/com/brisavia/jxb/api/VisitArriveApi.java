@@ -30,6 +30,10 @@ public class VisitArriveApi implements IRequestApi {
             return code;
         }
 
+        public String getMessage() {
+            return message;
+        }
+
         public int getData() {
             return data;
         }

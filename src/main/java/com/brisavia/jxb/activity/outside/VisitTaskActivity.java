@@ -333,7 +333,6 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
             public void onHttpSuccess(VisitDetailApi.Bean bean) {
                 super.onHttpSuccess(bean);
                 int code = bean.getCode();
-                Toaster.show(bean.getMessage());
                 if (code == 0) {
                     VisitDetailApi.Bean.DataBean data = bean.getData();
                     if (data != null) {
@@ -344,6 +343,7 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                         departureTime = data.getDepartureTime();
                         lat=data.getLat();
                         lon=data.getLon();
+                        historyVisitList=data.getVisitTasks();
                         if (!TextUtils.isEmpty(departureTime)) {
                             //隐藏离开按钮
                             tvLeaveBtn.setVisibility(View.GONE);
@@ -369,9 +369,6 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                                 tvLeaveBtn.setClickable(true);
                                 tvLeaveBtn.setEnabled(true);
                                 tvLeaveBtn.setBackground(getResources().getDrawable(R.drawable.shape_orange_cor4_bg));
-                                // Only this branch refreshes historyVisitList. Once a departure
-                                // time exists, the list keeps whatever it already held.
-                                historyVisitList=data.getVisitTasks();
                             }
                         }
                         // The customer info and task list are loaded only after the detail has
@@ -461,9 +458,8 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                                 List<VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean> execContent =
                                         visitTasksBean.getExecContent();
                                 List<VisitTaskFinishParam.ContentsBean> contentsBeans = new ArrayList<>();
-                                // execContent is indexed without a null check, so every completed
-                                // history task is expected to carry a list, even an empty one.
-                                for (int j = 0; j < execContent.size(); j++) {
+                                // A completed history task without a list keeps no contents.
+                                for (int j = 0; execContent != null && j < execContent.size(); j++) {
                                     VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean execContentBean = execContent.get(j);
                                     VisitTaskFinishParam.ContentsBean contentsBean = new VisitTaskFinishParam.ContentsBean();
                                     contentsBean.setAttributeId(execContentBean.getAttributeId());
@@ -839,6 +835,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                         tvAddress.setText(address);
                     }
 
+                } else if (code == 2) {
+                    ReLoginUtils.needReLogin(VisitTaskActivity.this, bean.getMessage());
+                } else {
+                    Toaster.show(bean.getMessage());
                 }
             }
 
