@@ -194,7 +194,7 @@ public class VisitTaskDetailActivity extends BaseActivity implements View.OnClic
                 visitTaskFinishParam.setTemplateId(bean.getTemplateId());
                 List<VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean> execContentBeans = bean.getExecContent();
                 List<VisitTaskFinishParam.ContentsBean> contentsBeans = new ArrayList<>();
-                for (int i = 0; i < execContentBeans.size(); i++) {
+                for (int i = 0; execContentBeans != null && i < execContentBeans.size(); i++) {
                     VisitDetailApi.Bean.DataBean.VisitTasksBean.ExecContentBean execContentBean = execContentBeans.get(i);
                     VisitTaskFinishParam.ContentsBean contentsBean = new VisitTaskFinishParam.ContentsBean();
                     contentsBean.setName(execContentBean.getName());
