@@ -245,7 +245,7 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                 if ("text".equals(componentsType)) {
                     etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 } else if ("number".equals(componentsType)) {
-                    etText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    etText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
                 if (isMust == 0) {
                     // INVISIBLE rather than GONE keeps the marker's space, so optional and
@@ -667,6 +667,11 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                 }
                 tvPhoto.setText(name+"(" + selectList.size() + "/" + photosNumberMax + ")");
                 lltContainer.addView(v);
+            } else {
+                // Unknown types get a hidden placeholder so rows stay aligned with templatList.
+                View placeholder = new View(this);
+                placeholder.setVisibility(View.GONE);
+                lltContainer.addView(placeholder);
             }
         }
     }
