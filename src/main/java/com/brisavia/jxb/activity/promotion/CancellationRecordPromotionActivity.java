@@ -54,6 +54,7 @@ public class CancellationRecordPromotionActivity extends BaseActivity implements
     private int pageSize;
     private int totalCount;
     private boolean isLoadMore;
+    private int requestSeq;
     private String planName;
     private String planType;
     private String time;
@@ -175,6 +176,7 @@ public class CancellationRecordPromotionActivity extends BaseActivity implements
 
         Gson gson = new Gson();
         String jsonParams = gson.toJson(param);
+        final int seq = ++requestSeq;
 
         EasyHttp.post(this)
                 .api(new WriteoffRecordPagePromotionApi())
@@ -183,10 +185,12 @@ public class CancellationRecordPromotionActivity extends BaseActivity implements
                     @Override
                     public void onHttpSuccess(WriteoffRecordPagePromotionApi.Bean result) {
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The spinner stops on any response code, including errors.
                         refreshCancellationRecord.setRefreshing(false);
                         int code = result.getCode();
-                        Toaster.show(result.getMessage());
                         if (code == 0) {
                             WriteoffRecordPagePromotionApi.Bean.DataBean data = result.getData();
                             if (data != null) {
@@ -244,11 +248,18 @@ public class CancellationRecordPromotionActivity extends BaseActivity implements
                         }else {
                             Toaster.show(result.getMessage());
                         }
+                        if (isLoadMore && (code != 0 || result.getData() == null)) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCancellationRecord.setRefreshing(false);
                         // Only load-more failures roll back the page number and show the retry
                         // state. A failed refresh just stops the spinner and keeps the rows
