@@ -436,6 +436,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
         if (TextUtils.isEmpty(gyfy)) {
             writeoffSubmitPromotionParam.setPublicExpenses(0);
+        } else if (isNotNumber(gyfy)) {
+            Toaster.showLong("请输入正确的公共费用");
+            return;
         } else {
             writeoffSubmitPromotionParam.setPublicExpenses(Double.parseDouble(gyfy));
         }
@@ -447,6 +450,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
         if (TextUtils.isEmpty(zf)) {
             writeoffSubmitPromotionParam.setIncidental(0);
+        } else if (isNotNumber(zf)) {
+            Toaster.showLong("请输入正确的杂费");
+            return;
         } else {
             writeoffSubmitPromotionParam.setIncidental(Double.parseDouble(zf));
         }
@@ -458,6 +464,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
         if (TextUtils.isEmpty(ccpsf)) {
             writeoffSubmitPromotionParam.setStorageExpenses(0);
+        } else if (isNotNumber(ccpsf)) {
+            Toaster.showLong("请输入正确的仓储配送费");
+            return;
         } else {
             writeoffSubmitPromotionParam.setStorageExpenses(Double.parseDouble(ccpsf));
         }
@@ -469,6 +478,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
         if (TextUtils.isEmpty(qtfy)) {
             writeoffSubmitPromotionParam.setOtherExpenses(0);
+        } else if (isNotNumber(qtfy)) {
+            Toaster.showLong("请输入正确的其他费用");
+            return;
         } else {
             writeoffSubmitPromotionParam.setOtherExpenses(Double.parseDouble(qtfy));
         }
@@ -480,6 +492,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
         if (TextUtils.isEmpty(sd)) {
             writeoffSubmitPromotionParam.setTaxPoint(0);
+        } else if (isNotNumber(sd)) {
+            Toaster.showLong("请输入正确的税点");
+            return;
         } else {
             writeoffSubmitPromotionParam.setTaxPoint(Double.parseDouble(sd));
         }
@@ -492,7 +507,7 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
 
         // One entry per shop, in the order passed from the previous screen. The per-shop amounts
         // and remark are always sent as zero and empty here.
-        for (int i = 0; i < shopMsgDatas.size(); i++) {
+        for (int i = 0; null != shopMsgDatas && i < shopMsgDatas.size(); i++) {
             WriteoffSubmitPromotionParam.PromotionWriteoffInfoListBean promotionWriteoffInfoListBean =
                     new WriteoffSubmitPromotionParam.PromotionWriteoffInfoListBean();
 
@@ -541,6 +556,15 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
                 LogUtils.d("获取审批流程失败");
             }
         });
+    }
+
+    private boolean isNotNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void showFileTip() {
