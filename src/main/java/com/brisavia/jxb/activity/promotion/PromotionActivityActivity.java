@@ -67,6 +67,7 @@ public class PromotionActivityActivity extends BaseActivity implements View.OnCl
     private int pageIndex;
     private int pageSize;
     private boolean isLoadMore;
+    private int requestSeq;
     private ActivityPlanListParam param;
     private SwipeRefreshLayout refreshActivityExecution;
     private PromotionActivityRvAdapter activityListRvAdapter;
@@ -455,6 +456,7 @@ public class PromotionActivityActivity extends BaseActivity implements View.OnCl
         param.setParam(paramBean);
 
         String json = new Gson().toJson(param);
+        final int seq = ++requestSeq;
         EasyHttp.post(this)
                 .api(new ActivityExecutionApi("promotion"))
                 .json(json)
@@ -465,6 +467,9 @@ public class PromotionActivityActivity extends BaseActivity implements View.OnCl
                         // clears when the result is null or carries an error code.
                         refreshActivityExecution.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result == null) {
                             return;
                         }
@@ -522,6 +527,9 @@ public class PromotionActivityActivity extends BaseActivity implements View.OnCl
                                         }
                                     }
                                 }
+                            } else if (isLoadMore) {
+                                pageIndex--;
+                                activityListRvAdapter.getLoadMoreModule().loadMoreFail();
                             }
 
                         }else if (code == 2){  //需要重新登录
@@ -529,16 +537,24 @@ public class PromotionActivityActivity extends BaseActivity implements View.OnCl
                         }else {
                             Toaster.show(result.getMessage());
                         }
+                        if (code != 0 && isLoadMore) {
+                            pageIndex--;
+                            activityListRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshActivityExecution.setRefreshing(false);
                         // Only a load-more request reports a failure to the load-more footer. A
                         // failed refresh or first load just stops the spinner and keeps the
                         // current rows.
                         if (isLoadMore) {
+                            pageIndex--;
                             activityListRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取活动列表失败");
