@@ -40,6 +40,7 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
     private ExpenseWriteOffParam.ParamBean paramBean;
     private int pageIndex = 1, pageSize = 10, totalCount;
     private boolean isLoadMore;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setParam(paramBean);
+        final int seq = ++requestSeq;
         EasyHttp.post(this)
                 .api(new PromotionExpenseWriteOffPageApi())
                 .json(new Gson().toJson(param))
@@ -136,6 +138,9 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
                     public void onHttpSuccess(PromotionExpenseWriteOffPageApi.Bean bean) {
                         refresh.setRefreshing(false);
                         super.onHttpSuccess(bean);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (bean.getCode() == 0) {
                             PromotionExpenseWriteOffPageApi.Bean.DataBean data = bean.getData();
                             int totalItems = data.getTotalItems();
@@ -158,8 +163,16 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
                                 }
                             }
                         } else if (bean.getCode() == 2) {
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                             ReLoginUtils.needReLogin(PromotionExpenseWriteOffActivity.this, bean.getMessage());
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                             Toaster.show(bean.getMessage());
                         }
                     }
@@ -167,6 +180,9 @@ public class PromotionExpenseWriteOffActivity extends BaseActivity {
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         if (isLoadMore) {
                             pageIndex--;
