@@ -74,6 +74,7 @@ public class ReportRecordPromotionActivity extends BaseActivity implements View.
     private List<String> fitlerOneNames;
     private List<String> fitlerTimeDates;//筛选类型2：时间
     private boolean isLoadMore;
+    private int requestSeq;
     private int pageIndex;
     private int pageSize;
     private int totalCount;
@@ -276,6 +277,7 @@ public class ReportRecordPromotionActivity extends BaseActivity implements View.
         // exactly the body that is sent.
         String s = new Gson().toJson(param);
         LogUtils.d("ReportRecordParam:" + s);
+        final int seq = ++requestSeq;
 
         EasyHttp.post(this)
                 .api(new ReportRecordApi(type))
@@ -287,6 +289,9 @@ public class ReportRecordPromotionActivity extends BaseActivity implements View.
                         // a null result or an error code.
                         refreshReportRecord.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result == null) {
                             return;
                         }
@@ -345,16 +350,24 @@ public class ReportRecordPromotionActivity extends BaseActivity implements View.
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (isLoadMore && (code != 0 || result.getData() == null)) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshReportRecord.setRefreshing(false);
                         // Only a failed load-more page is passed to the adapter, which puts the
                         // footer into its failed state. A failed refresh just stops the spinner
                         // and leaves the current list in place.
                         if (isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取记录列表失败");
