@@ -714,11 +714,11 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                                         for (int j = 0; j < children2.size(); j++) {
                                             SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children1 = children2.get(j);
                                             String salesAreaName2 = children1.getSalesAreaName();
-                                            // The second level matches by substring, not equality,
-                                            // so a picked "North" also matches a name such as
-                                            // "North East". The break leaves only this inner loop,
-                                            // and the outer loop keeps scanning.
-                                            if (salesAreaName2.contains(secondArea)) {
+                                            // The second level matches by exact name, or by the
+                                            // last "-" segment that the picker shows. The break
+                                            // leaves only this inner loop, and the outer loop keeps
+                                            // scanning.
+                                            if (secondArea.equals(salesAreaName2) || salesAreaName2.endsWith("-" + secondArea)) {
                                                 salesAreaId = children1.getId();
                                                 break;
                                             }
@@ -741,16 +741,16 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                                     for (int j = 0; j < children2.size(); j++) {
                                         SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children1 = children2.get(j);
                                         String salesAreaName2 = children1.getSalesAreaName();
-                                        if (salesAreaName2.contains(secondArea)) {
+                                        if (secondArea.equals(salesAreaName2) || salesAreaName2.endsWith("-" + secondArea)) {
                                             List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> children3 = children1.getChildren();
                                             for (int k = 0; k < children3.size(); k++) {
                                                 SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3 children3Bean = children3.get(k);
                                                 String salesAreaName3 = children3Bean.getSalesAreaName();
-                                                // The third level uses the same substring rule. The
-                                                // break leaves only the innermost loop, so the outer
+                                                // The third level uses the same rule. The break
+                                                // leaves only the innermost loop, so the outer
                                                 // levels go on scanning and a later match can set
                                                 // salesAreaId again.
-                                                if (salesAreaName3.contains(thirdlyArea)) {
+                                                if (thirdlyArea.equals(salesAreaName3) || salesAreaName3.endsWith("-" + thirdlyArea)) {
                                                     salesAreaId = children3Bean.getId();
                                                     break;
                                                 }
@@ -1130,9 +1130,10 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onUpdateSuccess(UploadImageApi.Bean result) {
                         LogUtils.d("图片上传成功");
-                        // A non-zero code is dropped without a message, leaving the previous URL
-                        // and preview in place.
+                        // A non-zero code shows a message and leaves the previous URL in
+                        // place.
                         if (result == null || Integer.valueOf(result.getCode()) != 0) {
+                            Toaster.show("图片上传失败");
                             return;
                         }
                         List<String> data = result.getData();
