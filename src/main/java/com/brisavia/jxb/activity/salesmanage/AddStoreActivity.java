@@ -463,9 +463,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Loads the manager list and then ticks saved manager names. If there are no saved names, it
-     * preselects the bean whose name equals the login name stored under "CUSTOMER_NAME" and shows
-     * that name in the field.
+     * Loads the manager list and then ticks saved manager names. If there are no saved names, in
+     * add mode it preselects the bean whose name equals the login name stored under "CUSTOMER_NAME"
+     * and shows that name in the field.
      */
     private void getManager() {
         PostRequest api = EasyHttp.post(this).api(new ManagerListApi());
@@ -509,7 +509,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }
 
-                        }else{
+                        }else if (!"edit".equals(type)) {
                             //默认选择当前登录的客户经理
                             String customer = MMKV.defaultMMKV().decodeString("CUSTOMER_NAME");
                             // Without a stored login name, nothing is preselected and the field
@@ -625,7 +625,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                     ManagerListApi.Bean.DataBean dataBean = managerDatas.get(j);
                                     if (managerName.equals(dataBean.getManagerName())) {
                                         dataBean.setSelect(true);
-                                        selectedManagerList.add(dataBean);
+                                        if (!selectedManagerList.contains(dataBean)) {
+                                            selectedManagerList.add(dataBean);
+                                        }
                                         break;
                                     }
                                 }
@@ -693,7 +695,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                     ManagerListApi.Bean.DataBean dataBean = customerCollaboratorDatas.get(j);
                                     if (collaboratorName.equals(dataBean.getManagerName())) {
                                         dataBean.setSelect(true);
-                                        selectedCustomerCollaboratorList.add(dataBean);
+                                        if (!selectedCustomerCollaboratorList.contains(dataBean)) {
+                                            selectedCustomerCollaboratorList.add(dataBean);
+                                        }
                                         break;
                                     }
                                 }
@@ -1025,6 +1029,8 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                 dealerIds.add(Integer.parseInt(id));
             }
             getDealerStaff(dealerIds);
+        } else if (accountType == 2) {//业务经理编辑时,加载客户经理及客户协作人,以勾选已有的
+            getManager();
         }
         if(!TextUtils.isEmpty(dealerNames)){
             tvBelongToDealer.setText(dealerNames);
@@ -1237,9 +1243,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                         public void onLinkagePicked(Object firstItem, Object secondItem, Object thirdItem) {
                             // Only the children of the first root node are searched, so areas
                             // under any other root can never be matched. The first level must
-                            // equal the area name exactly. The second and third levels use
-                            // contains, so a picked title "A" matches the first child whose name
-                            // contains "A", such as "AB".
+                            // equal the area name exactly. The second and third levels match
+                            // the name exactly or by the last "-" segment that the picker shows,
+                            // so a picked title "A" matches "A" or "X-A", not "AB".
                             List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean> children = saleAreaTreeList.get(0).getChildren();//取第一个节点下的所有一级区域
 
                             if (thirdItem == null) {//没有选择第三级
@@ -1268,10 +1274,10 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                             for (int j = 0; j < children1.size(); j++) {
                                                 SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 dataBean1 = children1.get(j);
                                                 String areaName1 = dataBean1.getSalesAreaName();
-                                                // The first city whose name contains the picked
+                                                // The first city whose name matches the picked
                                                 // title wins. The break only leaves this city loop,
                                                 // so the province loop keeps running.
-                                                if (areaName1.contains(secondTitle)) {
+                                                if (secondTitle.equals(areaName1) || areaName1.endsWith("-" + secondTitle)) {
                                                     salesAreaId = dataBean1.getId();
 
                                                     break;
@@ -1298,13 +1304,13 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                         for (int j = 0; j < children1.size(); j++) {
                                             SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 dataBean1 = children1.get(j);
                                             String areaName1 = dataBean1.getSalesAreaName();
-                                            if (areaName1.contains(secondTitle)) {
+                                            if (secondTitle.equals(areaName1) || areaName1.endsWith("-" + secondTitle)) {
                                                 //找到市,然后在这个市下找到区
                                                 List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> children2 = dataBean1.getChildren();//获取该市下的区
                                                 for (int k = 0; k < children2.size(); k++) {
                                                     SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3 dataBean2 = children2.get(k);
                                                     String areaName2 = dataBean2.getSalesAreaName();
-                                                    if (areaName2.contains(thirdTitle)) {
+                                                    if (thirdTitle.equals(areaName2) || areaName2.endsWith("-" + thirdTitle)) {
                                                         salesAreaId = dataBean2.getId();
 
                                                         break;
