@@ -445,9 +445,9 @@ public class MapCustomerAddMarkerActivity extends BaseActivity implements View.O
                 updateDealerAddress();
             }
         } else if (viewId == R.id.tv_confirm_map_add_marker) {
-            // The check is on the displayed text. What gets sent is the address field and the
-            // current coordinates.
-            if (TextUtils.isEmpty(tvCurrentLocation.getText().toString())) {
+            // The check is on the displayed text and the address field. What gets sent is the
+            // address field and the current coordinates.
+            if (TextUtils.isEmpty(tvCurrentLocation.getText().toString()) || TextUtils.isEmpty(address)) {
                 Toaster.showLong("未获取到位置,请稍后");
                 return;
             }
@@ -472,7 +472,7 @@ public class MapCustomerAddMarkerActivity extends BaseActivity implements View.O
             dealerAddressUpdateParam.setLon(0.0);
         } else {
             // The address sent is the field, not the text view. It holds the intent value until
-            // the first reverse geocode replaces it with the map-centre address.
+            // the first camera stop, after which only a reverse geocode of the centre sets it.
             dealerAddressUpdateParam.setEnterpriseAddress(address);
             dealerAddressUpdateParam.setLat(latitude);
             dealerAddressUpdateParam.setLon(longitude);
@@ -583,6 +583,7 @@ public class MapCustomerAddMarkerActivity extends BaseActivity implements View.O
         LatLng latLng = cameraPosition.target;
         latitude = latLng.getLatitude();
         longitude = latLng.getLongitude();
+        address = null;
         reGeocoder(latLng);
     }
     /**
@@ -600,6 +601,9 @@ public class MapCustomerAddMarkerActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(int statusCode, BaseObject object) {
                 if (object == null) {
+                    return;
+                }
+                if (latLng.getLatitude() != latitude || latLng.getLongitude() != longitude) {
                     return;
                 }
                 Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
