@@ -15,7 +15,7 @@ import java.util.List;
 public class AddMarkerSearchResultRvAdapter extends BaseQuickAdapter<SearchResultObject.SearchResultData, BaseViewHolder> {
 
     public AddMarkerSearchResultRvAdapter(List<SearchResultObject.SearchResultData> list) {
-        super(R.layout.item_rv_add_marker_search_result);
+        super(R.layout.item_rv_add_marker_search_result, list);
     }
 
     @Override
