@@ -23,8 +23,7 @@ public class CancellationRecordPromotionRvAdapter extends BaseQuickAdapter<Write
     @Override
     protected void convert(BaseViewHolder helper, WriteoffRecordPagePromotionApi.Bean.DataBean.PageListBean item) {
 
-        // Only states 0, 1, 3, 4 and 5 get a label and color. Any other value leaves the text and
-        // color as they were.
+        // Only states 0, 1, 3, 4 and 5 get a label and color. Any other value clears the text.
         TextView tvState = (TextView) helper.getView(R.id.tv_state_cancellation_record_item);
         int state = item.getState();
         if (state==0){
@@ -42,6 +41,8 @@ public class CancellationRecordPromotionRvAdapter extends BaseQuickAdapter<Write
         }else  if (state==5){
             tvState.setText("已完成");
             tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
+        }else {
+            tvState.setText("");
         }
 
         helper.setText(R.id.tv_code_cancellation_record_item,item.getCode());
