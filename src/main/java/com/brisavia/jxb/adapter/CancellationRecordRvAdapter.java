@@ -22,8 +22,8 @@ public class CancellationRecordRvAdapter extends BaseQuickAdapter<WriteoffRecord
     @Override
     protected void convert(BaseViewHolder helper, WriteoffRecordPageApi.Bean.DataBean.PageListBean item) {
 
-        // Labels and colors are set only for states 0, 1, 3, 4 and 5. Any other value leaves the
-        // view untouched.
+        // Labels and colors are set only for states 0, 1, 3, 4 and 5. Any other value clears the
+        // label.
         TextView tvState = (TextView) helper.getView(R.id.tv_state_cancellation_record_item);
         int state = item.getState();
         if (state==0){
@@ -40,6 +40,9 @@ public class CancellationRecordRvAdapter extends BaseQuickAdapter<WriteoffRecord
             tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
         }else  if (state==5){
             tvState.setText("已完成");
+            tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
+        }else {
+            tvState.setText("");
             tvState.setTextColor(getContext().getResources().getColor(R.color.color_66));
         }
 
