@@ -83,6 +83,7 @@ public class CustomerApplyListStoreRvAdapter extends BaseQuickAdapter<ActivityPl
         View line_evaluate_btn = helper.getView(R.id.line_evaluate_btn);//评价和上报记录中间的分割线
         TextView tv_last_time = helper.getView(R.id.tv_last_time_customer_apply_store_item);//最近一次上报时间
         tv_last_time.setText("最近上报:" + item.getLastTime());
+        tv_last_time.setVisibility(View.VISIBLE);//最新上报
         tv_state.setText(item.getStateName());
 
         // Every state from -1 to 9 writes all six buttons and their dividers, so a recycled row
@@ -118,7 +119,7 @@ public class CustomerApplyListStoreRvAdapter extends BaseQuickAdapter<ActivityPl
             tv_evaluate.setVisibility(View.GONE);//评价
             line_evaluate_btn.setVisibility(View.GONE);
             tv_report_record.setVisibility(View.GONE);//上报记录
-            // This is the only state that touches the last-report time, and it hides it.
+            // This is the only state that hides the last-report time.
             tv_last_time.setVisibility(View.GONE);//最新上报
         } else if (state == 0) {
             //已创建待审核
