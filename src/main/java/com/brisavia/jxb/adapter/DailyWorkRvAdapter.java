@@ -39,7 +39,9 @@ public class DailyWorkRvAdapter extends BaseQuickAdapter<SalesDailyApi.Bean.Data
         helper.setText(R.id.tv_time_daily_work_item, item.getCreateTime());//创建时间
 
         List<SalesDailyApi.Bean.DataBean.PageListBean.BusinessContentResultsBean> businessContentResults = item.getBusinessContentResults();
-        // A null list sets neither the customer name nor the address.
+        helper.setText(R.id.tv_customer_name_daily_work_item, "");
+        helper.setText(R.id.tv_address_daily_work_item, "");
+        // A null list leaves the customer name and the address empty.
         if (null != businessContentResults) {
             int size = businessContentResults.size();
             // With two or more entries, the first two give default text as "name:value". A list
