@@ -22,6 +22,9 @@ public class DeliverRemindMsgRvAdapter extends BaseQuickAdapter<
     @Override
     protected void convert(BaseViewHolder holder, MsgPageApi.Bean.DataBean.PageListBean item) {
         String content = item.getContent();
+        holder.setText(R.id.tv_content_deliver_remind_msg_item, content);
+        holder.setText(R.id.tv_content_url1_deliver_remind_msg_item, "");
+        holder.setText(R.id.tv_content_url2_deliver_remind_msg_item, "");
         if (!TextUtils.isEmpty(content)) {
             if (content.contains("https://")) {
                 String[] s = content.split("https://");
