@@ -55,12 +55,13 @@ public class ExpenseWriteOffRvAdapter extends BaseQuickAdapter<
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
         holder.setText(R.id.tv_plan_name_write_off_item, item.getPlanName());
         int writeoffState = item.getWriteoffState();
-        // Only states 1 and 2 have labels. Any other value leaves the state text as it was last
-        // bound.
+        // Only states 1 and 2 have labels. Any other value clears the state text.
         if (writeoffState == 1) {
             holder.setText(R.id.tv_state_write_off_item, "核销中");
         } else if (writeoffState == 2) {
             holder.setText(R.id.tv_state_write_off_item, "已核销");
+        } else {
+            holder.setText(R.id.tv_state_write_off_item, "");
         }
         holder.setText(R.id.tv_plan_type_write_off_item, item.getPlanTypeName());
         holder.setText(R.id.tv_execution_cycle_write_off_item, "执行周期:" + item.getStartTime() + "至" + item.getEndTime());
