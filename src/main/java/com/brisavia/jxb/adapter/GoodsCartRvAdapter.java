@@ -138,6 +138,8 @@ public class GoodsCartRvAdapter extends RecyclerView.Adapter<GoodsCartRvAdapter.
         String specDesc = shoppingCartBean.getSpecDesc();
         if (!TextUtils.isEmpty(specDesc))
             holder.tvCommodityModel.setText(specDesc);
+        else
+            holder.tvCommodityModel.setText("");
 
         holder.tvCommodityName.setText(shoppingCartBean.getName());
 
