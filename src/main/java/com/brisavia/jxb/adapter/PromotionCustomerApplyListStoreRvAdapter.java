@@ -61,6 +61,7 @@ public class PromotionCustomerApplyListStoreRvAdapter extends BaseQuickAdapter<A
 
 
         stateView.setText(item.getStateName());
+        reportView.setVisibility(canReport ? View.VISIBLE : View.GONE);
 
         // Only states -1, 0 and 5 set the visibility of closeView and the report line. Other
         // states keep whatever the recycled view last had. State 7 only hides the report view and
@@ -98,6 +99,9 @@ public class PromotionCustomerApplyListStoreRvAdapter extends BaseQuickAdapter<A
 
         } else if (state == 7) {
             reportView.setVisibility(View.GONE);
+        }
+        if (!canReportRecord) {
+            reportRecordView.setVisibility(View.GONE);
         }
 
 
