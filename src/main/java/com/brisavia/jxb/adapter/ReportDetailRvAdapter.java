@@ -37,6 +37,8 @@ public class ReportDetailRvAdapter extends BaseQuickAdapter<ReportDetailApi.Bean
             childList = JSON.parseArray(childJson, String.class);
             ReportDetailChildRvAdapter adapter = new ReportDetailChildRvAdapter(childList);
             rvChild.setAdapter(adapter);
+        } else {
+            rvChild.setAdapter(null);
         }
     }
 }
