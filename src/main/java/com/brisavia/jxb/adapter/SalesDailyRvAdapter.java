@@ -40,8 +40,14 @@ public class SalesDailyRvAdapter extends BaseQuickAdapter<SalesDailyApi.Bean.Dat
         TextView tvThree = holder.getView(R.id.tv_three_sales_daily_item);
         TextView tvFour = holder.getView(R.id.tv_four_sales_daily_item);
         TextView tvFive = holder.getView(R.id.tv_five_sales_daily_item);
+        holder.setText(R.id.tv_this_month_delivery_target_sales_daily_item, "");
+        holder.setText(R.id.tv_this_month_cumulative_delivery_sales_daily_item, "");
+        tvTwo.setVisibility(View.GONE);
+        tvThree.setVisibility(View.GONE);
+        tvFour.setVisibility(View.GONE);
+        tvFive.setVisibility(View.GONE);
         // Index 0 and index 3 have no view, and indexes above 7 are ignored. A null or empty list
-        // leaves every content view as it was.
+        // leaves the amounts empty and the text lines hidden.
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 SalesDailyApi.Bean.DataBean.PageListBean.BusinessContentResultsBean businessContentResultsBean = list.get(i);
@@ -52,7 +58,7 @@ public class SalesDailyRvAdapter extends BaseQuickAdapter<SalesDailyApi.Bean.Dat
                     if (!TextUtils.isEmpty(componentJson)) {
                         // Amounts without a decimal point get ".00" appended, so "1200" becomes
                         // "1200.00". "1200.5" is shown as is, and an empty value leaves the text
-                        // unchanged.
+                        // empty.
                         if (componentJson.contains(".")) {
                             tvData.setText(componentJson);
                         } else {
