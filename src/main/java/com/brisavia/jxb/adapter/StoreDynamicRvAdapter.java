@@ -33,8 +33,8 @@ public class StoreDynamicRvAdapter extends BaseQuickAdapter<StoreDynamicsApi.Bea
         // to the view, so the setting persists across rebinds.
         paint.setStrokeWidth(1); // 画笔宽度
         paint.setStyle(Paint.Style.FILL_AND_STROKE);   // 画笔样式 描边与填充
-        // Only "拜访" and "活动上报" write the time, name and description views. For any other type
-        // these views are not touched, while the type label below is always set.
+        // Only "拜访" and "活动上报" fill the time, name and description views. For any other type
+        // these views are cleared, while the type label below is always set.
         String taskType = bean.getTaskType();
         if("拜访".equals(taskType)){
             tvTime.setText(bean.getArrivalTime());
@@ -44,6 +44,10 @@ public class StoreDynamicRvAdapter extends BaseQuickAdapter<StoreDynamicsApi.Bea
             tvTime.setText(bean.getReportTime());
             holder.setText(R.id.tv_name_dealer_dynamic_item,bean.getReportBy());
             holder.setText(R.id.tv_work_dealer_dynamic_item,bean.getPlanName());
+        }else {
+            tvTime.setText("");
+            holder.setText(R.id.tv_name_dealer_dynamic_item,"");
+            holder.setText(R.id.tv_work_dealer_dynamic_item,"");
         }
         TextView tvType = holder.getView(R.id.tv_type_dealer_dynamic_item);
         TextPaint paint2 = tvType.getPaint();
