@@ -65,12 +65,14 @@ public class StoreRvAdapter extends BaseQuickAdapter<StoreListApi.Bean.DataBean.
 
         ImageView ivStatus = holder.getView(R.id.iv_store_status);
         String shopStatusName = bean.getShopStatusName();
-        // Only these two exact status names load an icon. Any other value, including null, leaves
-        // the image view as it was.
+        // Only these two exact status names load an icon. Any other value, including null, clears
+        // the image view.
         if("正式门店".equals(shopStatusName)){
             Glide.with(getContext()).load(R.mipmap.ic_zhengshi_store).into(ivStatus);
         }else if ("临时门店".equals(shopStatusName)){
             Glide.with(getContext()).load(R.mipmap.ic_linshi_store).into(ivStatus);
+        }else {
+            Glide.with(getContext()).clear(ivStatus);
         }
 
         TextView tvActivityTag = holder.getView(R.id.tv_activity_tag_store_item);
