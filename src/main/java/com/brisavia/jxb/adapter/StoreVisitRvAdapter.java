@@ -63,11 +63,13 @@ public class StoreVisitRvAdapter extends BaseQuickAdapter<StoreListApi.Bean.Data
 
         ImageView ivStatus = holder.getView(R.id.iv_store_status_item);
         String shopStatusName = bean.getShopStatusName();
-        // The icon is set only for the two known statuses. Other values leave the view unchanged.
+        // The icon is set only for the two known statuses. Other values clear the view.
         if("正式门店".equals(shopStatusName)){
             Glide.with(getContext()).load(R.mipmap.ic_zhengshi_store).into(ivStatus);
         }else if ("临时门店".equals(shopStatusName)){
             Glide.with(getContext()).load(R.mipmap.ic_linshi_store).into(ivStatus);
+        }else {
+            Glide.with(getContext()).clear(ivStatus);
         }
 
         holder.setText(R.id.tv_code_dealer_item,bean.getShopCode());
