@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +27,8 @@ public class TopTenGoodsRvAdapter extends BaseQuickAdapter<GoodsTopTenApi.Bean.D
         super(R.layout.item_rv_goods_page, data);
         RequestOptions options = new RequestOptions();
         // The 8dp corner radius is converted to pixels once and shared by every image request.
-        options = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(8)));
+        options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
+                new RoundedCorners(SizeUtils.dp2px(8))));
         this.options = options;
 
     }
