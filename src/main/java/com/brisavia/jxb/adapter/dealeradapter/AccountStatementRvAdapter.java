@@ -33,6 +33,8 @@ public class AccountStatementRvAdapter extends BaseQuickAdapter<AccountStatement
         ImageView ivOpenCloseStatement = helper.getView(R.id.iv_open_close_arrow_account_statement_item);
         RelativeLayout rltOpenCloseStatement = helper.getView(R.id.rlt_open_close_statement_detail);
         LinearLayout lltDetailContainerAccountSatementItem = helper.getView(R.id.llt_detail_container_account_statement_item);
+        lltDetailContainerAccountSatementItem.setVisibility(item.isOpen() ? View.VISIBLE : View.GONE);
+        ivOpenCloseStatement.setImageDrawable(getContext().getResources().getDrawable(item.isOpen() ? R.drawable.ic_top_arrow : R.drawable.ic_down_arrow));
         rltOpenCloseStatement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
