@@ -55,8 +55,13 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
 
         // Status codes: 0 awaiting submission, 1 awaiting approval, 2 approved, 3 awaiting
         // shipment, 4 partly shipped, 5 fully shipped, 6 completed, -1 returned, -2 terminated.
-        // Each branch changes only the buttons it names. The others keep the visibility this view
-        // already had.
+        // All buttons are hidden first, then each branch shows the buttons it names.
+        tv_order_submit_my_order_item.setVisibility(View.GONE);
+        tv_retry_my_order_item.setVisibility(View.GONE);
+        tv_sign_in_my_order_item.setVisibility(View.GONE);
+        tv_submit_my_order_item.setVisibility(View.GONE);
+        tv_change_my_order_item.setVisibility(View.GONE);
+        tv_delete_my_order_item.setVisibility(View.GONE);
         if (status == 0) {
             bottomLlt.setVisibility(View.VISIBLE);
             tv_change_my_order_item.setVisibility(View.VISIBLE);
@@ -109,7 +114,7 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
 
 
         List<OrderPageApi.Bean.DataBean.PageListBean.ItemsBean> items = item.getItems();
-        // A null item list skips both the count text and the thumbnail strip.
+        // A null item list clears both the count text and the thumbnail strip.
         if (items != null) {
             // The item counts are summed as ints, so counts 2 and 3 give "共5件".
             int totalCount = 0;
@@ -148,6 +153,10 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
 
                 }
             });
+        } else {
+            helper.setText(R.id.tv_total_count_my_order_item, "");
+            RecyclerView mRvGoodsImage = helper.getView(R.id.rv_goods_image_my_order_item);
+            mRvGoodsImage.setAdapter(null);
         }
     }
 }
