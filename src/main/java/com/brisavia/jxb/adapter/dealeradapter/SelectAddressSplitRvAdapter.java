@@ -129,6 +129,8 @@ public class SelectAddressSplitRvAdapter extends BaseQuickAdapter<SubmitOrderPar
                     }
                 }
             });
+        }else {
+            ivOpenOrCloseGoodsBtn.setVisibility(View.GONE);
         }
     }
 }
