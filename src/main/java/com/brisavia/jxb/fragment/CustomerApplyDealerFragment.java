@@ -79,6 +79,7 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
      */
     private int pageIndex,pageSize,totalCount,objectId;
     private boolean isLoadMore;
+    private int requestSeq;
     private String planName,planTypeName,des,startTime,endTime;
 
     @Override
@@ -273,6 +274,7 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
 
         Gson gson = new Gson();
         String json = gson.toJson(param);
+        final int seq = ++requestSeq;
 
         EasyHttp.post(this)
                 .api(new ActivityPlanDealerPageApi("marketingCost"))
@@ -284,11 +286,16 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                         // pull-to-refresh never hangs.
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         super.onHttpSuccess(bean);
+                        if(seq != requestSeq){
+                            return;
+                        }
                         if(bean == null){
+                            if(isLoadMore){
+                                loadMoreFailed();
+                            }
                             return;
                         }
                         int code = bean.getCode();
-                        Toaster.show(bean.getMessage());
                         if(code == 0){
                             ActivityPlanDealerPageApi.Bean.DataBean data = bean.getData();
                             if(data!=null){
@@ -324,25 +331,38 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                                         adapter.setNewInstance(tmepList);
                                     }
                                 }
+                            }else if(isLoadMore){
+                                loadMoreFailed();
                             }
                         }else{
                             Toaster.show(bean.getMessage());
+                            if(isLoadMore){
+                                loadMoreFailed();
+                            }
                         }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if(seq != requestSeq){
+                            return;
+                        }
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         // Only a load-more needs to be told it failed, so its footer offers a
                         // retry. A refresh failure just stops the spinner above.
                         if(isLoadMore){
-                            adapter.getLoadMoreModule().loadMoreFail();
+                            loadMoreFailed();
                         }
                         LogUtils.d("获取客户申请列表(经销商)失败");
                     }
                 });
 
+    }
+
+    private void loadMoreFailed() {
+        pageIndex--;
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -428,6 +448,8 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                             sqDeptNames.add(customerBigAreaDatas.get(position).getDeptName());
                         }
                         paramBean.setDqDeptIds(sqDeptIds);
+                        paramBean.setSqDeptIds(new ArrayList<>());
+                        paramBean.setUserIds(new ArrayList<>());
 
                         isLoadMore = false;
                         pageIndex = 1;
@@ -452,6 +474,7 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                             sqDeptIds.add(provinceDatas.get(position).getDeptId());
                         }
                         paramBean.setSqDeptIds(sqDeptIds);
+                        paramBean.setUserIds(new ArrayList<>());
 
                         isLoadMore = false;
                         pageIndex = 1;
