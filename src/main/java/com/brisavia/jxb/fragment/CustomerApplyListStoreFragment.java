@@ -59,6 +59,7 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
     private int dealerId;
 
     private boolean isLoadMore;
+    private int requestSeq;
     private boolean needRefresh;
 
     private ActivityPlanStorePageParam param;
@@ -266,6 +267,7 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
         param.setParam(paramBean);
         String json = new Gson().toJson(param);
         LogUtils.d("DWJ", json);
+        final int seq = ++requestSeq;
         EasyHttp.post(this)
                 .api(new ActivityPlanStorePageApi2("marketingCost"))
                 .json(json)
@@ -276,6 +278,9 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                         // result is null or carries an error code.
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result == null) {
                             return;
                         }
@@ -287,8 +292,8 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                             if (data != null) {
                                 List<ActivityPlanStorePageApi2.Bean.DataBean.InfosBean> infos = data.getInfos();
                                 // isLoadMore is read when the response arrives, not when the
-                                // request was sent. Every caller sets it, and pageIndex, before
-                                // calling getData.
+                                // request was sent; a reply to an older request is dropped above.
+                                // Every caller sets it, and pageIndex, before calling getData.
                                 if (isLoadMore) {
                                     totalCount += infos.size();
                                     adapter.addData(infos);
@@ -331,16 +336,27 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (code != 0 || result.getData() == null) {
+                            failLoadMore();
+                        }
+                    }
+
+                    private void failLoadMore() {
+                        if (isLoadMore) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         // Only an append shows a failure state. A failed first-page load or
                         // refresh keeps the current rows and the no-data view unchanged.
-                        if (isLoadMore) {
-                            adapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        failLoadMore();
                         LogUtils.d("获取客户申请列表(门店)Fragment失败");
                     }
                 });
