@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -143,9 +142,9 @@ public class CustomerApplyStoreFragment extends BaseFragment implements View.OnC
         list.add(CustomerApplyListStoreFragment.newInstance(3, planId, dealerId, objectId, planName, planTypeName, des, startTime, endTime, planCode, paidItemsName, zxyq));
         list.add(CustomerApplyListStoreFragment.newInstance(4, planId, dealerId, objectId, planName, planTypeName, des, startTime, endTime, planCode, paidItemsName, zxyq));
 
-        // Built on the activity, so the pages follow the activity's fragment manager and lifecycle
-        // rather than this fragment's.
-        VpAdapter vpAdapter = new VpAdapter(getActivity(), list);
+        // Built on this fragment, so the pages follow this fragment's child fragment manager and
+        // lifecycle rather than the activity's.
+        VpAdapter vpAdapter = new VpAdapter(this, list);
         // With five pages the limit is 4. This keeps every page created, so each list stays loaded
         // while switching tabs.
         vpStoreList.setOffscreenPageLimit(list.size() - 1);
@@ -156,6 +155,8 @@ public class CustomerApplyStoreFragment extends BaseFragment implements View.OnC
             public void onPageSelected(int position) {
                 // Keeps the highlighted tab in step with the page reached by swiping.
                 tabStoreList.selectTab(tabStoreList.getTabAt(position));
+            }
+        });
                 tabStoreList.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -174,8 +175,6 @@ public class CustomerApplyStoreFragment extends BaseFragment implements View.OnC
 
                     }
                 });
-            }
-        });
 
         getData("");
     }
@@ -208,8 +207,7 @@ public class CustomerApplyStoreFragment extends BaseFragment implements View.OnC
                             return;
                         }
                         int code = result.getCode();
-                        // The message is toasted whenever a result arrives, including on code 0.
-                        Toaster.show(result.getMessage());
+                        // The message is toasted only when the code is not 0.
                         if (code == 0) {
                             ActivityPlanStorePageApi2.Bean.DataBean data = result.getData();
                             if(data!=null){
@@ -306,8 +304,8 @@ public class CustomerApplyStoreFragment extends BaseFragment implements View.OnC
     class VpAdapter extends FragmentStateAdapter {
         private List<BaseFragment> list;
 
-        public VpAdapter(@NonNull FragmentActivity fragmentActivity, List<BaseFragment> listFragment) {
-            super(fragmentActivity);
+        public VpAdapter(@NonNull Fragment fragment, List<BaseFragment> listFragment) {
+            super(fragment);
             list = listFragment;
         }
 
