@@ -259,9 +259,10 @@ public class DealerDetailFragment extends BaseFragment implements View.OnClickLi
         list2.add(new DealerDetailBean("客户是否计提业绩", isImprovePerformance == 0 ? "是" : "否"));
         list2.add(new DealerDetailBean("客户约定打款人名称", transferName));
         list2.add(new DealerDetailBean("进出口属性", importOutport));
-        // The rate is expected as a bare number, e.g. "15" becomes "15%".
-        list2.add(new DealerDetailBean("费用比例上限", expenseRate + "%"));
-        list2.add(new DealerDetailBean("费用比例下限", expenseMinRate + "%"));
+        // The rate is expected as a bare number, e.g. "15" becomes "15%". A null or empty rate
+        // shows blank.
+        list2.add(new DealerDetailBean("费用比例上限", TextUtils.isEmpty(expenseRate) ? "" : expenseRate + "%"));
+        list2.add(new DealerDetailBean("费用比例下限", TextUtils.isEmpty(expenseMinRate) ? "" : expenseMinRate + "%"));
         list2.add(new DealerDetailBean("客户基本信息主键", baseInfoPrimary));
         list2.add(new DealerDetailBean("物流", logistics));
 
