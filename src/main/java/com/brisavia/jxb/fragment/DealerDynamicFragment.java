@@ -144,12 +144,16 @@ public class DealerDynamicFragment extends BaseFragment {
                         super.onHttpSuccess(result);
                         int code = result.getCode();
                         String message = result.getMessage();
-                        Toaster.show(message);
 
-                        // A code of 0 marks success; any other code only shows the message.
+                        // A code of 0 marks success; any other code shows the message and fails a
+                        // pending load-more.
                         if (code == 0) {
                             DealerDynamicsApi.Bean.DataBean data = result.getData();
                             if (data == null) {
+                                if (isLoadMore) {
+                                    pageIndex--;
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
                                 return;
                             }
                             int totalItems = data.getTotalItems();
@@ -181,6 +185,8 @@ public class DealerDynamicFragment extends BaseFragment {
                                     lltNoData.setVisibility(View.VISIBLE);
                                     rvDealerDynamic.setVisibility(View.GONE);
                                 } else {
+                                    lltNoData.setVisibility(View.GONE);
+                                    rvDealerDynamic.setVisibility(View.VISIBLE);
                                     adapter.setNewInstance(pageList);
                                     // Load-more is switched on only when the first page holds
                                     // fewer than totalItems.
@@ -193,6 +199,10 @@ public class DealerDynamicFragment extends BaseFragment {
                             }
                         } else {
                             Toaster.show(message);
+                            if (isLoadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -202,6 +212,7 @@ public class DealerDynamicFragment extends BaseFragment {
                         // Only a load-more request puts the adapter into loading state, so only it
                         // is marked failed; a failed first page is only logged.
                         if (isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取经销商动态失败");
