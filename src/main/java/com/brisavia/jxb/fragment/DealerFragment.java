@@ -72,6 +72,7 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
     private List<ManagerListApi.Bean.DataBean> managerDatas;//经销商经理列表
     private List<CustomerTagApi.Bean.DataBean> tagDatas;//经销商标签列表
     private boolean isLoadMore;//是否加载更多
+    private int dealerRequestSeq;
     private int pageIndex;//当前页数
     private int pageSize;//每页加载的条数
     private int totalCount;//当前已加载条数
@@ -403,6 +404,8 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
         dealerParam.setPageIndex(pageIndex);
         dealerParam.setPageSize(pageSize);
         dealerParam.setParam(paramBean);
+        final int seq = ++dealerRequestSeq;
+        final boolean loadMore = isLoadMore;
         String json = new Gson().toJson(dealerParam);
         EasyHttp.post(this)
                 .api(new DealerListApi())
@@ -414,8 +417,13 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
                         // result or an error code.
                         refreshDealer.setRefreshing(false);
                         super.onHttpSuccess(result);
-                        if (result == null) {
+                        if (result == null || seq != dealerRequestSeq) {
                             return;
+                        }
+                        if (loadMore && (result.getCode() != 0 || result.getData() == null)) {
+                            //失败的页下次重试时重新请求
+                            pageIndex--;
+                            dealerRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         switch (result.getCode()) {
                             case 0:
@@ -428,7 +436,7 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
                                     // server total. For example, with 45 items and pages of 20,
                                     // the pages hold 20, 20 and 5; the third is short, so
                                     // loadMoreEnd is called.
-                                    if (isLoadMore) {
+                                    if (loadMore) {
                                         totalCount += pageList.size();
                                         dealerRvAdapter.addData(pageList);
                                         if (pageList.size() < pageSize) {
@@ -479,7 +487,7 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
                         refreshDealer.setRefreshing(false);
                         // Only a failed load-more rolls the page back. A failed first-page request
                         // leaves the list as it was.
-                        if (isLoadMore) {
+                        if (loadMore && seq == dealerRequestSeq) {
                             //失败的页下次重试时重新请求
                             pageIndex--;
                             dealerRvAdapter.getLoadMoreModule().loadMoreFail();
