@@ -101,8 +101,11 @@ public class DealerStoreFragment extends BaseFragment {
                     public void onHttpSuccess(DealerStoreApi.Bean result) {
                         super.onHttpSuccess(result);
                         // This screen has no refresh spinner and no re-login handling. Any
-                        // non-zero code is only shown as a toast.
+                        // non-zero code is shown as a toast.
                         if (result == null) {
+                            if (isLoadMore) {
+                                rollbackLoadMore();
+                            }
                             return;
                         }
                         if (result.getCode() == 0) {
@@ -139,9 +142,14 @@ public class DealerStoreFragment extends BaseFragment {
                                         }
                                     }
                                 }
+                            } else if (isLoadMore) {
+                                rollbackLoadMore();
                             }
                         } else {
                             Toaster.show(result.getMessage());
+                            if (isLoadMore) {
+                                rollbackLoadMore();
+                            }
                         }
                     }
 
@@ -158,5 +166,13 @@ public class DealerStoreFragment extends BaseFragment {
                         LogUtils.d("获取经销商失败");
                     }
                 });
+    }
+
+    /**
+     * 加载更多未成功时回退页数并标记失败，以便重试
+     */
+    private void rollbackLoadMore() {
+        pageIndex--;
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 }
