@@ -59,6 +59,7 @@ public class DealerVisitFragment extends BaseFragment {
     private boolean isLoadMore;
     private DealerParam.ParamBean paramBean;
     private int totalCount;
+    private int dealerRequestId;
     private LinearLayout lltNoData;
 
 
@@ -223,8 +224,6 @@ public class DealerVisitFragment extends BaseFragment {
 
                         }else if (code == 2){
                             ReLoginUtils.needReLogin(getContext(),result.getMessage());
-                        }else{
-                            Toaster.show(result.getMessage());
                         }
                     }
 
@@ -283,8 +282,6 @@ public class DealerVisitFragment extends BaseFragment {
                             }
                         }else if (code == 2){
                             ReLoginUtils.needReLogin(getContext(),result.getMessage());
-                        }else{
-                            Toaster.show(result.getMessage());
                         }
                     }
 
@@ -301,6 +298,8 @@ public class DealerVisitFragment extends BaseFragment {
      * is appended or replaces the list.
      */
     private void getDealers(){
+        final int requestId = ++dealerRequestId;
+        final boolean loadMore = isLoadMore;
         dealerParam.setPageIndex(pageIndex);
         dealerParam.setPageSize(pageSize);
         dealerParam.setParam(paramBean);
@@ -313,21 +312,28 @@ public class DealerVisitFragment extends BaseFragment {
                     public void onHttpSuccess(DealerListApi.Bean result) {
                         // The spinner is stopped before the null check so it also stops when the
                         // method returns early.
-                        refreshDealer.setRefreshing(false);
+                        if (requestId == dealerRequestId) {
+                            refreshDealer.setRefreshing(false);
+                        }
                         super.onHttpSuccess(result);
-                        if (result == null){
+                        if (result == null || requestId != dealerRequestId){
                             return;
                         }
 
                         int code = result.getCode();
                         Toaster.show(result.getMessage());
+                        if (loadMore && (code != 0 || result.getData() == null)){
+                            //失败的页下次重试时重新请求
+                            pageIndex -= 1;
+                            dealerRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         if (code==0){
                             //已登录
                             DealerListApi.Bean.DataBean data = result.getData();
                             if (data != null){
                                 int totalItems = data.getTotalItems();
                                 List<DealerListApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
-                                if (isLoadMore){
+                                if (loadMore){
                                     // totalCount is the running number of loaded rows. With
                                     // totalItems 45: page 1 gives 20 (more enabled), page 2 makes
                                     // it 40 < 45 (complete), and page 3 brings 5 < 20 (end).
@@ -370,18 +376,20 @@ public class DealerVisitFragment extends BaseFragment {
                             }
                         }else if (code == 2){
                             ReLoginUtils.needReLogin(getContext(),result.getMessage());
-                        }else{
-                            Toaster.show(result.getMessage());
                         }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (requestId != dealerRequestId){
+                            return;
+                        }
                         refreshDealer.setRefreshing(false);
                         // Only a load-more failure is reported to the adapter, which then shows
                         // its failed state. A refresh failure just stops the spinner.
-                        if (isLoadMore){
+                        if (loadMore){
+                            pageIndex -= 1;
                             dealerRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取经销商失败");
