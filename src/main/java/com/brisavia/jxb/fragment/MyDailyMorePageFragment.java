@@ -52,7 +52,7 @@ public class MyDailyMorePageFragment extends BaseFragment {
     private MyDailyMorePageRvAdapter dailyRvAdapter;
     /**
      * Tells the response handler whether to append the page or replace the list. It must be set
-     * before getData is called, because the callback reads it when the response arrives.
+     * before getData is called, because getData captures it for that request when sending.
      */
     private boolean isLoadMore;
     /**
@@ -181,14 +181,22 @@ public class MyDailyMorePageFragment extends BaseFragment {
     private void getData() {
         param.setPageIndex(pageIndex);
         param.setParam(paramBean);
+        final boolean loadMore = isLoadMore;
+        final int requestedPage = pageIndex;
         EasyHttp.post(this)
                 .api(new MyDailyMorePageApi())
                 .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<MyDailyMorePageApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(MyDailyMorePageApi.Bean result) {
+                        // A next page asked for before a refresh or a new filter belongs to the
+                        // old list: it is dropped.
+                        if (loadMore && pageIndex != requestedPage) {
+                            super.onHttpSuccess(result);
+                            return;
+                        }
                         // Stopped before anything else, so the spinner ends on every successful
-                        // response, whatever its code.
+                        // response kept, whatever its code.
                         refreshMyUnderlineDaily.setRefreshing(false);
                         super.onHttpSuccess(result);
                         if (result.getCode() == 0) {
@@ -196,7 +204,7 @@ public class MyDailyMorePageFragment extends BaseFragment {
                             if (data != null) {
                                 int totalItems = data.getTotalItems();
                                 List<MyDailyMorePageApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
-                                if (isLoadMore) {
+                                if (loadMore) {
                                     // Worked example with pageSize 10 and totalItems 25: pages add
                                     // 10, 10 and then 5. The 5-row page is shorter than pageSize,
                                     // so loading ends. With totalItems 30, the third full page
@@ -244,6 +252,10 @@ public class MyDailyMorePageFragment extends BaseFragment {
                             }
                         } else {
                             Toaster.show(result.getMessage());
+                            if (loadMore) {
+                                pageIndex--;
+                                dailyRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
 
                     }
@@ -255,7 +267,8 @@ public class MyDailyMorePageFragment extends BaseFragment {
                         refreshMyUnderlineDaily.setRefreshing(false);
                         // Only a failed load-more is marked failed, so the module can offer a
                         // retry. A failed first page just leaves the previous rows in place.
-                        if (isLoadMore) {
+                        if (loadMore && pageIndex == requestedPage) {
+                            pageIndex--;
                             dailyRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
