@@ -196,6 +196,8 @@ public class MyUnderlingDailyFragment extends BaseFragment {
         // with the next request.
         param.setPageIndex(pageIndex);
         param.setParam(paramBean);
+        final boolean loadMore = isLoadMore;
+        final int requestedPage = pageIndex;
         String json = new Gson().toJson(param);
         LogUtils.d("获取我下属的日报请求参数:" + json);
         PostRequest post = EasyHttp.post(this);
@@ -205,6 +207,12 @@ public class MyUnderlingDailyFragment extends BaseFragment {
 
                     @Override
                     public void onHttpSuccess(MyUnderlineDailyApi.Bean bean) {
+                        // A next page asked for before a refresh or a new filter belongs to the
+                        // old list: it is dropped.
+                        if (loadMore && pageIndex != requestedPage) {
+                            super.onHttpSuccess(bean);
+                            return;
+                        }
                         // Stopped before the code is checked, so the spinner also ends for
                         // non-zero codes.
                         refreshMyUnderlineDaily.setRefreshing(false);
@@ -217,7 +225,7 @@ public class MyUnderlingDailyFragment extends BaseFragment {
                                 int totalItems = data.getTotalItems();
                                 List<MyUnderlineDailyApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
 
-                                if (isLoadMore) {
+                                if (loadMore) {
                                     // Running total of loaded rows. For example, pages of 10, 10
                                     // and 5 give 25.
                                     totalCount = totalCount + pageList.size();
@@ -267,6 +275,10 @@ public class MyUnderlingDailyFragment extends BaseFragment {
 
                             //接口返回的错误信息
                             Toaster.show(bean.getMessage());
+                            if (loadMore) {
+                                pageIndex = pageIndex - 1;
+                                dailyRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -277,7 +289,8 @@ public class MyUnderlingDailyFragment extends BaseFragment {
                         refreshMyUnderlineDaily.setRefreshing(false);
                         // Only a load-more request has a footer to mark as failed. A refresh only
                         // stops the spinner above.
-                        if (isLoadMore) {
+                        if (loadMore && pageIndex == requestedPage) {
+                            pageIndex = pageIndex - 1;
                             dailyRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
