@@ -73,6 +73,7 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
     private List<FilterProvinceApi.Bean.DataBean> provinceDatas;
     private List<FilterYwyApi.Bean.DataBean> ywyDatas;
     private boolean isLoadMore;
+    private int requestSeq;
     private int objectId;
     private String planName, planTypeName, des, startTime, endTime, planPhoto;
 
@@ -259,7 +260,16 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
         }
     }
 
+    private void failLoadMore() {
+        // A failed load-more steps the page back so a retry asks for the same page.
+        if (isLoadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
     private void getData() {
+        final int seq = ++requestSeq;
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         // The same param object is reused across requests. The page fields and the filter bean are
@@ -276,7 +286,11 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                         // including a null result.
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result == null) {
+                            failLoadMore();
                             return;
                         }
                         if (result.getCode() == 0) {
@@ -319,20 +333,24 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                                         adapter.setNewInstance(pageList);
                                     }
                                 }
+                            } else {
+                                failLoadMore();
                             }
                         } else {
                             Toaster.show(result.getMessage());
+                            failLoadMore();
                         }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         // Only a load-more request has a load-more state to mark as failed.
-                        if (isLoadMore) {
-                            adapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        failLoadMore();
                         LogUtils.d("获取客户申请列表(经销商)失败");
                     }
                 });
@@ -423,6 +441,8 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                         areaValues.add(customerBigAreaDatas.get(i).getDeptName());
                     }
                     paramBean.setDqDeptIds(areaIds);
+                    paramBean.setSqDeptIds(new ArrayList<>());
+                    paramBean.setUserIds(new ArrayList<>());
                     isLoadMore = false;
                     pageIndex = 1;
                     getData();
@@ -445,6 +465,7 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                         provinceIds.add(provinceDatas.get(i).getDeptId());
                     }
                     paramBean.setSqDeptIds(provinceIds);
+                    paramBean.setUserIds(new ArrayList<>());
                     isLoadMore = false;
                     pageIndex = 1;
                     getData();
