@@ -60,6 +60,7 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
      * clears the flag.
      */
     private boolean isLoadMore, needRefresh;
+    private int requestSeq;
 
     private PromotionCustomerApplyListStoreRvAdapter adapter;
     private LinearLayout lltNoData;
@@ -247,6 +248,13 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
         }
     }
 
+    private void failLoadMore() {
+        if (isLoadMore) {
+            pageIndex = pageIndex - 1;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
     private void getData() {
         // Page index, size and filter are all rewritten on every call, so changes made by onEvent
         // take effect on the next request.
@@ -255,6 +263,7 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
         param.setParam(paramBean);
         String json = new Gson().toJson(param);
         LogUtils.d("DWJ", json);
+        final int seq = ++requestSeq;
         // Built with the "promotion" argument, matching the type extra this fragment passes to the
         // detail and record screens.
         EasyHttp.post(this)
@@ -265,9 +274,13 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
                     public void onHttpSuccess(ActivityPlanStorePageApi2.Bean result) {
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The spinner is already stopped, so a null body leaves the list as it
                         // was.
                         if (result == null) {
+                            failLoadMore();
                             return;
                         }
                         int code = result.getCode();
@@ -303,27 +316,32 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
                                         adapter.setNewInstance(pageList);
                                     }
                                 }
+                            } else {
+                                failLoadMore();
                             }
 
 
                         } else if (code == 2) {
                             //登录标识过期
+                            failLoadMore();
                             ReLoginUtils.needReLogin(getContext(), result.getMessage());
 
                         } else {
                             //接口返回的错误信息
+                            failLoadMore();
                             Toaster.show(result.getMessage());
                         }
                     }
 
                     @Override
                     public void onHttpFail(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCustomerApplyListDealer.setRefreshing(false);
                         // Only load-more has a footer to mark as failed. Pull-to-refresh just
                         // stops the spinner.
-                        if (isLoadMore) {
-                            adapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        failLoadMore();
                         LogUtils.d("获取客户申请列表(门店)Fragment失败");
                     }
                 });
