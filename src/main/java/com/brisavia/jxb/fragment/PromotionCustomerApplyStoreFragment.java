@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -158,35 +157,35 @@ public class PromotionCustomerApplyStoreFragment extends BaseFragment implements
         list.add(PromotionCustomerApplyListStoreFragment.newInstance(6,planId,dealerId,objectId,planName,planTypeName,des,startTimeParam,endTimeParam,planCode,paidItemsName,zxyq,dateType));
         list.add(PromotionCustomerApplyListStoreFragment.newInstance(5,planId,dealerId,objectId,planName,planTypeName,des,startTimeParam,endTimeParam,planCode,paidItemsName,zxyq,dateType));
 
-        VpAdapter vpAdapter = new VpAdapter(getActivity(),list);
+        VpAdapter vpAdapter = new VpAdapter(this,list);
 
         // size - 1 = 3 offscreen pages keeps all four pages created at once.
         vpStoreList.setOffscreenPageLimit(list.size()-1);
         vpStoreList.setAdapter(vpAdapter);
         // Swiping selects the matching tab, and selecting a tab moves the pager. This keeps the
         // two in step.
+        tabStoreList.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
+                vpStoreList.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
         vpStoreList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback(){
 
             @Override
             public void onPageSelected(int position) {
                 tabStoreList.selectTab(tabStoreList.getTabAt(position));
-                tabStoreList.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                    @Override
-                    public void onTabSelected(TabLayout.Tab tab) {
-                        int position = tab.getPosition();
-                        vpStoreList.setCurrentItem(position);
-                    }
-
-                    @Override
-                    public void onTabUnselected(TabLayout.Tab tab) {
-
-                    }
-
-                    @Override
-                    public void onTabReselected(TabLayout.Tab tab) {
-
-                    }
-                });
             }
         });
 
@@ -355,7 +354,6 @@ public class PromotionCustomerApplyStoreFragment extends BaseFragment implements
                     // a custom range. The popup stays open until a valid range is chosen.
                     if (position == list.size()-1) {
                         //点击最后一项为选择时间段
-                        dateType = 0;
                         showDatePick(popupWindow);
                     } else {
                         // For example, position 2 ("本月") gives dateType 3. The preset clears any
@@ -477,8 +475,8 @@ public class PromotionCustomerApplyStoreFragment extends BaseFragment implements
     class VpAdapter extends FragmentStateAdapter {
         private List<BaseFragment> list;
 
-        public VpAdapter(@NonNull FragmentActivity fragmentActivity,List<BaseFragment> list) {
-            super(fragmentActivity);
+        public VpAdapter(@NonNull Fragment fragment,List<BaseFragment> list) {
+            super(fragment);
             this.list = list;
         }
 
