@@ -128,6 +128,7 @@ public class SalesManagemetFragment extends BaseFragment implements View.OnClick
                 new AlertDialog.Builder(getContext())
                         .setTitle("提示")
                         .setMessage("需要获取当前位置，以便按照距离排序，是否开启定位权限")
+                        .setCancelable(false)
                         .setNegativeButton("不开启", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -218,6 +219,7 @@ public class SalesManagemetFragment extends BaseFragment implements View.OnClick
             @Override
             public void onPageSelected(int position) {
                 tabSalesManagement.selectTab(tabSalesManagement.getTabAt(position));
+                tabSalesManagement.clearOnTabSelectedListeners();
                 tabSalesManagement.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
