@@ -68,6 +68,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
     private int pageIndex;
     private int pageSize;
     private boolean isLoadMore;
+    private int requestSeq;
 
     /**
      * Number of rows currently shown. It is compared with the server's totalItems to decide
@@ -286,8 +287,8 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                                         if (BtnFastClickUtils.isFastClick()){
                                             return;
                                         }
-                                        // The position is passed so a successful delete can drop
-                                        // that row locally without reloading the list.
+                                        // The row is matched by user id, so a successful delete can
+                                        // drop it locally without reloading the list.
                                         deleteStaff(bean.getUserId(),position);
                                     }
                                 }).create().show();
@@ -361,8 +362,15 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                 int code = result.getCode();
                 Toaster.show(result.getMessage());
                 if (0 == code){
-                    adapter.getData().remove(position);
-                    adapter.notifyDataSetChanged();
+                    List<StaffJinzaiListApi.Bean.DataBean.PageListBean> rows = adapter.getData();
+                    for (int i = 0; i < rows.size(); i++){
+                        if (rows.get(i).getUserId() == userId){
+                            rows.remove(i);
+                            totalCount--;
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
                 }
             }
 
@@ -392,6 +400,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
         PostRequest request = EasyHttp.post(this);
         request.api(new StaffJinzaiListApi());
         request.json(s);
+        final int seq = ++requestSeq;
         request.request(new HttpCallbackProxy<StaffJinzaiListApi.Bean>(this) {
             @Override
             public void onHttpSuccess(StaffJinzaiListApi.Bean result) {
@@ -399,7 +408,11 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                 // spinning.
                 refreshStore.setRefreshing(false);
                 super.onHttpSuccess(result);
+                if (seq != requestSeq){
+                    return;
+                }
                 if (null == result){
+                    failLoadMore();
                     return;
                 }
 
@@ -409,6 +422,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
 
                     StaffJinzaiListApi.Bean.DataBean data = result.getData();
                     if (null == data){
+                        failLoadMore();
                         return;
                     }
 
@@ -456,8 +470,10 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 }else if (code == 2){
+                    failLoadMore();
                     ReLoginUtils.needReLogin(getContext(),result.getMessage());
                 }else {
+                    failLoadMore();
                     Toaster.show(result.getMessage());
                 }
             }
@@ -465,15 +481,23 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onHttpFail(Throwable t) {
                 super.onHttpFail(t);
+                if (seq != requestSeq){
+                    return;
+                }
                 refreshStore.setRefreshing(false);
                 // Only a failed load-more marks the footer as failed; a failed refresh leaves the
                 // shown list as it was.
-                if (isLoadMore){
-                    adapter.getLoadMoreModule().loadMoreFail();
-                }
+                failLoadMore();
                 LogUtils.d("获取劲仔员工列表失败");
             }
         });
 
+    }
+
+    private void failLoadMore() {
+        if (isLoadMore){
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
