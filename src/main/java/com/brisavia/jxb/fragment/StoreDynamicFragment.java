@@ -131,8 +131,9 @@ public class StoreDynamicFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(StoreDynamicsApi.Bean result) {
                 super.onHttpSuccess(result);
-                // A null result leaves the list and the paging state untouched.
+                // A null result leaves the list untouched.
                 if (result == null) {
+                    failLoadMore();
                     return;
                 }
                 if (result.getCode() == 0) {
@@ -175,8 +176,11 @@ public class StoreDynamicFragment extends BaseFragment {
                                 }
                             }
                         }
+                    } else {
+                        failLoadMore();
                     }
                 } else {
+                    failLoadMore();
                     Toaster.show(result.getMessage());
                 }
             }
@@ -193,5 +197,12 @@ public class StoreDynamicFragment extends BaseFragment {
                 LogUtils.d("获取经销商动态失败");
             }
         });
+    }
+
+    private void failLoadMore() {
+        if (isLoadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }
