@@ -71,6 +71,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     private int pageSize;
     private int totalCount;
     private boolean isLoadMore;
+    private int storeRequestSeq;
     private StoreRvAdapter storeRvAdapter;
     private LinearLayout lltNoData;
     private double latitude;
@@ -364,6 +365,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         storeParam.setPageIndex(pageIndex);
         storeParam.setPageSize(pageSize);
         storeParam.setParam(paramBean);
+        final int seq = ++storeRequestSeq;
+        final boolean loadMore = isLoadMore;
         String json = new Gson().toJson(storeParam);
         EasyHttp.post(this).api(new StoreListApi()).json(json)
                 .request(new HttpCallbackProxy<StoreListApi.Bean>(this) {
@@ -373,8 +376,13 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         // still clears it.
                         refreshStore.setRefreshing(false);
                         super.onHttpSuccess(result);
-                        if (result == null) return;
+                        if (result == null || seq != storeRequestSeq) return;
                         int code = result.getCode();
+                        if (loadMore && (code != 0 || result.getData() == null)) {
+                            //失败的页下次重试时重新请求
+                            pageIndex--;
+                            storeRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         // Code 0 fills the list, code 2 asks for a new login, and any other code
                         // just shows the server message.
                         switch (code) {
@@ -383,11 +391,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                                 if (data == null) return;
                                 int totalItems = data.getTotalItems();
                                 List<StoreListApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
-                                // This flag is a shared field read when the response arrives, not
-                                // when the request was sent. Every caller that starts a reload
-                                // sets it before calling getStores, so the response knows whether
-                                // to append or replace.
-                                if (isLoadMore) {
+                                // This flag is captured when the request was sent. Every caller
+                                // that starts a reload sets it before calling getStores, so the
+                                // response knows whether to append or replace.
+                                if (loadMore) {
                                     //加载更多
                                     totalCount += pageList.size();
                                     storeRvAdapter.addData(pageList);
@@ -449,7 +456,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         // Only a failed page append marks the footer as failed, so it can be
                         // retried. A failed refresh just stops the spinner and leaves the current
                         // rows in place.
-                        if (isLoadMore) {
+                        if (loadMore && seq == storeRequestSeq) {
+                            pageIndex--;
                             storeRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取门店失败");
