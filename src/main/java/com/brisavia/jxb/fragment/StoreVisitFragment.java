@@ -62,6 +62,7 @@ public class StoreVisitFragment extends BaseFragment {
     private int pageIndex, pageSize;
     private int totalCount;
     private boolean isLoadMore;
+    private int storeRequestId;
 
     @Override
     public View _onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -226,8 +227,6 @@ public class StoreVisitFragment extends BaseFragment {
                             }
                         } else if (code == 2) {
                             ReLoginUtils.needReLogin(getContext(), result.getMessage());
-                        } else {
-                            Toaster.show(result.getMessage());
                         }
                     }
 
@@ -283,8 +282,6 @@ public class StoreVisitFragment extends BaseFragment {
                             }
                         } else if (code == 2) {
                             ReLoginUtils.needReLogin(getContext(), result.getMessage());
-                        } else {
-                            Toaster.show(result.getMessage());
                         }
                     }
 
@@ -297,6 +294,8 @@ public class StoreVisitFragment extends BaseFragment {
     }
 
     private void getStores() {
+        final int requestId = ++storeRequestId;
+        final boolean loadMore = isLoadMore;
         // storeParam is reused, so every call overwrites the page and filters before serialising.
         storeParam.setPageIndex(pageIndex);
         storeParam.setPageSize(pageSize);
@@ -313,14 +312,21 @@ public class StoreVisitFragment extends BaseFragment {
                     public void onHttpSuccess(StoreListApi.Bean result) {
                         // The spinner is stopped before the early returns, so a null result or
                         // null data cannot leave it spinning.
-                        refreshStore.setRefreshing(false);
+                        if (requestId == storeRequestId) {
+                            refreshStore.setRefreshing(false);
+                        }
                         super.onHttpSuccess(result);
-                        if (result == null) {
+                        if (result == null || requestId != storeRequestId) {
                             return;
                         }
                         int code = result.getCode();
 
                         Toaster.show(result.getMessage());
+                        if (loadMore && (code != 0 || result.getData() == null)) {
+                            //失败的页下次重试时重新请求
+                            pageIndex--;
+                            storeRvAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         if (code == 0) {
                             StoreListApi.Bean.DataBean data = result.getData();
                             if (data == null) {
@@ -331,7 +337,7 @@ public class StoreVisitFragment extends BaseFragment {
 
                             List<StoreListApi.Bean.DataBean.PageListBean> pageList = data.getPageList();
                             //加载更多
-                            if (isLoadMore) {
+                            if (loadMore) {
                                 // Example with 45 total items: page 1 returns 20, and since 20 <
                                 // 45 load-more is enabled. Page 2 makes totalCount 40, which is
                                 // still short, so the module completes normally. Page 3 returns 5,
@@ -375,19 +381,21 @@ public class StoreVisitFragment extends BaseFragment {
 
                         } else if (code == 2) {
                             ReLoginUtils.needReLogin(getContext(), result.getMessage());
-                        } else {
-                            Toaster.show(result.getMessage());
                         }
                     }
 
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (requestId != storeRequestId) {
+                            return;
+                        }
                         refreshStore.setRefreshing(false);
 
                         // In load-more mode the footer switches to its failed state. A failed
                         // refresh only stops the spinner.
-                        if (isLoadMore) {
+                        if (loadMore) {
+                            pageIndex--;
                             storeRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取经销商失败");
