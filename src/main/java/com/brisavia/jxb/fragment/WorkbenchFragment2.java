@@ -126,8 +126,6 @@ public class WorkbenchFragment2 extends BaseFragment implements View.OnClickList
                                 WorkbenchMenuRvAdapter adapter = new WorkbenchMenuRvAdapter(otherBeans);
                                 rvWorkbenchMenu.setAdapter(adapter);
                             }
-                        } else {
-                            Toaster.show(bean.getMessage());
                         }
                     }
 
