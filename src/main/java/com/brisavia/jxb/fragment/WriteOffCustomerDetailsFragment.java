@@ -162,7 +162,6 @@ public class WriteOffCustomerDetailsFragment extends BaseFragment implements Vie
                         // The spinner is stopped for every response code, not only success.
                         refreshCancellationCustomerDetail.setRefreshing(false);
                         int code = bean.getCode();
-                        Toaster.show(bean.getMessage());
                         if(code == 0){
                             CancellationCustomerDetailApi.Bean.DataBean dataBean = bean.getData();
                             if(dataBean != null){
@@ -210,6 +209,10 @@ public class WriteOffCustomerDetailsFragment extends BaseFragment implements Vie
                         } else {
                             Toaster.show(bean.getMessage());
                         }
+                        if(code != 0 && isLoadMore){
+                            pageIndex -= 1;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -219,6 +222,7 @@ public class WriteOffCustomerDetailsFragment extends BaseFragment implements Vie
                         // Only a load-more failure is passed to the load-more module so it can
                         // offer a retry. A failed refresh leaves the current rows shown.
                         if(isLoadMore){
+                            pageIndex -= 1;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取审核客户详情失败");
