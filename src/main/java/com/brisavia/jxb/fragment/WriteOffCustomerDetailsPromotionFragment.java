@@ -43,6 +43,7 @@ public class WriteOffCustomerDetailsPromotionFragment extends BaseFragment imple
 
     private SwipeRefreshLayout refreshCancellationCustomerDetail;
     private boolean isLoadMore;
+    private int requestSeq;
     private int pageIndex;
     private int pageSize;
     private int totalCount;
@@ -158,6 +159,7 @@ public class WriteOffCustomerDetailsPromotionFragment extends BaseFragment imple
         param.setPageSize(pageSize);
         param.setParam(paramBean);
         String json = new Gson().toJson(param);
+        final int seq = ++requestSeq;
         EasyHttp.post(this)
                 .api(new CancellationCustomerDetailPromotionApi())
                 .json(json)
@@ -165,6 +167,9 @@ public class WriteOffCustomerDetailsPromotionFragment extends BaseFragment imple
                     @Override
                     public void onHttpSuccess(CancellationCustomerDetailPromotionApi.Bean result) {
                         super.onHttpSuccess(result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The spinner is stopped on every response, whatever the server code.
                         refreshCancellationCustomerDetail.setRefreshing(false);
                         int code = result.getCode();
@@ -224,15 +229,23 @@ public class WriteOffCustomerDetailsPromotionFragment extends BaseFragment imple
                         } else {
                             Toaster.show(result.getMessage());
                         }
+                        if (isLoadMore && (code != 0 || result.getData() == null)) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onHttpFail(Throwable e) {
                         super.onHttpFail(e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshCancellationCustomerDetail.setRefreshing(false);
                         // Only a load-more request reports failure to the footer. A failed refresh
                         // just stops the spinner.
                         if (isLoadMore) {
+                            pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取审核客户详情失败");
