@@ -288,8 +288,10 @@ public class DealerIndexFragment extends BaseFragment implements View.OnClickLis
                 // Shows the last stored balance strings, or masks them again, and swaps the eye
                 // icon to match isHide.
                 if (isHide) {
-                    tvCashBalance.setText("¥" + currentCashStr);
-                    tvFeeBalance.setText("¥" + currentCostStr);
+                    if (currentCashStr != null && currentCostStr != null) {
+                        tvCashBalance.setText("¥" + currentCashStr);
+                        tvFeeBalance.setText("¥" + currentCostStr);
+                    }
                     isHide = false;
                     ivShowCashBalance.setImageResource(R.mipmap.ic_show);
                 } else {
