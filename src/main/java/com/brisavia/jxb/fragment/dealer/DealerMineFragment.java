@@ -379,8 +379,8 @@ public class DealerMineFragment extends BaseFragment implements View.OnClickList
                 //切换
                 if (isHide) {
                     //设置为显示
-                    tvCashBalanceDealerMine.setText("¥" + currentCashStr);
-                    tvFeeBalanceDealerMine.setText("¥" + currentCostStr);
+                    tvCashBalanceDealerMine.setText("¥" + (currentCashStr == null ? "--" : currentCashStr));
+                    tvFeeBalanceDealerMine.setText("¥" + (currentCostStr == null ? "--" : currentCostStr));
                     isHide = false;
                     ivShowCashBalanceMine.setImageResource(R.mipmap.ic_show);
                 } else {
