@@ -156,13 +156,10 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
                                 ColorStateList colorStateList = getContext().getResources().getColorStateList(R.color.selector_rb_goods_category_text_color);
 
                                 // The listener is attached before the buttons are added, and it
-                                // keeps this response's data list for lookups. A change is ignored
-                                // while isShortClick returns true.
+                                // keeps this response's data list for lookups.
                                 rgFilterGoodsType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                        boolean shortClick = BtnFastClickUtils.isShortClick();
-                                        if (!shortClick) {
                                             RadioButton rbFilterGoodsType = (RadioButton) group.findViewById(checkedId);
                                             String rbText = rbFilterGoodsType.getText().toString();
                                             LogUtils.d("分类按钮选中的rbText:" + rbText);
@@ -181,7 +178,6 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
                                                     return;
                                                 }
                                             }
-                                        }
                                     }
                                 });
                                 for (int i = 0; i < data.size(); i++) {
@@ -231,7 +227,9 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
     private void getData() {
         // Page index, page size and filter are copied into the shared param on every call. Callers
         // set isLoadMore and pageIndex first, because this method reads both and the response
-        // handler reads isLoadMore.
+        // handlers compare them with the values captured here.
+        final boolean loadMore = isLoadMore;
+        final int requestPageIndex = pageIndex;
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setParam(paramBean);
@@ -248,6 +246,9 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
                         // or data, so a pull-to-refresh never stays spinning.
                         refreshGoodsPage.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (loadMore != isLoadMore || requestPageIndex != pageIndex) {
+                            return;
+                        }
                         if (result.getCode() == 0) {
                             GoodsPageApi.Bean.DataBean data = result.getData();
                             if (data != null) {
@@ -301,6 +302,10 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
                             }
                         } else {
                             Toaster.show(result.getMessage());
+                            if (loadMore) {
+                                pageIndex--;
+                                goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -310,7 +315,8 @@ public class DealerToBuyFragment extends BaseFragment implements View.OnClickLis
                         refreshGoodsPage.setRefreshing(false);
                         // Only a failed load-more is marked as failed on the adapter. A failed
                         // first page or refresh just stops the spinner.
-                        if (isLoadMore) {
+                        if (loadMore && isLoadMore && requestPageIndex == pageIndex) {
+                            pageIndex--;
                             goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         LogUtils.d("获取商品分页失败");
