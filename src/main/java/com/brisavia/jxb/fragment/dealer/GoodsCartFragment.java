@@ -216,7 +216,7 @@ public class GoodsCartFragment extends BaseFragment implements View.OnClickListe
                                     mRvShopingTrolley.setVisibility(View.VISIBLE);
                                     mRltBottomBuyOrDel.setVisibility(View.VISIBLE);
                                     LogUtils.d("购物车这个时候应该更新");
-                                    adapter.setShoppingCartBeanList(orderCartList);
+                                    adapter.setShoppingCartBeanList(productBrochureList);
                                 }
                                 }
                             } else {
