@@ -245,6 +245,7 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
 
                         cartNewRvAdapter.notifyDataSetChanged();
                         statistics();
+                        editOrderCount(addNums, shoppingCartBean);
                         break;
                     case R.id.tv_reduce_count_goods_cart_item:   //减少数量
                         int nums = shoppingCartBean.getNums();
@@ -263,6 +264,7 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
                         shoppingCartBean.setSubtotalMoney(ArithUtil.mul(engNums, shoppingCartBean.getPrice()));
                         cartNewRvAdapter.notifyDataSetChanged();
                         statistics();
+                        editOrderCount(engNums, shoppingCartBean);
 
                         break;
                     // Tapping the image toggles selection the same as the select icon.
@@ -324,8 +326,7 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
     //更改一下购物车产品项
     private void editOrderCount(int nums, OrderCartApi.Bean.DataBean.OrderCartListBean bean) {
         // Sends the whole cart, not only the edited line, and marks every line isCheck 1 and
-        // isCost 0 whatever its local selection. Only the count dialog calls this; the +/− buttons
-        // change counts locally only.
+        // isCost 0 whatever its local selection. The count dialog and the +/− buttons call this.
         EditGoodsCartParam editGoodsCartParam = new EditGoodsCartParam();
 
         List<OrderCartApi.Bean.DataBean.OrderCartListBean> list = cartNewRvAdapter.getData();
@@ -339,9 +340,8 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
             itemsBean.setCartId(cartListBean.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId);
-            // Matches on goodsId, not cartId, so every line sharing the edited goods id is sent
-            // with the new count.
-            if (goodsId == goodsId1) {
+            // Matches the edited line itself, so only that line is sent with the new count.
+            if (cartListBean == bean) {
                 itemsBean.setNums(nums);
             } else {
                 itemsBean.setNums(cartListBean.getNums());
@@ -394,6 +394,8 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
                         LogUtils.d("更改购物车产品数量失败" );
+                        Toaster.showLong("更改购物车产品数量失败");
+                        getOrderCarts();
                     }
                 });
     }
@@ -425,6 +427,9 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
                                         data.getCurrentCost();
                                 tvYszzjGoodsCart.setText("¥" + cash);
                                 tvYszfyGoodsCart.setText("¥" + currentCost);
+                                if (cartNewRvAdapter != null) {
+                                    statistics();
+                                }
                             }
                         } else {
                             Toaster.showLong(result.getMessage());
@@ -468,7 +473,6 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
                                     lltGiftGoods.setVisibility(View.GONE);
                                     rltGoodsClassifyCollect.setVisibility(View.GONE);
                                 } else {
-                                    statistics();
                                     mTvShopingCartEmpty.setVisibility(View.GONE);
                                     mRvShopingTrolley.setVisibility(View.VISIBLE);
                                     mRltBottomBuyOrDel.setVisibility(View.VISIBLE);
@@ -477,6 +481,7 @@ public class GoodsCartNewFragment extends BaseFragment implements View.OnClickLi
 
                                     LogUtils.d("购物车这个时候应该更新");
                                     cartNewRvAdapter.setNewInstance(orderCartList);
+                                    statistics();
                                 }
 
 
