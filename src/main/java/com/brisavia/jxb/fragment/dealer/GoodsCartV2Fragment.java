@@ -263,6 +263,8 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                             cartNewRvAdapter.notifyDataSetChanged();
                             // 重新统计总数量与总金额
                             statistics();
+                            //修改购物车数量
+                            editOrderCount(addNum, shoppingCartBean);
                             break;
                         case R.id.tv_reduce_count_goods_cart_item:
                             // 点击减号。修改数量 修改金额、总金额
@@ -283,6 +285,8 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                             cartNewRvAdapter.notifyDataSetChanged();
                             // 重新统计总数量与总金额
                             statistics();
+                            //修改购物车数量
+                            editOrderCount(number, shoppingCartBean);
                             break;
                         case R.id.tv_goods_count_goods_cart_item:
                             String productNums = String.valueOf(shoppingCartBean.getNums());
@@ -471,9 +475,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
             itemsBean.setCartId(shopcartitem.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId);
-            // Every cart row is sent, not just the edited one, with its current count. Rows are
-            // matched by goodsId, not cartId, so every row sharing that goodsId gets productNum.
-            if (goodsId == goodsId1) {
+            // Every cart row is sent, not just the edited one, with its current count. Only the
+            // edited row itself gets productNum.
+            if (shopcartitem == shoppingCartBean) {
                 itemsBean.setNums(productNum);
             } else {
                 itemsBean.setNums(shopcartitem.getNums());
@@ -522,6 +526,8 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
                         LogUtils.d("更改购物车产品数量失败");
+                        Toaster.showLong("更改购物车产品数量失败");
+                        getOrderCarts();
                     }
                 });
 
@@ -611,9 +617,6 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                                 lltGiftGoods.setVisibility(View.GONE);
                                 rltGoodsClassifyCollect.setVisibility(View.GONE);
                             } else {
-                                // statistics() reads whatever list the adapter holds at this
-                                // moment.
-                                statistics();
                                 mTvShopingCartEmpty.setVisibility(View.GONE);
                                 mRvShopingTrolley.setVisibility(View.VISIBLE);
                                 mLltBottomBuyOrDel.setVisibility(View.VISIBLE);
@@ -623,6 +626,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                                 // The adapter's list is replaced by the server's list, so the
                                 // local check state and edited counts are taken from the response.
                                 cartNewRvAdapter.setNewInstance(orderCartList);
+                                // statistics() reads whatever list the adapter holds at this
+                                // moment.
+                                statistics();
                             }
                         } else {
                             Toaster.show(result.getMessage());
@@ -798,10 +804,11 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                     double canUseFee2 = ArithUtil.mul(expenseRate,totalAmount);
                     // Checkout goes straight to the address screen only when fee goods cannot be
                     // afforded: the fee balance or the upper fee limit is below the cheapest fee
-                    // good. Otherwise the user is asked to pick fee goods. While giftGoodsMinPrice
-                    // is still 0 (request not back, or no items), neither test can hold for
-                    // non-negative values, so the user is always sent to pick fee goods.
-                    if (currentCost < giftGoodsMinPrice || canUseFee2 < giftGoodsMinPrice) {
+                    // good, or fee goods have already been picked. Otherwise the user is asked to
+                    // pick fee goods. While giftGoodsMinPrice is still 0 (request not back, or no
+                    // items), neither price test can hold for non-negative values, so the user
+                    // must pick fee goods first.
+                    if (currentCost < giftGoodsMinPrice || canUseFee2 < giftGoodsMinPrice || giftDatas.size() > 0) {
                         Intent intent1 = new Intent(getContext(), SelectAddressNotSplitActivity.class)
                                 .putExtra("submitOrderParam", submitOrderParam);
                         startActivity(intent1);
