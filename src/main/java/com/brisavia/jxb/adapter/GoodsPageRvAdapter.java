@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +28,8 @@ public class GoodsPageRvAdapter extends BaseQuickAdapter<GoodsPageApi.Bean.DataB
         new RequestOptions();
         // Corner radius is 8dp converted to pixels for the screen density. For example, 8dp is
         // 24px at 3x density.
-        options = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(8)));
+        options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
+                new RoundedCorners(SizeUtils.dp2px(8))));
     }
 
     @Override

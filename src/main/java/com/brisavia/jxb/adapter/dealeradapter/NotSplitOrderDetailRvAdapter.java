@@ -50,7 +50,7 @@ public class NotSplitOrderDetailRvAdapter extends BaseQuickAdapter<OrderDetailAp
         List<GoodsSpecsPriceParam.SpecsBean> specsBeans = JSON.parseArray(specDesc, GoodsSpecsPriceParam.SpecsBean.class);
 
         StringBuilder spec = new StringBuilder();
-        for (int i = 0; i < specsBeans.size(); i++) {
+        for (int i = 0; specsBeans != null && i < specsBeans.size(); i++) {
             GoodsSpecsPriceParam.SpecsBean specsBean = specsBeans.get(i);
             if (i == 0) {
                 spec.append(specsBean.getValue());

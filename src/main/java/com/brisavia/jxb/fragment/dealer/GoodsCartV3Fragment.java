@@ -256,9 +256,8 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                             bookDialog.show();
                             break;
                         case R.id.tv_add_count_goods_cart_item:
-                            // The +/- buttons change the count and subtotal in memory only.
-                            // editOrderCount, the call that posts counts to the server, runs from
-                            // the count dialog path below.
+                            // The +/- buttons, like the count dialog below, post the count to
+                            // the server through editOrderCount.
                             int nums = shoppingCartBean.getNums();
                             nums++;
                             shoppingCartBean.setNums(nums);
@@ -269,6 +268,7 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                             tvBcfyjeGoodsCart.setText("¥0");
                             giftGoodsRvAdapter.setNewInstance(null);
                             statistics();
+                            editOrderCount(nums, shoppingCartBean);
                             break;
                         case R.id.tv_reduce_count_goods_cart_item:
                             int count1 = shoppingCartBean.getNums();
@@ -289,6 +289,7 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                             tvBcfyjeGoodsCart.setText("¥0");
                             giftGoodsRvAdapter.setNewInstance(null);
                             statistics();
+                            editOrderCount(count1, shoppingCartBean);
                             break;
                         case R.id.tv_goods_count_goods_cart_item:
                             int oldCount = shoppingCartBean.getNums();
@@ -537,9 +538,8 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
             itemsBean.setCartId(orderCartListBean.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId1);
-            // Lines are matched on goodsId, not cartId. Every cart line with the edited goods id
-            // is sent with the new count.
-            if (goodsId1 == goodsId) {
+            // Only the edited line itself is sent with the new count.
+            if (orderCartListBean == shoppingCartBean) {
                 itemsBean.setNums(count);
             } else {
                 itemsBean.setNums(orderCartListBean.getNums());
@@ -585,6 +585,8 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                     public void onHttpFail(@NonNull Throwable throwable) {
                         super.onHttpFail(throwable);
                         LogUtils.d("更改购物车产品数量失败");
+                        Toaster.showLong("更改购物车产品数量失败");
+                        getOrderCarts();
                     }
                 });
     }

@@ -266,6 +266,7 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                         // 赠品去清空，主动触发
                         giftGoodsRvAdapter.setNewInstance(null);
                         statistics();
+                        editOrderCount(nums, shoppingCartBean);
                         break;
                     case R.id.tv_reduce_count_goods_cart_item:
                         nums = shoppingCartBean.getNums();
@@ -288,6 +289,7 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                         // 赠品去清空，主动触发
                         giftGoodsRvAdapter.setNewInstance(null);
                         statistics();
+                        editOrderCount(nums, shoppingCartBean);
                         break;
                     case R.id.tv_goods_count_goods_cart_item:
                         int countBefore = shoppingCartBean.getNums();
@@ -318,9 +320,8 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                                     shoppingCartBean.setSubtotalMoney(subtotalMoney);
                                     cartNewRvAdapter.notifyDataSetChanged();
                                     statistics();
-                                    // This is the only place in this class that sends a count
-                                    // change to the server. The plus and minus buttons change the
-                                    // local bean and totals only.
+                                    // The plus and minus buttons send their count changes to
+                                    // the server the same way.
                                     editOrderCount(goodsNum1, shoppingCartBean);
                                     dialog2.dismiss();
                                 } else {
@@ -528,9 +529,9 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
             itemsBean.setCartId(orderCartListBean.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId);
-            // Every cart row is sent, not just the edited one. Rows whose goodsId matches the
-            // edited row's get the new count, and the others keep their current nums.
-            if (goodsId == goodsId1) {
+            // Every cart row is sent, not just the edited one. The edited row itself gets the
+            // new count, and the others keep their current nums.
+            if (orderCartListBean == cartListBean) {
                 itemsBean.setNums(nums);
             } else {
                 int nums2 = orderCartListBean.getNums();
@@ -547,7 +548,7 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
             // specDesc holds the spec list as a JSON array of type/value pairs, as the class
             // comment says. Each pair becomes a GoodsSpecTypesBean.
             List<GoodsSpecsPriceParam.SpecsBean> specsBeans = JSON.parseArray(specDesc, GoodsSpecsPriceParam.SpecsBean.class);
-            for (int j = 0; j < specsBeans.size(); j++) {
+            for (int j = 0; specsBeans != null && j < specsBeans.size(); j++) {
                 GoodsSpecsPriceParam.SpecsBean specsBean = specsBeans.get(j);
                 EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean goodsSpecTypesBean = new EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean();
                 goodsSpecTypesBean.setType(specsBean.getType());
@@ -578,6 +579,8 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
             public void onHttpFail(Throwable throwable) {
                 super.onHttpFail(throwable);
                 LogUtils.d("更改购物车产品数量失败");
+                Toaster.showLong("更改购物车产品数量失败");
+                getOrderCarts();
             }
         });
     }

@@ -234,8 +234,8 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
                         break;
 
                     // Plus has no upper bound. The subtotal is recomputed from price times the new
-                    // count, for example 12.5 × 4 = 50.0. Plus and minus change only the local
-                    // line. The server cart is written only from the count dialog.
+                    // count, for example 12.5 × 4 = 50.0. Plus and minus write the count to the
+                    // server cart, as the count dialog does.
                     case R.id.tv_add_count_goods_cart_item:
                         int sum = shoppingCartBean.getNums();
                         int num = sum + 1;
@@ -243,6 +243,7 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
                         shoppingCartBean.setSubtotalMoney(ArithUtil.mul(shoppingCartBean.getPrice(), num));
                         cartNewRvAdapter.notifyDataSetChanged();
                         statistics();
+                        editOrderCount(num, shoppingCartBean);
                         break;
 
                     case R.id.tv_reduce_count_goods_cart_item:
@@ -264,6 +265,7 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
                         shoppingCartBean.setSubtotalMoney(mul);
                         cartNewRvAdapter.notifyDataSetChanged();
                         statistics();
+                        editOrderCount(count, shoppingCartBean);
                         break;
 
                     case R.id.tv_goods_count_goods_cart_item:
@@ -517,9 +519,9 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Builds an edit request that contains every cart line. Any line whose goodsId matches the
-     * edited line gets newCount, and the others keep their current count. All lines are sent as
-     * isCost 0 and isCheck 1, whatever their local check state.
+     * Builds an edit request that contains every cart line. The edited line itself gets newCount,
+     * and the others keep their current count. All lines are sent as isCost 0 and isCheck 1,
+     * whatever their local check state.
      */
     private void editOrderCount(int newCount, OrderCartApi.Bean.DataBean.OrderCartListBean orderCartListBean) {
         EditGoodsCartParam editGoodsCartParam = new EditGoodsCartParam();
@@ -528,12 +530,11 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < datas.size(); i++) {
             OrderCartApi.Bean.DataBean.OrderCartListBean orderCartListBean1 = datas.get(i);
             int goodsId = orderCartListBean1.getGoodsId();
-            int newGoodsId = orderCartListBean.getGoodsId();
             EditGoodsCartParam.ItemsBean itemsBean = new EditGoodsCartParam.ItemsBean();
             itemsBean.setCartId(orderCartListBean1.getCartId());
             itemsBean.setDealerId(dealerId);
             itemsBean.setGoodsId(goodsId);
-            if (goodsId == newGoodsId) {
+            if (orderCartListBean1 == orderCartListBean) {
                 itemsBean.setNums(newCount);
             } else {
                 itemsBean.setNums(orderCartListBean1.getNums());
@@ -545,7 +546,7 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
             // specDesc holds a JSON array of type/value pairs. It is re-sent as the goodsSpecTypes
             // list.
             List<GoodsSpecsPriceParam.SpecsBean> specsBeans = JSON.parseArray(orderCartListBean1.getSpecDesc(), GoodsSpecsPriceParam.SpecsBean.class);
-            for (int h = 0; h < specsBeans.size(); h++) {
+            for (int h = 0; specsBeans != null && h < specsBeans.size(); h++) {
                 GoodsSpecsPriceParam.SpecsBean specsBean = specsBeans.get(h);
                 EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean goodsSpecTypesBean = new EditGoodsCartParam.ItemsBean.GoodsSpecTypesBean();
                 goodsSpecTypesBean.setType(specsBean.getType());
@@ -575,6 +576,8 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
             public void onHttpFail(Throwable t) {
                 super.onHttpFail(t);
                 LogUtils.d("更改购物车产品数量失败");
+                Toaster.showLong("更改购物车产品数量失败");
+                getOrderCarts();
             }
         });
     }
