@@ -58,11 +58,13 @@ public class PromotionExpenseWriteOffRvAdapter extends BaseQuickAdapter<Promotio
 
         //核销状态
         int writeoffState = item.getPromotionWriteoffState();
-        // A state other than 1 or 2 leaves the state text of the recycled row.
+        // A state other than 1 or 2 clears the state text.
         if (writeoffState == 1) {
             helper.setText(R.id.tv_state_write_off_item, "核销中");
         } else if (writeoffState == 2) {
             helper.setText(R.id.tv_state_write_off_item, "已核销");
+        } else {
+            helper.setText(R.id.tv_state_write_off_item, "");
         }
 
         //活动类别

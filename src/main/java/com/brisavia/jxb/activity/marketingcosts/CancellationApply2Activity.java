@@ -202,8 +202,6 @@ public class CancellationApply2Activity extends BaseActivity implements View.OnC
                             return;
                         }
                         int code = bean.getCode();
-                        // The server message is toasted for every code, including success.
-                        Toaster.show(bean.getMessage());
                         if (code == 0) {
                             GetExamineWriteoffApi.Bean.DataBean data = bean.getData();
                             if (data != null) {

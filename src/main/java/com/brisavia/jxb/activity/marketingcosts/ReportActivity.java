@@ -563,7 +563,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 if ("text".equals(componentsType)){
                     etInputTextType.setInputType(InputType.TYPE_CLASS_TEXT);
                 }else if ("number".equals(componentsType)){
-                    etInputTextType.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    etInputTextType.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
 
 
@@ -975,6 +975,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // delete rewrite it in the same form.
                 tvNamePhotoType.setText(name  + "(" + picUrlList.size() + "/" + photosNumberMax + ")");
                 lltContainer.addView(view);
+            } else {
+                lltContainer.addView(new View(this));
             }
 
         }
@@ -1030,9 +1032,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             String componentsName = addBean.getComponentsName();
             String name = addBean.getName();
             // This relies on lltContainer holding exactly one child per entry of paramBeanList, in
-            // the same order, because addView appends one inflated row per template component it
-            // renders. If a component adds no row, or adds two, every later field is read from the
-            // wrong view.
+            // the same order, because addView appends one row per template component, an empty
+            // placeholder for a type it does not render.
             View childAt = lltContainer.getChildAt(i);
 
             // templatList, paramBeanList and the container children share the same index i, so the
@@ -1370,6 +1371,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         manager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int errorNo, String reason) {
+                if (errorNo != TencentLocation.ERROR_OK) {
+                    LogUtils.d("location error:" + errorNo + "," + reason);
+                    rotateAnimation.cancel();
+                    return;
+                }
                 // Missing parts become "" so they can be concatenated. The full address string is
                 // used only when every part is empty.
                 String province = tencentLocation.getProvince();

@@ -100,7 +100,6 @@ public class AddStaffDealerActivity extends BaseActivity implements View.OnClick
                             return;
                         }
                         int code = bean.getCode();
-                        Toaster.show(bean.getMessage());
                         if (code == 0){
                             DealerListApi.Bean.DataBean data = bean.getData();
                             if (data != null) {
