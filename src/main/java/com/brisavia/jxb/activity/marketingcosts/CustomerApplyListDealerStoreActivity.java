@@ -94,6 +94,7 @@ public class CustomerApplyListDealerStoreActivity extends BaseActivity implement
             @Override
             public void onPageSelected(int position) {
                 tabCustomerApplyStoreDealer.selectTab(tabCustomerApplyStoreDealer.getTabAt(position));
+                tabCustomerApplyStoreDealer.clearOnTabSelectedListeners();
                 tabCustomerApplyStoreDealer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

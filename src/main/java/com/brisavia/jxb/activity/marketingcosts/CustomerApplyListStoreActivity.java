@@ -151,6 +151,7 @@ public class CustomerApplyListStoreActivity extends BaseActivity implements View
                 //选中
                 tabStoreList.selectTab(tabStoreList.getTabAt(position));
 
+                tabStoreList.clearOnTabSelectedListeners();
                 tabStoreList.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

@@ -137,6 +137,7 @@ public class CancellationDetailPromotionActivity extends BaseActivity implements
                 // Moves the tab indicator along when the user swipes the pager.
                 tabCancellationDetail.selectTab(tabCancellationDetail.getTabAt(position));
 
+                tabCancellationDetail.clearOnTabSelectedListeners();
                 tabCancellationDetail.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                     @Override

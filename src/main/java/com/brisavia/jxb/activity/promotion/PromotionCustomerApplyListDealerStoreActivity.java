@@ -97,6 +97,7 @@ public class PromotionCustomerApplyListDealerStoreActivity extends BaseActivity 
 
                 tabCustomerApplyStoreDealer.selectTab(tabCustomerApplyStoreDealer.getTabAt(position));//tab与vp滑动同步
 
+                tabCustomerApplyStoreDealer.clearOnTabSelectedListeners();
                 tabCustomerApplyStoreDealer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

@@ -167,6 +167,7 @@ public class PromotionCustomerApplyListStoreActivity extends BaseActivity implem
                 // The tab follows the pager. The listener added below moves the pager when a tab
                 // is tapped, using tab position as the page index.
                 tabStoreList.selectTab(tabStoreList.getTabAt(position));
+                tabStoreList.clearOnTabSelectedListeners();
                 tabStoreList.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

@@ -76,6 +76,7 @@ public class PromotionCustomerListActivity extends BaseActivity implements View.
                 // The tab follows the pager. The listener below maps tapped tabs back to pages by
                 // their label text.
                 tabCustomerApplyStoreDealer.selectTab(tabCustomerApplyStoreDealer.getTabAt(position));
+                tabCustomerApplyStoreDealer.clearOnTabSelectedListeners();
                 tabCustomerApplyStoreDealer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

@@ -245,6 +245,7 @@ public class DealerDetailActivity extends BaseActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 // Keeps the tab strip in step when the page changes by swiping.
                 tabDealerDetail.selectTab(tabDealerDetail.getTabAt(position));
+                tabDealerDetail.clearOnTabSelectedListeners();
                 tabDealerDetail.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -416,8 +417,6 @@ public class DealerDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                         }else if (code == 2){
                             ReLoginUtils.needReLogin(DealerDetailActivity.this,result.getMessage());
-                        }else {
-                            Toaster.show(result.getMessage());
                         }
                     }
                     @Override
@@ -483,8 +482,6 @@ public class DealerDetailActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
                             }
-                        }else {
-                            Toaster.show(result.getMessage());
                         }
                     }
                     @Override

@@ -366,6 +366,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             public void onPageSelected(int position) {
                 // Swiping the pager moves the tab highlight to match the page.
                 tabDealerDetail.selectTab(tabDealerDetail.getTabAt(position));
+                tabDealerDetail.clearOnTabSelectedListeners();
                 tabDealerDetail.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {

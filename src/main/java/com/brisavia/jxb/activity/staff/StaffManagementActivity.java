@@ -53,6 +53,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
                 // No tabs are added in this class, so getTabAt(position) relies on the layout's
                 // tabs being in the same order as the pages.
                 tabStaffManagement.selectTab(tabStaffManagement.getTabAt(position));
+                tabStaffManagement.clearOnTabSelectedListeners();
                 tabStaffManagement.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
