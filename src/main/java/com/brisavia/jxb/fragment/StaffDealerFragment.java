@@ -71,6 +71,7 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
     private int pageSize;
     private String orderBy;
     private boolean isLoadMore;
+    private int requestSeq;
 
     private int totalCount;
 
@@ -311,9 +312,8 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (!BtnFastClickUtils.isFastClick()){
-                                            // The row position captured at click time is used
-                                            // after the server confirms, to remove that same row
-                                            // locally.
+                                            // The row is matched by user id after the server
+                                            // confirms, to remove that same row locally.
                                             deleteStaff(bean.getUserId(), position);
                                         }
                                     }
@@ -394,8 +394,15 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                 // Code 0 means the delete succeeded. The row is dropped from the adapter and the
                 // list redrawn without reloading from the server.
                 if (code == 0) {
-                    adapter.getData().remove(position);
-                    adapter.notifyDataSetChanged();
+                    List<StaffDealerListApi.Bean.DataBean.PageListBean> rows = adapter.getData();
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (rows.get(i).getUserId() == userId) {
+                            rows.remove(i);
+                            totalCount--;
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
 
                 }
             }
@@ -419,6 +426,7 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
         param.setParam(paramBean);
 
         String json1 = new Gson().toJson(param);
+        final int seq = ++requestSeq;
 
         EasyHttp.post(this).api(new StaffDealerListApi()).json(json1).request(new HttpCallbackProxy<StaffDealerListApi.Bean>(this) {
             @Override
@@ -427,11 +435,14 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                 // body is null.
                 refreshStore.setRefreshing(false);
                 super.onHttpSuccess(result);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result == null) {
+                    failLoadMore();
                     return;
                 }
                 int code = result.getCode();
-                Toaster.show(result.getMessage());
                 if (code == 0) {
                     StaffDealerListApi.Bean.DataBean data = result.getData();
                     if (data != null) {
@@ -483,11 +494,15 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         }
+                    } else {
+                        failLoadMore();
                     }
                 } else if (code == 2) {
                     //令牌已失效
+                    failLoadMore();
                     ReLoginUtils.needReLogin(getContext(), result.getMessage());
                 } else {
+                    failLoadMore();
                     Toaster.show(result.getMessage());
                 }
             }
@@ -495,15 +510,24 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onHttpFail(Throwable throwable) {
                 super.onHttpFail(throwable);
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshStore.setRefreshing(false);
                 // Only a failed append is reported to the load-more footer. A failed refresh just
                 // stops the spinner and keeps the rows already shown.
-                if (isLoadMore) {
-                    adapter.getLoadMoreModule().loadMoreFail();
-                }
+                failLoadMore();
                 LogUtils.d("获取劲仔员工列表失败");
             }
         });
+    }
+
+    private void failLoadMore() {
+        // A failed append steps the page back, so a retry asks for the same page.
+        if (isLoadMore) {
+            pageIndex--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -208,6 +208,8 @@ public class SearchGoodsForChangeOrderActivity extends BaseActivity implements V
     private void searchGoods(String keyword) {
         // param and paramBean are reused by every request, and each call overwrites the page and
         // keyword.
+        final boolean loadMore = isLoadMore;
+        final int requestPageIndex = pageIndex;
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         paramBean.setKeyword(keyword);
@@ -223,6 +225,9 @@ public class SearchGoodsForChangeOrderActivity extends BaseActivity implements V
                 // null or the code is non-zero.
                 refresh_search_goods.setRefreshing(false);
                 super.onHttpSuccess(result);
+                if (loadMore != isLoadMore || requestPageIndex != pageIndex) {
+                    return;
+                }
                 if (result.getCode() == 0) {
                     GoodsPageApi.Bean.DataBean data = result.getData();
                     // A null data leaves the list and the load-more state unchanged.
@@ -272,6 +277,10 @@ public class SearchGoodsForChangeOrderActivity extends BaseActivity implements V
                     }
                 } else {
                     Toaster.show(result.getMessage());
+                    if (loadMore) {
+                        pageIndex--;
+                        goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
@@ -281,7 +290,8 @@ public class SearchGoodsForChangeOrderActivity extends BaseActivity implements V
                 refresh_search_goods.setRefreshing(false);
                 // Only load-more failures are reported to the footer. A failed first page leaves
                 // the current list as it is.
-                if (isLoadMore) {
+                if (loadMore && isLoadMore && requestPageIndex == pageIndex) {
+                    pageIndex--;
                     goodsPageRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取商品分页失败");

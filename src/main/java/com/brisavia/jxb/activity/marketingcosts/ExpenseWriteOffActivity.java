@@ -325,6 +325,8 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData() {
+        final boolean loadMore = isLoadMore;
+        final int requestPageIndex = pageIndex;
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         // The same paramBean carries every filter, so changing one filter keeps the others in the
@@ -341,7 +343,7 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
                         // the pull-to-refresh animation.
                         refreshExpenseWriteOff.setRefreshing(false);
                         super.onHttpSuccess(bean);
-                        if (bean == null) {
+                        if (bean == null || loadMore != isLoadMore || requestPageIndex != pageIndex) {
                             return;
                         }
                         int code = bean.getCode();
@@ -402,6 +404,10 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
                             ReLoginUtils.needReLogin(ExpenseWriteOffActivity.this, bean.getMessage());
                         } else {
                             Toaster.show(bean.getMessage());
+                            if (loadMore) {
+                                pageIndex--;
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
 
@@ -409,7 +415,7 @@ public class ExpenseWriteOffActivity extends BaseActivity implements View.OnClic
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
                         refreshExpenseWriteOff.setRefreshing(false);
-                        if (isLoadMore) {
+                        if (loadMore && isLoadMore && requestPageIndex == pageIndex) {
                             // 请求失败，重试时仍加载同一页
                             pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();

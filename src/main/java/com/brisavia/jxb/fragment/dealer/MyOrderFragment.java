@@ -469,6 +469,8 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getOrderPage() {
+        final boolean loadMore = isLoadMore;
+        final int requestPageIndex = pageIndex;
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setParam(paramBean);
@@ -483,6 +485,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                         // stops when the server returns an error code.
                         refreshMyOrder.setRefreshing(false);
                         super.onHttpSuccess(result);
+                        if (loadMore != isLoadMore || requestPageIndex != pageIndex) {
+                            return;
+                        }
                         if(result.getCode() == 0){
                             OrderPageApi.Bean.DataBean data = result.getData();
                             if(data!=null){
@@ -533,6 +538,10 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
                         }else{
                             Toaster.show(result.getMessage());
+                            if (loadMore) {
+                                pageIndex--;
+                                myOrderRvAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
 
 
@@ -544,7 +553,8 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                         // stops the spinner and keeps the current rows.
                         super.onHttpFail(throwable);
                         refreshMyOrder.setRefreshing(false);
-                        if(isLoadMore){
+                        if(loadMore && isLoadMore && requestPageIndex == pageIndex){
+                            pageIndex--;
                             myOrderRvAdapter.getLoadMoreModule().loadMoreFail();
 
                         }
