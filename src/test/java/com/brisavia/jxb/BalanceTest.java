@@ -78,6 +78,14 @@ public class BalanceTest extends ServerTest {
         Activity used = open(next(fee));
         assertEquals(List.of("-50", "150", "100", "否"), List.of(text(used, R.id.tv_bdje_cost_detail), text(used, R.id.tv_bdqye_cost_detail),
                 text(used, R.id.tv_bdhye_cost_detail), text(used, R.id.tv_sgd_cost_detail)));
+
+        // a range without fee flows (今日) empties the list along with the totals
+        tap(fee.findViewById(R.id.llt_filter_time_cost_balance_detail));
+        OptionPicker range = (OptionPicker) ShadowDialog.getLatestDialog();
+        find(range.getWheelLayout(), NumberPicker.class).setValue(0);
+        tap(range.getOkView());
+        waitFor(() -> "¥0.0".equals(text(fee, R.id.tv_total_use_cost_balance_detail)));
+        assertEquals(List.of(), shown(fees, R.id.tv_name_cash_balance_detail_item));
     }
 
     /** Job 30: a month's statement confirmed, its fund and delivery documents added up; the statements' web page from the server. */
@@ -161,6 +169,9 @@ public class BalanceTest extends ServerTest {
         tap(edit.findViewById(R.id.tv_save_address));
         waitFor(edit::isFinishing);
         assertEquals(List.of("13900000009", "余杭区"), List.of(address(2).get("receivePhone").getAsString(), address(2).get("area").getAsString()));
+        // back on the list, the edit shows
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), null);
+        waitFor(() -> shown(addresses, R.id.tv_phone_address_list_item).get(1).equals("13900000009"));
 
         row(addresses, 1).performLongClick();
         androidx.appcompat.app.AlertDialog delete = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

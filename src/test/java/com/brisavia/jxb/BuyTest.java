@@ -101,6 +101,11 @@ public class BuyTest extends ServerTest {
         Activity again = open(next(home));
         assertEquals("小鱼", ((TextView) tag(again, R.id.flow_history_search, 0)).getText().toString());
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.flow_guess_you_want_search)).getChildCount() == 3);
+        // a new search comes first in the history that clearing the box shows again
+        ((EditText) again.findViewById(R.id.et_content_search_goods)).setText("礼盒");
+        tap(again.findViewById(R.id.tv_search_goods));
+        tap(again.findViewById(R.id.tv_delete_content_serach_goods));
+        assertEquals("礼盒", ((TextView) tag(again, R.id.flow_history_search, 0)).getText().toString());
         assertEquals("豆干", ((TextView) tag(again, R.id.flow_guess_you_want_search, 1)).getText().toString());
         ((View) tag(again, R.id.flow_guess_you_want_search, 1).getParent()).performClick();
         RecyclerView results = again.findViewById(R.id.rv_search_goods);
@@ -124,6 +129,14 @@ public class BuyTest extends ServerTest {
         assertEquals(2, cartLine(501, 22).get("nums").getAsInt());
         RecyclerView cart = cart(home);
         waitFor(() -> shown(cart, R.id.tv_name_goods_cart_item).equals(List.of("香辣小鱼仔", "卤汁豆干", "卤汁豆干")));
+
+        // a count typed on the 五香 line changes that line only, not the 原味 line of the same goods
+        tap(row(cart, 2).findViewById(R.id.tv_goods_count_goods_cart_item));
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.et_count_change_count_dialog)).setText("3");
+        tap(count.findViewById(R.id.tv_confirm_change_count_dialog));
+        waitFor(() -> cartLine(501, 22).get("nums").getAsInt() == 3);
+        assertEquals(4, cartLine(501, 21).get("nums").getAsInt());
     }
 
     /** Job 27: a dealer changes a count, looks at the category summary, deletes a line, picks an address and submits the cart with a voucher. */
@@ -200,6 +213,11 @@ public class BuyTest extends ServerTest {
         assertEquals("麻辣", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_model_name)).getText().toString());
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_input_count_select_model)).setText("2");
         tap(specs.findViewById(R.id.tv_confirm_select_model_dialog));
+        assertEquals("¥30.0", text(fee, R.id.tv_total_money_select_fee_goods));
+        // select-all ticked and cleared, then the picked row ticked again: it is picked once
+        tap(fee.findViewById(R.id.cb_select_all_select_fee_goods));
+        tap(fee.findViewById(R.id.cb_select_all_select_fee_goods));
+        tap(row(feeGoods, 0).findViewById(R.id.iv_select_goods_cart_item));
         assertEquals("¥30.0", text(fee, R.id.tv_total_money_select_fee_goods));
         tap(fee.findViewById(R.id.tv_go_settle_accounts_select_fee_goods));
         shadowOf(home).receiveResult(pick, shadowOf(fee).getResultCode(), copy(shadowOf(fee).getResultIntent()));

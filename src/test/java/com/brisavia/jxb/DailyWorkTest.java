@@ -239,6 +239,11 @@ public class DailyWorkTest extends ServerTest {
         // today's logs
         RecyclerView list = listed(logs, R.id.rv_daily_work_template_list, 2);
         assertTrue(shown(list).containsAll(List.of("西湖便利店", "杭州顺发商贸", "暂存")));
+        // one kept without a photo shows none
+        later();
+        rowShowing(list, "西湖便利店").performClick();
+        DailyWorkDetailActivity plain = start(started(logs, screen(DailyWorkDetailActivity.class)).intent);
+        assertTrue(texts(plain.getWindow().getDecorView()).contains("现场照片(0/3)"));
 
         later();
         logs.findViewById(R.id.iv_add_daily_work_template_list).performClick();
@@ -344,6 +349,15 @@ public class DailyWorkTest extends ServerTest {
         assertEquals("2026-12-10", ((TextView) form.getChildAt(3).findViewById(R.id.tv_select_date_type)).getText().toString());
         assertEquals("经销商", ((TextView) form.getChildAt(5).findViewById(R.id.tv_value_dropdown_type)).getText().toString());
         ((EditText) form.getChildAt(2).findViewById(R.id.et_input_text_type)).setText("5");
+        // the photo that the template asks for is missing: the draft stays a draft until one is taken
+        later();
+        edit.findViewById(R.id.btn_submit_add_daily_work).performClick();
+        assertEquals("现场照片必须要传图片", ShadowToast.getTextOfLatestToast());
+        RecyclerView photos = form.getChildAt(7).findViewById(R.id.rv_photo_type_add_daily_work);
+        later();
+        row(photos, 0).findViewById(R.id.fiv).performClick();
+        takePhoto(edit);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
 
         finished(edit);
         JsonObject draft = byId(server.data().getAsJsonArray("dailyWorks"), 8002);
@@ -354,6 +368,7 @@ public class DailyWorkTest extends ServerTest {
         assertEquals("经销商", values.get("3306").getAsString());
         assertEquals("对账", values.get("3307").getAsString());
         assertEquals("杭州市西湖区文三路1号", values.get("3302").getAsString());
+        assertTrue(values.get("3308").getAsString().contains("/files/"));
         shadowOf(logs).receiveResult(editing.intent, shadowOf(edit).getResultCode(), null);
         waitFor(() -> !shown(list).contains("暂存"));
     }

@@ -59,6 +59,16 @@ public class MsgTest extends ServerTest {
         WebViewActivity web = start(page);
         assertEquals("https://127.0.0.1:18080/files/delivery-SO1003-2.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // a reminder without a link shows its text
+        JsonObject plain = message(6).deepCopy();
+        plain.addProperty("id", 9);
+        plain.addProperty("content", "订单SO1005已签收");
+        plain.addProperty("time", "2026-12-08 08:00:00");
+        server.data().getAsJsonArray("messages").add(plain);
+        DeliverRemindMsgActivity again = start(open(main, types, "发货提醒"));
+        RecyclerView againList = again.findViewById(R.id.rv_system_msg);
+        waitFor(() -> rows(againList) == 3);
+        assertEquals("订单SO1005已签收", text(againList, 0, R.id.tv_content_deliver_remind_msg_item));
 
         // to-dos: a row opens its screen and is read, a long press deletes one, the batch button reads and deletes all
         WaitDoWorkActivity todo = start(open(main, types, "待办工作"));

@@ -17,6 +17,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,9 @@ public class OrderTest extends ServerTest {
         RecyclerView all = page(orders, 0);
         waitFor(() -> shown(all, R.id.tv_status_my_order_item).equals(List.of("待提交", "待提交", "待审批", "已退回", "已完成", "已终止")));
         assertEquals("DD202503060001", text(row(all, 0), R.id.tv_order_code_my_order_item));
+        // each state offers its own actions only: a completed order is bought again, a terminated one deleted
+        assertEquals(List.of("再次购买"), actions(row(all, 4)));
+        assertEquals(List.of("删除"), actions(row(all, 5)));
 
         // the order waiting for approval: its detail, then cancelled, which gives its amounts back
         RecyclerView waiting = tab(orders, 2);
@@ -212,6 +216,18 @@ public class OrderTest extends ServerTest {
         idle();
         tap(home.findViewById(R.id.tv_watch_all_order));
         return open(next(home));
+    }
+
+    /** The action buttons that an order's row shows. */
+    private static List<String> actions(View row) {
+        ViewGroup buttons = row.findViewById(R.id.llt_btn_my_order_item);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) buttons.getChildAt(i)).getText().toString());
+            }
+        }
+        return shown;
     }
 
     /** Taps the order tab at the position: the list of its page. */

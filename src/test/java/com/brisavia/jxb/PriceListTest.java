@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
@@ -134,6 +135,18 @@ public class PriceListTest extends ServerTest {
         Intent picking = shadowOf(add).getNextStartedActivity();
         SelectProductActivity select = start(BuyTest.copy(picking));
         RecyclerView goods = select.findViewById(R.id.rv_select_product);
+        waitFor(() -> rows(goods) == 5);
+        // a word no goods holds: none shown, so check-all picks none
+        EditText search = select.findViewById(R.id.et_search_select_product);
+        search.setText("无此商品");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> select.findViewById(R.id.llt_no_data_select_product).getVisibility() == View.VISIBLE);
+        tap(select.findViewById(R.id.cb_check_all_select_product));
+        tap(select.findViewById(R.id.tv_confirm_select_product));
+        assertEquals("请选择产品", ShadowToast.getTextOfLatestToast());
+        tap(select.findViewById(R.id.cb_check_all_select_product));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(goods) == 5);
         waitFor(() -> {
             tap(select.findViewById(R.id.llt_filter_goods_category));

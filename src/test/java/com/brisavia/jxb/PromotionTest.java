@@ -96,6 +96,10 @@ public class PromotionTest extends ServerTest {
         waitFor(() -> "张明 华东销售部".equals(text(screen, R.id.tv_apply_person_and_dept_two)));
         tap(two.findViewById(R.id.btn_submit_write_off_two));
         assertEquals("请输入公共费用", ShadowToast.getTextOfLatestToast());
+        // a fee of a lone decimal point is asked for again
+        ((TextView) two.findViewById(R.id.et_input_ggfy)).setText(".");
+        tap(two.findViewById(R.id.btn_submit_write_off_two));
+        assertEquals("请输入正确的公共费用", ShadowToast.getTextOfLatestToast());
         String[] fees = {"80", "10", "10", "0", "6"};
         int[] fields = {R.id.et_input_ggfy, R.id.et_input_zf, R.id.et_input_ccpsf, R.id.et_input_qtfy, R.id.et_input_sd};
         for (int i = 0; i < fees.length; i++) {
@@ -184,6 +188,13 @@ public class PromotionTest extends ServerTest {
         waitFor(() -> rows(dealers) == 1);
         assertEquals("宁波百润贸易 赵敏(上级:张明) 1", texts(row(dealers, 0), R.id.tv_dealer_name_customer_apply_dealer_item,
                 R.id.tv_username_customer_apply_dealer_item, R.id.tv_customer_count_apply_list_item));
+        // every province: the salesman shows all again, and so does the list
+        popup(plan.findViewById(R.id.llt_filter_all_province), 0);
+        waitFor(() -> rows(dealers) == 2);
+        assertEquals("全部业务员", text(plan.getWindow().getDecorView(), R.id.tv_filter_all_ywy));
+        answered();
+        popup(plan.findViewById(R.id.llt_filter_all_ywy), 3);
+        waitFor(() -> rows(dealers) == 1);
 
         // its stores: none reported on today, one in the last 7 days
         tap(row(dealers, 0));

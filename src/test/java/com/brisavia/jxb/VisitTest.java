@@ -250,6 +250,37 @@ public class VisitTest extends ServerTest {
         waitFor(() -> "已结束".equals(text(list, 0, R.id.tv_state_visit_item)));
     }
 
+    /** A template field of a kind this app does not know shows nothing, and the fields after it keep their own values. */
+    @Test
+    public void aFieldOfAnUnknownKindLeavesTheOthersInPlace() {
+        JsonObject stock = server.data().getAsJsonArray("visitTemplates").get(1).getAsJsonObject();
+        JsonObject signature = new JsonObject();
+        signature.addProperty("attributeId", 3020);
+        signature.addProperty("templateId", 302);
+        signature.addProperty("componentsId", 9);
+        signature.addProperty("componentsName", "签名");
+        signature.addProperty("componentsType", "signature");
+        signature.addProperty("name", "店主签名");
+        signature.addProperty("isMust", 0);
+        signature.addProperty("photosNumberMax", 0);
+        signature.addProperty("componentsContentJson", "");
+        JsonArray fields = new JsonArray();
+        fields.add(signature);
+        fields.addAll(stock.getAsJsonArray("templateAttributes"));
+        stock.add("templateAttributes", fields);
+        mainScreen("13800000001", "123456");
+        VisitDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), VisitDetailActivity.class).putExtra("visitLogId", 9002));
+        RecyclerView done = detail.findViewById(R.id.rv_do_project);
+        waitFor(() -> rows(done) == 2);
+        tap(row(done, 1));
+        VisitTaskFinishActivity finish = start(shadowOf(detail).getNextStartedActivity());
+        ((TextView) finish.findViewById(R.id.et_input_text_type)).setText("36");
+        tap(finish.findViewById(R.id.btn_submit_add_store_visit));
+        waitFor(finish::isFinishing);
+        JsonArray answers = visit(9002).getAsJsonArray("done").get(1).getAsJsonObject().getAsJsonArray("execContent");
+        assertEquals("36", answers.get(1).getAsJsonObject().get("componentsContentJson").getAsString());
+    }
+
     /** A dealer's detail starts a visit (the extras it gives); the dealer is far from here: beyond the visit range, mark it. */
     @Test
     public void aVisitFromADealersDetailFarAwayAsksToMarkThePlace() {

@@ -82,12 +82,18 @@ public class WriteOffTest extends ServerTest {
         waitFor(() -> rows(customers) == 2);
         assertEquals("鄞州超市", text(row(customers, 1), R.id.tv_name_select_customer_item));
         tap(row(customers, 1).findViewById(R.id.tv_sjsq_select_customer_item));
+        Dialog lower = ShadowDialog.getLatestDialog();
+        ((TextView) lower.findViewById(R.id.et_count_change_count_dialog)).setText("600");
+        tap(lower.findViewById(R.id.tv_confirm_change_count_dialog));
+        // raised again: up to its budget of 800, not past it
+        tap(row(customers, 1).findViewById(R.id.tv_sjsq_select_customer_item));
         Dialog amount = ShadowDialog.getLatestDialog();
         ((TextView) amount.findViewById(R.id.et_count_change_count_dialog)).setText("900");
         tap(amount.findViewById(R.id.tv_confirm_change_count_dialog));
         assertEquals("输入的金额不能大于预算金额", ShadowToast.getTextOfLatestToast());
         ((TextView) amount.findViewById(R.id.et_count_change_count_dialog)).setText("700");
         tap(amount.findViewById(R.id.tv_confirm_change_count_dialog));
+        assertEquals("700", text(row(customers, 1), R.id.tv_sjsq_select_customer_item));
         tap(select.findViewById(R.id.llt_select_all_customer));
         tap(select.findViewById(R.id.btn_confirm_select_customer));
         assertEquals("上报核销金额与预算金额不一致，备注必填", ShadowToast.getTextOfLatestToast());
