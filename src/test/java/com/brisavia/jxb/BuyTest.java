@@ -104,11 +104,12 @@ public class BuyTest extends ServerTest {
         // a new search comes first in the history that clearing the box shows again
         ((EditText) again.findViewById(R.id.et_content_search_goods)).setText("礼盒");
         tap(again.findViewById(R.id.tv_search_goods));
+        RecyclerView results = again.findViewById(R.id.rv_search_goods);
+        waitFor(() -> shown(results, R.id.tv_name_goods_page_item).equals(List.of("豆干礼盒")));
         tap(again.findViewById(R.id.tv_delete_content_serach_goods));
         assertEquals("礼盒", ((TextView) tag(again, R.id.flow_history_search, 0)).getText().toString());
         assertEquals("豆干", ((TextView) tag(again, R.id.flow_guess_you_want_search, 1)).getText().toString());
         ((View) tag(again, R.id.flow_guess_you_want_search, 1).getParent()).performClick();
-        RecyclerView results = again.findViewById(R.id.rv_search_goods);
         waitFor(() -> shown(results, R.id.tv_name_goods_page_item).equals(List.of("卤汁豆干", "豆干礼盒")));
 
         tap(row(results, 0));
