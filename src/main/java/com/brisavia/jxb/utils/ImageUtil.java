@@ -91,7 +91,7 @@ public class ImageUtil {
         // Pieces split on "\n" run left to right. A piece moves down one line height (descent -
         // ascent) and back to settingXoffset only when the running width would pass 200 px. With
         // pieces 120 and 100 px wide, the second starts a new row. A first piece wider than 200 px
-        // also moves down, leaving the top row empty.
+        // stays on the top row.
         String[] strs = text.split("\n");
         float yOffset = 0;
         float xOffset = settingXoffset;
@@ -99,7 +99,7 @@ public class ImageUtil {
         for (String str : strs){
             float leftLength = 200;
             // 超出宽度时换行
-            if ((textLength + paint.measureText(str)) > leftLength){
+            if (textLength > 0 && (textLength + paint.measureText(str)) > leftLength){
                 yOffset = yOffset + (paint.descent() - paint.ascent());
                 xOffset = settingXoffset;
                 textLength = 0;
@@ -147,7 +147,7 @@ public class ImageUtil {
         for (String str : strs){
             float leftLength = 200;
             // 超出宽度时换行
-            if ((textLength + paint.measureText(str)) > leftLength){
+            if (textLength > 0 && (textLength + paint.measureText(str)) > leftLength){
                 yOffset = yOffset + (paint.descent() - paint.ascent());
                 xOffset = settingXoffset;
                 textLength = 0;
