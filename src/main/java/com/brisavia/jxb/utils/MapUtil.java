@@ -46,6 +46,14 @@ public class MapUtil {
     }
 
     /**
+     * Escapes the characters that would end or split a query value, so the coordinates after it
+     * still arrive. Other text goes as it is.
+     */
+    private static String queryValue(String text) {
+        return text == null ? null : text.replace("%", "%25").replace("&", "%26").replace("#", "%23");
+    }
+
+    /**
      * The start point is left out only when sLat is exactly 0.0. sLong is never checked.
      */
     public static void openGaoDeNavi(Context context, double sLat, double sLong, String sourceAddress, double eLat, double eLong, String descAddress) {
@@ -55,7 +63,7 @@ public class MapUtil {
 
         if (0.0 != sLat) {
             stringBuffer.append("&sname=")
-                    .append(sourceAddress)
+                    .append(queryValue(sourceAddress))
                     .append("&slat=")
                     .append(sLat)
                     .append("&slon=")
@@ -67,7 +75,7 @@ public class MapUtil {
                 .append("&dlon=")
                 .append(eLong)
                 .append("&dname=")
-                .append(descAddress)
+                .append(queryValue(descAddress))
                 .append("&dev=")
                 .append(0)
                 .append("&t=")
@@ -87,10 +95,10 @@ public class MapUtil {
         // The origin is skipped when slat is 0. The destination is always sent.
         if (slat != 0) {
             loc.append("origin=latlng:");
-            loc.append(slat).append(",").append(slon).append("|name:").append(sourceName);
+            loc.append(slat).append(",").append(slon).append("|name:").append(queryValue(sourceName));
         }
         loc.append("&destination=latlng:");
-        loc.append(dlat).append(",").append(dlon).append("|name:").append(descAddress);
+        loc.append(dlat).append(",").append(dlon).append("|name:").append(queryValue(descAddress));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Like the other method, this throws if the package is not installed. Check
         // isBaiduMapInstalled first.
@@ -106,9 +114,9 @@ public class MapUtil {
     public static void openTencentMap(Context context, double slat, double slon, String sourceName, double dlat, double dlon, String descAddress) {
         StringBuilder loc = new StringBuilder("qqmap://map/routeplan?type=drive");
         if (slat != 0) {
-            loc.append("&from=").append(sourceName).append("&fromcoord=").append(slat).append(",").append(slon);
+            loc.append("&from=").append(queryValue(sourceName)).append("&fromcoord=").append(slat).append(",").append(slon);
         }
-        loc.append("&to=").append(descAddress).append("&tocoord=").append(dlat).append(",").append(dlon);
+        loc.append("&to=").append(queryValue(descAddress)).append("&tocoord=").append(dlat).append(",").append(dlon);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_TENCENT_MAP);
         intent.setData(Uri.parse(loc.toString()));
