@@ -83,8 +83,10 @@ public class SaleAreaLikeProvider2 implements LinkageProvider {
     @NonNull
     @Override
     public List<String> linkageThirdData(int firstIndex, int secondIndex) {
-        // firstIndex and secondIndex must both be in range. An empty second level throws here
-        // instead of returning an empty column.
+        // firstIndex must be in range. An empty second level returns an empty column.
+        if (secondIndex >= firstDatas.get(firstIndex).getChildren().size()) {
+            return new ArrayList<>();
+        }
         SaleAreaTreeApi.Bean.DataBean.ChildrenBean childrenBean4 = firstDatas.get(firstIndex).getChildren().get(secondIndex);
         if (childrenBean4 == null) {
             return new ArrayList<>();
