@@ -148,8 +148,11 @@ public class CancellationApplySelectCustomerFilterDialog extends Dialog implemen
                 checked[i] = dealerDatas.get(i).isSelect();
             }
             new AlertDialog.Builder(getContext()).setTitle("经销商")
-                    .setMultiChoiceItems(names, checked, (d, which, isChecked) -> dealerDatas.get(which).setSelect(isChecked))
+                    .setMultiChoiceItems(names, checked, (d, which, isChecked) -> checked[which] = isChecked)
                     .setPositiveButton("确定", (d, which) -> {
+                        for (int i = 0; i < checked.length; i++) {
+                            dealerDatas.get(i).setSelect(checked[i]);
+                        }
                         collectDealers();
                         showValues();
                     }).show();
