@@ -393,6 +393,13 @@ public class PunchCardExecptionDialog extends AlertDialog {
                         }
 
                         @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
+
+                        @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             FileOutputStream fos = null;
