@@ -93,7 +93,7 @@ public class RichEditor extends WebView {
     }
 
     private static String quote(String s) {
-        return "decodeURIComponent('" + Uri.encode(s) + "')";
+        return "decodeURIComponent('" + Uri.encode(s).replace("'", "%27") + "')";
     }
 
     private static String cssColor(int color) {
