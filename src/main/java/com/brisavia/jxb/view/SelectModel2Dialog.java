@@ -165,14 +165,14 @@ public class SelectModel2Dialog extends AlertDialog implements View.OnClickListe
                 List<AddMultiModelToCartParam.GoodsItemsBean> goodsItemsBeans = new ArrayList<>();
                 // Row i of lltModelContainer1 is read for entry i of specTypeValuePricesList, so
                 // init must add exactly one child per entry, in list order.
-                for (int i = 0; i < specTypeValuePricesList.size(); i++) {
+                for (int i = 0; specTypeValuePricesList != null && i < specTypeValuePricesList.size(); i++) {
                     GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean specTypeValuePrices = specTypeValuePricesList.get(i);
                     View itemView = lltModelContainer1.getChildAt(i);
                     EditText et_input_count_select_model = itemView.findViewById(R.id.et_input_count_select_model);
                     String count = et_input_count_select_model.getText().toString().trim();
-                    // Blank rows and rows holding exactly "0" are skipped; any other text goes to
+                    // Blank rows and rows whose count is zero are skipped; any other text goes to
                     // Integer.parseInt, so the input is expected to hold digits only.
-                    if (TextUtils.isEmpty(count) || "0".equals(count)) {
+                    if (TextUtils.isEmpty(count) || Integer.parseInt(count) == 0) {
                         continue;
                     }
                     AddMultiModelToCartParam.GoodsItemsBean goodsItemsBean = new AddMultiModelToCartParam.GoodsItemsBean();
@@ -191,7 +191,7 @@ public class SelectModel2Dialog extends AlertDialog implements View.OnClickListe
                     goodsItemsBean.setNums(Integer.parseInt(count));
                     goodsItemsBeans.add(goodsItemsBean);
                 }
-                // When every row is blank or "0" the dialog stays open with a toast and the
+                // When every row is blank or zero the dialog stays open with a toast and the
                 // listener is not called.
                 if (goodsItemsBeans.size() == 0) {
                     Toaster.showLong("至少要添加一种产品");
