@@ -113,6 +113,7 @@ public class SelectModelDialog extends AlertDialog implements View.OnClickListen
         tv_goods_count_select_model_dialog = findViewById(R.id.tv_goods_count_select_model_dialog);
         // The displayed quantity starts at the minimum order amount.
         tv_goods_count_select_model_dialog.setText(String.valueOf(minOrderNums));
+        currentCount = minOrderNums;
         tv_goods_count_select_model_dialog.setOnClickListener(this);
 
         Glide.with(context).load(image).into(iv_image_select_model_dialog);
@@ -350,11 +351,11 @@ public class SelectModelDialog extends AlertDialog implements View.OnClickListen
                 if (!TextUtils.isEmpty(s2) && !"1".equals(s2) && !"0".equals(s2)) {
                     int d = Integer.parseInt(s2);
                     d -= 1;
-                    currentCount = d;
-                    if (currentCount < minOrderNums) {
+                    if (d < minOrderNums) {
                         Toaster.showLong("不能少于起订量");
                         return;
                     }
+                    currentCount = d;
                     tv_goods_count_select_model_dialog.setText(String.valueOf(d));
                 }
                 break;
@@ -366,11 +367,12 @@ public class SelectModelDialog extends AlertDialog implements View.OnClickListen
                 changeCountDialog.setOnChangeCountClickListener(new ChangeCountDialog.OnChangeCountClickListener() {
                     @Override
                     public void onConfirm(String count) {
-                        currentCount = Integer.parseInt(count);
-                        if (currentCount < minOrderNums) {
+                        int entered = Integer.parseInt(count);
+                        if (entered < minOrderNums) {
                             Toaster.showLong("不能少于起订量");
                             return;
                         }
+                        currentCount = entered;
                         tv_goods_count_select_model_dialog.setText(count);
                         changeCountDialog.cancelDialog();
                     }
