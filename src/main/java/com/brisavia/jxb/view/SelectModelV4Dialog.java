@@ -129,8 +129,7 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
                     EditText et_input_count_select_model = inflater1.findViewById(R.id.et_input_count_select_model);
 
                     tv_model_name.setText(value);
-                    // Confirm reads child i for spec entry i, so rows are expected to follow
-                    // specList order.
+                    // Confirm walks rows in specList order, skipping entries that have no row.
                     lltModelContainer1.addView(inflater1);
                 }
 
@@ -159,15 +158,19 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
             } else if (id == R.id.tv_confirm_select_model_dialog) { // 确定添加
                 List<FeeGoodsAddCartsBean.GoodsItemsBean> beanList = new ArrayList<>();
 
-                for (int i = 0; i < specList.size(); i++) {
+                int row = 0;
+                for (int i = 0; specList != null && i < specList.size(); i++) {
                     GoodsDetail2Api.Bean.DataBean.SpecWithStockBean baseBean_1 = specList.get(i);
+                    if (baseBean_1 == null || baseBean_1.getSpecs() == null || baseBean_1.getSpecs().isEmpty()) {
+                        continue;
+                    }
                     GoodsDetail2Api.Bean.DataBean.DetailGoodsBean baseBean_2 = null;
                     // Goods details are used only when both lists have the same length. Otherwise
                     // each item carries just its spec and count.
                     if (goodsList.size() == specList.size()) {
                         baseBean_2 = goodsList.get(i);
                     }
-                    String strins2 = ((EditText) lltModelContainer1.getChildAt(i).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
+                    String strins2 = ((EditText) lltModelContainer1.getChildAt(row++).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
                     // Blank fields and the exact text "0" are skipped. Other text is parsed as an
                     // int.
                     if (!TextUtils.isEmpty(strins2) && !"0".equals(strins2)) {
