@@ -427,7 +427,6 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
             }
         });
         getOrderCarts();
-        getGiftGoods();
     }
 
     /**
@@ -606,6 +605,7 @@ public class GoodsCartV5Fragment extends BaseFragment implements View.OnClickLis
                                 currentCost = data.getCurrentCost();
                                 tvYszzjGoodsCart.setText("¥" + currentCash);
                                 tvYszfyGoodsCart.setText("¥" + currentCost);
+                                getGiftGoods();
                             }
                         } else {
                             Toaster.showLong(result.getMessage());
