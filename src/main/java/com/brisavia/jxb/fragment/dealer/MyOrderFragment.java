@@ -534,6 +534,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                                 }
 
 
+                            }else if(loadMore){
+                                pageIndex--;
+                                myOrderRvAdapter.getLoadMoreModule().loadMoreFail();
                             }
 
                         }else{
