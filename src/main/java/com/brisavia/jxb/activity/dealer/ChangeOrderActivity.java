@@ -449,8 +449,6 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
 
         //获取经销商现金余额和费用余额
         getDealerCashAndCostInfo();
-        //获取搭赠产品列表
-        getGiftGoods();
 
         getOrderDetail(orderId);
 
@@ -830,6 +828,8 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
                         currentCost = data.getCurrentCost();
                         tvYszzjGoodsCart.setText("¥" + currentCash);
                         tvYszfyGoodsCart.setText("¥" + currentCost);
+                        //获取搭赠产品列表
+                        getGiftGoods();
                     }
                 } else {
                     Toaster.showLong(result.getMessage());

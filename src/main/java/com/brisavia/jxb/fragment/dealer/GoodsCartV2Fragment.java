@@ -382,9 +382,6 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
 
         //获取购物车的商品
         getOrderCarts();
-
-        //获取费用商品的最低价格
-        getGiftGoods();
     }
 
 
@@ -563,6 +560,8 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
                             currentCost = data.getCurrentCost();
                             tvYszzjGoodsCart.setText("¥"+ currentCash);
                             tvYszfyGoodsCart.setText("¥"+ currentCost);
+                            //获取费用商品的最低价格
+                            getGiftGoods();
                         } else {
                             Toaster.showLong(result.getMessage());
                         }

@@ -423,10 +423,9 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        // Both requests start together and their results arrive in any order. The cart load
-        // refreshes the rates, and the fee goods load sets giftGoodsMinPrice.
+        // The cart load refreshes the rates. The fee goods load, which sets giftGoodsMinPrice,
+        // starts once the balances have come.
         getOrderCarts();
-        getGiftGoods();
     }
 
     /**
@@ -615,6 +614,7 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                                 // as ¥100.0.
                                 tvYszzjGoodsCart.setText("¥" + currentCash);
                                 tvYszfyGoodsCart.setText("¥" + currentCost);
+                                getGiftGoods();
                             }
                         } else {
                             Toaster.showLong(result.getMessage());

@@ -413,7 +413,6 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
             }
         });
         getOrderCarts();
-        getGiftGoods();
         getReceiveAddress();
     }
 
@@ -610,6 +609,7 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                         currentCost = dataBeans.getCurrentCost();
                         tvYszzjGoodsCart.setText("¥" + currentCash);
                         tvYszfyGoodsCart.setText("¥" + currentCost);
+                        getGiftGoods();
                     }
                 } else {
                     Toaster.showLong(result.getMessage());
