@@ -1883,6 +1883,13 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                                 call.onCallback(srcPath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
                     });
         }
     }

@@ -1143,6 +1143,13 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                                     call.onCallback(srcPath, "");
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                if (call != null) {
+                                    call.onCallback(srcPath, "");
+                                }
+                            }
                         });
             } else {
                 call.onCallback(srcPath, "");

@@ -786,6 +786,13 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
                                 call.onCallback(srcPath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
                     });
         }
     }

@@ -437,6 +437,13 @@ public class CancellationApply2Activity extends BaseActivity implements View.OnC
                                 call.onCallback(srcPath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
                     });
         }
     }

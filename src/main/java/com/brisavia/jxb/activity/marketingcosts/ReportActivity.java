@@ -1938,6 +1938,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                                 call.onCallback(srcPath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
                     });
         }
     }

@@ -1623,6 +1623,13 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                                     call.onCallback(srcPath, "");
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (call != null) {
+                                    call.onCallback(srcPath, "");
+                                }
+                            }
                         });
             }
         }

@@ -1466,6 +1466,13 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                                     call.onCallback(srcPath, "");
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (call != null) {
+                                    call.onCallback(srcPath, "");
+                                }
+                            }
                         });
             }
         }

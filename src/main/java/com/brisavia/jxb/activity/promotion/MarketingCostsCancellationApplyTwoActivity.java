@@ -1016,6 +1016,13 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
                                 call.onCallback(srcPath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(srcPath, "");
+                            }
+                        }
                     });
         }
     }
