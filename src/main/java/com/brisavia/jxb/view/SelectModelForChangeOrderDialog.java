@@ -156,14 +156,14 @@ public class SelectModelForChangeOrderDialog extends AlertDialog implements View
             } else if (id == R.id.tv_confirm_select_model_dialog) { // 确定添加
                 List<GoodsDetailWithPriceApi.Bean.DataBean.DetailGoodsBean> beanList = new ArrayList<>();
 
-                for (int i = 0; i < detailGoodsList.size(); i++) {
+                for (int i = 0; detailGoodsList != null && i < detailGoodsList.size(); i++) {
                     GoodsDetailWithPriceApi.Bean.DataBean.DetailGoodsBean baseBean = detailGoodsList.get(i);
                     View inflater2 = lltModelContainer1.getChildAt(i);
                     EditText et_input_count_select_model2 = inflater2.findViewById(R.id.et_input_count_select_model);
                     String strins2 = et_input_count_select_model2.getText().toString().trim();
-                    // Blank fields and the exact text "0" are left out. Any other text is parsed
-                    // as an int.
-                    if (!TextUtils.isEmpty(strins2) && !"0".equals(strins2)) {
+                    // Blank fields and zero counts are left out. Any other text is parsed as an
+                    // int.
+                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
                         int nums2 = Integer.parseInt(strins2);
                         // The count is written onto the caller's own bean, so entries in the list
                         // given to the constructor keep it afterwards.

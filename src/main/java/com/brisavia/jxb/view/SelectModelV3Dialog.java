@@ -169,12 +169,11 @@ public class SelectModelV3Dialog extends AlertDialog implements View.OnClickList
             } else if (id == R.id.tv_confirm_select_model_dialog) { // 确定添加
                 List<FeeGoodsAddCartsBean.GoodsItemsBean> beanList = new ArrayList<>();
 
-                for (int i = 0; i < specTypeValuePricesList.size(); i++) {
+                for (int i = 0; specTypeValuePricesList != null && i < specTypeValuePricesList.size(); i++) {
                     GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean baseBean = specTypeValuePricesList.get(i);
                     String strins2 = ((EditText) lltModelContainer1.getChildAt(i).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
-                    // Blank fields and the exact text "0" are skipped. Other text is parsed as an
-                    // int.
-                    if (!TextUtils.isEmpty(strins2) && !"0".equals(strins2)) {
+                    // Blank fields and zero counts are skipped. Other text is parsed as an int.
+                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
                         // A new item is built per filled row, and type and value are copied in, so
                         // the source combination beans are not changed.
                         FeeGoodsAddCartsBean.GoodsItemsBean bean1 = new FeeGoodsAddCartsBean.GoodsItemsBean();

@@ -171,9 +171,8 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
                         baseBean_2 = goodsList.get(i);
                     }
                     String strins2 = ((EditText) lltModelContainer1.getChildAt(row++).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
-                    // Blank fields and the exact text "0" are skipped. Other text is parsed as an
-                    // int.
-                    if (!TextUtils.isEmpty(strins2) && !"0".equals(strins2)) {
+                    // Blank fields and zero counts are skipped. Other text is parsed as an int.
+                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
                         FeeGoodsAddCartsBean.GoodsItemsBean bean1 = new FeeGoodsAddCartsBean.GoodsItemsBean();
                         List<FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean> list3 = new ArrayList<>();
                         FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean bean2 = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
