@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -134,6 +135,7 @@ public class BuyTest extends ServerTest {
         // a count typed on the 五香 line changes that line only, not the 原味 line of the same goods
         tap(row(cart, 2).findViewById(R.id.tv_goods_count_goods_cart_item));
         Dialog count = ShadowDialog.getLatestDialog();
+        assertEquals("the keyboard can come up", 0, count.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ((EditText) count.findViewById(R.id.et_count_change_count_dialog)).setText("3");
         tap(count.findViewById(R.id.tv_confirm_change_count_dialog));
         waitFor(() -> cartLine(501, 22).get("nums").getAsInt() == 3);

@@ -81,6 +81,13 @@ public class WriteOffTest extends ServerTest {
         RecyclerView customers = select.findViewById(R.id.rv_select_customer);
         waitFor(() -> rows(customers) == 2);
         assertEquals("鄞州超市", text(row(customers, 1), R.id.tv_name_select_customer_item));
+        // a dealer ticked in the filter and left without 确定 is not kept
+        Dialog customerFilter = filter(select.findViewById(R.id.iv_filter_cancellation_apply_select_customer), R.id.tv_dealer_filter_select_customer);
+        choose("杭州顺发商贸");
+        ShadowDialog.getLatestDialog().cancel();
+        tap(customerFilter.findViewById(R.id.tv_dealer_filter_select_customer));
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemCount());
+        customerFilter.dismiss();
         tap(row(customers, 1).findViewById(R.id.tv_sjsq_select_customer_item));
         Dialog lower = ShadowDialog.getLatestDialog();
         ((TextView) lower.findViewById(R.id.et_count_change_count_dialog)).setText("600");
