@@ -124,7 +124,7 @@ public class StoreDynamicFragment extends BaseFragment {
         param.setParam(paramBean);
         Gson gson = new Gson();
         String json = gson.toJson(param);
-        PostRequest request = (PostRequest) EasyHttp.post(this)
+        PostRequest request = EasyHttp.post(this)
                 .api(new StoreDynamicsApi())
                 .json(json);
         request.request(new HttpCallbackProxy<StoreDynamicsApi.Bean>(this) {

@@ -249,7 +249,7 @@ public class PunchCardExecptionDialog extends AlertDialog {
                             }
 
                             // 回显图片
-                            Glide.with((Context) context).load(path).apply(options).into(ivPhotoPunchCardExecption);
+                            Glide.with(context).load(path).apply(options).into(ivPhotoPunchCardExecption);
 
                             // 上传服务器
                             File file = new File(path);

@@ -33,7 +33,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallbackProxy;
 import com.hjq.http.listener.OnUpdateListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -325,8 +324,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
 
     private void getRule() {
         //获取打卡规则
-        ((PostRequest) EasyHttp.post(this).api(
-                new AttendanceRuleApi())).request(new HttpCallbackProxy<AttendanceRuleApi.Bean>(PunchCardActivity.this) {
+        EasyHttp.post(this).api(
+                new AttendanceRuleApi()).request(new HttpCallbackProxy<AttendanceRuleApi.Bean>(PunchCardActivity.this) {
             @Override
             public void onHttpSuccess(AttendanceRuleApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -694,8 +693,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
         signPhoto = null;
         signDes = null;
         param.setAttendanceType(punchCardType);
-        ((PostRequest) EasyHttp.post(this).api(
-                new PunchCardAddApi()).json(new Gson().toJson(param))).request(new HttpCallbackProxy<PunchCardAddApi.Bean>(PunchCardActivity.this) {
+        EasyHttp.post(this).api(
+                new PunchCardAddApi()).json(new Gson().toJson(param)).request(new HttpCallbackProxy<PunchCardAddApi.Bean>(PunchCardActivity.this) {
             @Override
             public void onHttpSuccess(PunchCardAddApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -732,8 +731,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
         paramBean.setAttendanceDateEnd(yyyyMMddTime);
         param.setParam(paramBean);
         String toJson = new Gson().toJson(param);
-        ((PostRequest) EasyHttp.post(this).api(
-                new PunchCardRecordApi()).json(toJson)).request(new HttpCallbackProxy<PunchCardRecordApi.Bean>(PunchCardActivity.this) {
+        EasyHttp.post(this).api(
+                new PunchCardRecordApi()).json(toJson).request(new HttpCallbackProxy<PunchCardRecordApi.Bean>(PunchCardActivity.this) {
             @Override
             public void onHttpSuccess(PunchCardRecordApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -951,8 +950,8 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
      * @param file
      */
     private void uploadFile(File file, ArrayList<LocalMedia> selectList, String oldPath) {
-        ((PostRequest) EasyHttp.post(PunchCardActivity.this)
-                .api(new UploadImageApi(file)))
+        EasyHttp.post(PunchCardActivity.this)
+                .api(new UploadImageApi(file))
                 .request(new OnUpdateListener<UploadImageApi.Bean>() {
                     @Override
                     public void onUpdateProgressChange(int progress) {

@@ -24,7 +24,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -224,8 +223,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         AddAddressApi addAddressApi = new AddAddressApi(type);
         Gson gson = new Gson();
         String paramJson = gson.toJson(addAddressParam);
-        ((PostRequest) EasyHttp.post(this).api(addAddressApi)
-                .json(paramJson))
+        EasyHttp.post(this).api(addAddressApi)
+                .json(paramJson)
                 .request(new HttpCallbackProxy<AddAddressApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(AddAddressApi.Bean result) {
@@ -330,7 +329,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void deleteAddress() {
         DeleteAddressApi deleteAddressApi = new DeleteAddressApi(addressId);
-        ((PostRequest) EasyHttp.post(this).api(deleteAddressApi))
+        EasyHttp.post(this).api(deleteAddressApi)
                 .request(new HttpCallbackProxy<DeleteAddressApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(DeleteAddressApi.Bean result) {

@@ -165,7 +165,7 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
         tvManageCart = (TextView) findViewById(R.id.tv_manage_cart);
         tvManageCart.setOnClickListener(this);
         lltGiftGoods = (LinearLayout) findViewById(R.id.llt_gift_goods);
-        viewGiftLine = (View) findViewById(R.id.view_gift_line);
+        viewGiftLine = findViewById(R.id.view_gift_line);
         rltGoodsClassifyCollect = (RelativeLayout) findViewById(R.id.rlt_goods_classify_collect);
         mLltBottomBuyOrDel = (LinearLayout) findViewById(R.id.llt_bottom_buy_or_del);
         mLltGoBuy = (LinearLayout) findViewById(R.id.llt_go_buy);
@@ -638,7 +638,7 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
                 rltGoodsClassifyCollect.setVisibility(View.VISIBLE);
 
                 LogUtils.d("购物车这个时候应该更新");
-                cartNewRvAdapter.setNewInstance((List<OrderCartApi.Bean.DataBean.OrderCartListBean>) normalGoodsList);
+                cartNewRvAdapter.setNewInstance(normalGoodsList);
                 statistics();
             }
         }

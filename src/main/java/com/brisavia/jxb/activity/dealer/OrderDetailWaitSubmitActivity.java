@@ -369,7 +369,7 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
         onlyDealerIdParam.setDealerId(dealerId);
         String toJson = new Gson().toJson(onlyDealerIdParam);
 
-        ((PostRequest) EasyHttp.post(this).api(new DealerCashAndCostInfoApi()).json(toJson)).request(new HttpCallbackProxy<DealerCashAndCostInfoApi.Bean>(this) {
+        EasyHttp.post(this).api(new DealerCashAndCostInfoApi()).json(toJson).request(new HttpCallbackProxy<DealerCashAndCostInfoApi.Bean>(this) {
             @Override
             public void onHttpSuccess(DealerCashAndCostInfoApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -414,7 +414,7 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
         OrderDetailParam orderDetailParam = new OrderDetailParam();
         orderDetailParam.setOrderId(orderId);
         String toJson = new Gson().toJson(orderDetailParam);
-        ((PostRequest) EasyHttp.post(this).api(new OrderDetailApi()).json(toJson)).request(new HttpCallbackProxy<OrderDetailApi.Bean>(this) {
+        EasyHttp.post(this).api(new OrderDetailApi()).json(toJson).request(new HttpCallbackProxy<OrderDetailApi.Bean>(this) {
             @Override
             public void onHttpSuccess(OrderDetailApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -723,7 +723,7 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
         //备注
         editOrderParam.setRemark(remark);
         String json = new Gson().toJson(editOrderParam);
-        ((PostRequest) EasyHttp.post(this).api(new EditOrderApi()).json(json)).request(new HttpCallbackProxy<EditOrderApi.Bean>(this) {
+        EasyHttp.post(this).api(new EditOrderApi()).json(json).request(new HttpCallbackProxy<EditOrderApi.Bean>(this) {
             @Override
             public void onHttpSuccess(EditOrderApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -771,7 +771,7 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
         param.setOrderIds(list);
         String json = new Gson().toJson(param);
 
-        ((PostRequest) EasyHttp.post(this).api(new CancelOrderApi()).json(json)).request(new HttpCallbackProxy<CancelOrderApi.Bean>(this) {
+        EasyHttp.post(this).api(new CancelOrderApi()).json(json).request(new HttpCallbackProxy<CancelOrderApi.Bean>(this) {
             @Override
             public void onHttpSuccess(CancelOrderApi.Bean result) {
                 super.onHttpSuccess(result);

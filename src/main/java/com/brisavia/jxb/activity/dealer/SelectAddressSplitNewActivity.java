@@ -87,7 +87,7 @@ public class SelectAddressSplitNewActivity extends BaseActivity implements View.
                 // twice.
                 if (!BtnFastClickUtils.isFastClick()) {
                     //点击了分配商品
-                    ChildOrdersBean item =(ChildOrdersBean)addressRvAdapter.getItem(position);
+                    ChildOrdersBean item =addressRvAdapter.getItem(position);
                     int addressId = item.getAddressId();
                     if (view.getId() == R.id.tv_allocation_goods_select_address_split_item) {
                         // The whole split list goes to the allocation screen together with the

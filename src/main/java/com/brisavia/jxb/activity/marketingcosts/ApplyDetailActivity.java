@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -125,8 +124,8 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
      * Posts the ids as a JSON body; the views are filled only from the success callback.
      */
     private void getData(ApplyDetailParam param) {
-        ((PostRequest) EasyHttp.post(this).api(new ApplyDetailApi(type))
-                .json(new Gson().toJson(param)))
+        EasyHttp.post(this).api(new ApplyDetailApi(type))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<ApplyDetailApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(ApplyDetailApi.Bean result) {

@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -137,8 +136,8 @@ public class CancellationApplyDetailActivity extends BaseActivity implements Vie
         paramBean.setDealerCode(dealerCode);
         paramBean.setCode(code);
         param.setParam(paramBean);
-        ((PostRequest) EasyHttp.post(this).api(new CancellationApplyDetailApi(type))
-                .json(new Gson().toJson(param)))
+        EasyHttp.post(this).api(new CancellationApplyDetailApi(type))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<CancellationApplyDetailApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(CancellationApplyDetailApi.Bean result) {
@@ -180,8 +179,8 @@ public class CancellationApplyDetailActivity extends BaseActivity implements Vie
         paramBean.setPlanId(planId);
         paramBean.setWriteoffId(writeoffId);
         param.setParam(paramBean);
-        ((PostRequest) EasyHttp.post(this).api(new WriteoffRecordCustomerPageApi(""))
-                .json(new Gson().toJson(param)))
+        EasyHttp.post(this).api(new WriteoffRecordCustomerPageApi(""))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<WriteoffRecordCustomerPageApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(WriteoffRecordCustomerPageApi.Bean result) {

@@ -929,7 +929,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     public void onItemClick(View v, int position) {
                        // The key is read from the adapter tag instead of the loop variable,
                        // because the listener fires long after the loop has finished.
-                       int tag = (int) adapterChild.getTag();
+                       int tag = adapterChild.getTag();
                        List<String> picList = uploadImageMap.get(tag);
                        previewPic(position,picList);
                     }
@@ -950,7 +950,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onItemDel(int position) {
                         //获取索引
-                        int tag = (int) adapterChild.getTag();
+                        int tag = adapterChild.getTag();
                         // The position is bounds-checked against this row's list before anything
                         // is removed, so the list and the adapter are changed together or not at
                         // all.

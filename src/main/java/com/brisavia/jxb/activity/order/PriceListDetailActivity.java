@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -75,9 +74,9 @@ public class PriceListDetailActivity extends BaseActivity implements View.OnClic
         param.setPriceId(priceId);
 
         String jsonStr = new Gson().toJson(param);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new PriceDetailWithTempStoreApi())
-                .json(jsonStr))
+                .json(jsonStr)
                 .request(new HttpCallbackProxy<PriceDetailWithTempStoreApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(PriceDetailWithTempStoreApi.Bean bean) {

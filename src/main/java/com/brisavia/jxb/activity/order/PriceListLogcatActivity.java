@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -113,7 +112,7 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
         param.setPageIndex(pageIndex);
         String jsonStr = new Gson().toJson(param);
 
-        ((PostRequest) EasyHttp.post(this).api(PriceListLogcatApi.class).json(jsonStr)).request(new HttpCallbackProxy<PriceListLogcatApi.Bean>(this) {
+        EasyHttp.post(this).api(PriceListLogcatApi.class).json(jsonStr).request(new HttpCallbackProxy<PriceListLogcatApi.Bean>(this) {
             @Override
             public void onHttpSuccess(PriceListLogcatApi.Bean bean) {
                 // The spinner stops before the code is checked, so it also stops on a non-zero

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -158,7 +157,7 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
         String jsonStr = new Gson().toJson(param);
         LogUtils.d("获取经销商分页的请求参数:" + jsonStr);
 
-        ((PostRequest) EasyHttp.post(this).api(new DealerListApi()).json(jsonStr)).request(new HttpCallbackProxy<DealerListApi.Bean>(this) {
+        EasyHttp.post(this).api(new DealerListApi()).json(jsonStr).request(new HttpCallbackProxy<DealerListApi.Bean>(this) {
             @Override
             public void onHttpSuccess(DealerListApi.Bean bean) {
                 refreshSelectDealer.setRefreshing(false);
@@ -234,7 +233,7 @@ public class SelectDealerActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getGoodsType() {
-        ((PostRequest) EasyHttp.post(this).api(new GoodsTypeApi())).request(new HttpCallbackProxy<GoodsTypeApi.Bean>(this) {
+        EasyHttp.post(this).api(new GoodsTypeApi()).request(new HttpCallbackProxy<GoodsTypeApi.Bean>(this) {
             @Override
             public void onHttpSuccess(GoodsTypeApi.Bean bean) {
                 super.onHttpSuccess(bean);

@@ -26,7 +26,6 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -232,9 +231,9 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         param.setParam(paramBean);
         String toJson = new Gson().toJson(param);
         LogUtils.d("获取产品分页的请求参数:" + toJson);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new GoodsPageForOrderSettingApi())
-                .json(toJson))
+                .json(toJson)
                 .request(new HttpCallbackProxy<GoodsPageForOrderSettingApi.Bean>(SelectProductActivity.this) {
                     @Override
                     public void onHttpSuccess(GoodsPageForOrderSettingApi.Bean result) {
@@ -329,7 +328,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getGoodsType() {
-        ((PostRequest) EasyHttp.post(this).api(new GoodsTypeApi())).request(new HttpCallbackProxy<GoodsTypeApi.Bean>(SelectProductActivity.this) {
+        EasyHttp.post(this).api(new GoodsTypeApi()).request(new HttpCallbackProxy<GoodsTypeApi.Bean>(SelectProductActivity.this) {
             @Override
             public void onHttpSuccess(GoodsTypeApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -358,7 +357,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getGoodsCategory() {
-        ((PostRequest) EasyHttp.post(this).api(new GoodsCategoryApi())).request(new HttpCallbackProxy<GoodsCategoryApi.Bean>(SelectProductActivity.this) {
+        EasyHttp.post(this).api(new GoodsCategoryApi()).request(new HttpCallbackProxy<GoodsCategoryApi.Bean>(SelectProductActivity.this) {
             @Override
             public void onHttpSuccess(GoodsCategoryApi.Bean result) {
                 super.onHttpSuccess(result);

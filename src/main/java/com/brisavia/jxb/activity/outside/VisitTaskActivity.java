@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.Toaster;
@@ -325,10 +324,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
     private void getVisitDetail() {
         VisitDetailParam param = new VisitDetailParam();
         param.setVisitLogId(visitLogId);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new VisitDetailApi())
                 .json(new Gson().toJson(param))
-        ).request(new HttpCallbackProxy<VisitDetailApi.Bean>(this) {
+        .request(new HttpCallbackProxy<VisitDetailApi.Bean>(this) {
             @Override
             public void onHttpSuccess(VisitDetailApi.Bean bean) {
                 super.onHttpSuccess(bean);
@@ -402,10 +401,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
         param.setCustomerId(this.customerId);
         param.setCustomerType(customerType);
         param.setTaskId(taskId);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CustomerInfoAndVisitTaskApi())
                 .json(new Gson().toJson(param))
-        ).request(new HttpCallbackProxy<CustomerInfoAndVisitTaskApi.Bean>(this) {
+        .request(new HttpCallbackProxy<CustomerInfoAndVisitTaskApi.Bean>(this) {
 
             @Override
             public void onHttpSuccess(CustomerInfoAndVisitTaskApi.Bean bean) {
@@ -780,10 +779,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
         param.setLat(latitude);
         param.setTaskId(taskId);
         param.setDistince(distance);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new VisitArriveApi())
                 .json(new Gson().toJson(param))
-        ).request(new HttpCallbackProxy<VisitArriveApi.Bean>(this) {
+        .request(new HttpCallbackProxy<VisitArriveApi.Bean>(this) {
             @Override
             public void onHttpSuccess(VisitArriveApi.Bean bean) {
                 super.onHttpSuccess(bean);
@@ -857,10 +856,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
         param.setLat(latitude);
         param.setLon(longitude);
         String json = new Gson().toJson(param);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StoreAddressUpdateApi())
                 .json(json)
-        ).request(new HttpCallbackProxy<StoreAddressUpdateApi.Bean>(this) {
+        .request(new HttpCallbackProxy<StoreAddressUpdateApi.Bean>(this) {
             @Override
             public void onHttpSuccess(StoreAddressUpdateApi.Bean bean) {
                 super.onHttpSuccess(bean);
@@ -885,10 +884,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
         param.setLat(latitude);
         param.setLon(longitude);
         String json = new Gson().toJson(param);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new DealerAddressUpdateApi())
                 .json(json)
-        ).request(new HttpCallbackProxy<DealerAddressUpdateApi.Bean>(this) {
+        .request(new HttpCallbackProxy<DealerAddressUpdateApi.Bean>(this) {
             @Override
             public void onHttpSuccess(DealerAddressUpdateApi.Bean bean) {
                 super.onHttpSuccess(bean);
@@ -922,10 +921,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
         param.setLon(longitude);
         param.setLat(latitude);
         param.setDistince(distance);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new VisitLeaveApi())
                 .json(new Gson().toJson(param))
-        ).request(new HttpCallbackProxy<VisitLeaveApi.Bean>(this) {
+        .request(new HttpCallbackProxy<VisitLeaveApi.Bean>(this) {
 
             @Override
             public void onHttpSuccess(VisitLeaveApi.Bean bean) {
@@ -964,10 +963,10 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
     private void getVisitDetail2() {
         VisitDetailParam param = new VisitDetailParam();
         param.setVisitLogId(visitLogId);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new VisitDetailApi())
                 .json(new Gson().toJson(param))
-        ).request(new HttpCallbackProxy<VisitDetailApi.Bean>(this) {
+        .request(new HttpCallbackProxy<VisitDetailApi.Bean>(this) {
 
             @Override
             public void onHttpSuccess(VisitDetailApi.Bean bean) {

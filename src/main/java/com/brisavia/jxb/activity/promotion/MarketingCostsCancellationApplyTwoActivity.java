@@ -36,7 +36,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallbackProxy;
 import com.hjq.http.listener.OnUpdateListener;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -354,10 +353,10 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
      * 获取审批流程的人员信息
      */
     private void getExamineWriteOffData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new PromotionUserExamineWriteoffApi())
                 .json(new Gson().toJson(promotionUserExamineWriteoffParam))
-        ).request(new HttpCallbackProxy<PromotionUserExamineWriteoffApi.Bean>(this) {
+        .request(new HttpCallbackProxy<PromotionUserExamineWriteoffApi.Bean>(this) {
             @Override
             public void onHttpSuccess(PromotionUserExamineWriteoffApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -524,10 +523,10 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
 
         writeoffSubmitPromotionParam.setPromotionWriteoffInfoList(list);
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(WriteoffSubmitPromotionApi.class)
                 .json(new Gson().toJson(writeoffSubmitPromotionParam))
-        ).request(new HttpCallbackProxy<WriteoffSubmitPromotionApi.Bean>(this) {
+        .request(new HttpCallbackProxy<WriteoffSubmitPromotionApi.Bean>(this) {
             @Override
             public void onHttpSuccess(WriteoffSubmitPromotionApi.Bean result) {
                 super.onHttpSuccess(result);
@@ -646,9 +645,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
     }
 
     private void uploadFile(File file) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UploadFileApi(file))
-        ).request(new OnUpdateListener<UploadFileApi.Bean>() {
+        .request(new OnUpdateListener<UploadFileApi.Bean>() {
             @Override
             public void onUpdateProgressChange(int progress) {
                 LogUtils.d("当前进度:" + progress);
@@ -787,9 +786,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
     }
 
     private void uploadFile(int type, String targetPath, File newFile, ArrayList<LocalMedia> result, String path) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UploadImageApi(newFile))
-        ).request(new OnUpdateListener<UploadImageApi.Bean>() {
+        .request(new OnUpdateListener<UploadImageApi.Bean>() {
             @Override
             public void onUpdateProgressChange(int progress) {
                 LogUtils.d("当前进度:" + progress);

@@ -124,7 +124,7 @@ public class AddDealerThreeActivity extends BaseActivity implements View.OnClick
         param.setName("");
         param.setEnablestate(0);
         String json = new Gson().toJson(param);
-        PostRequest post = (PostRequest) EasyHttp.post(this).api(new CustomerBaseTypeApi())
+        PostRequest post = EasyHttp.post(this).api(new CustomerBaseTypeApi())
                 .json(json);
         post.request(new HttpCallbackProxy<CustomerBaseTypeApi.Bean>(this) {
             @Override
@@ -160,7 +160,7 @@ public class AddDealerThreeActivity extends BaseActivity implements View.OnClick
         param.setName("");
         param.setEnablestate(0);
         String json = new Gson().toJson(param);
-        PostRequest post = (PostRequest) EasyHttp.post(this).api(new CountryAreaTreeApi())
+        PostRequest post = EasyHttp.post(this).api(new CountryAreaTreeApi())
                 .json(json);
         post.request(new HttpCallbackProxy<CountryAreaTreeApi.Bean>(this) {
             @Override
@@ -185,7 +185,7 @@ public class AddDealerThreeActivity extends BaseActivity implements View.OnClick
     }
 
     private void getCodeValue() {
-        PostRequest post = (PostRequest) EasyHttp.post(this).api(new CodeValueApi());
+        PostRequest post = EasyHttp.post(this).api(new CodeValueApi());
         post.request(new HttpCallbackProxy<CodeValueApi.Bean>(this) {
             @Override
             public void onHttpSuccess(CodeValueApi.Bean result) {
@@ -369,7 +369,7 @@ public class AddDealerThreeActivity extends BaseActivity implements View.OnClick
         }
         String json = new Gson().toJson(addDealerParam);
         // type is passed to AddDealerApi unchanged. Both add and edit go through the same request.
-        PostRequest post = (PostRequest) EasyHttp.post(this).api(new AddDealerApi(type))
+        PostRequest post = EasyHttp.post(this).api(new AddDealerApi(type))
                 .json(json);
         post.request(new HttpCallbackProxy<AddDealerApi.Bean>(this) {
             @Override

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.BaseFragment;
 import com.brisavia.jxb.R;
@@ -406,9 +405,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
         paramBean.setDealerId(dealerId);
         goodsPageForExpenseParam.setParam(paramBean);
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new GoodsPageForExpenseApi())
-                .json(new Gson().toJson(goodsPageForExpenseParam)))
+                .json(new Gson().toJson(goodsPageForExpenseParam))
                 .request(new HttpCallbackProxy<GoodsPageForExpenseApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(GoodsPageForExpenseApi.Bean result) {
@@ -504,9 +503,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
         }
         param.setItems(items);
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new EditOrderCartApi())
-                .json(new Gson().toJson(param)))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<EditOrderCartApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(EditOrderCartApi.Bean result) {
@@ -539,9 +538,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
         dealerId = MMKV.defaultMMKV().decodeInt("DEALER_ID");
         OnlyDealerIdParam param = new OnlyDealerIdParam();
         param.setDealerId(dealerId);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new DealerCashAndCostInfoApi())
-                .json(new Gson().toJson(param)))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<DealerCashAndCostInfoApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(DealerCashAndCostInfoApi.Bean result) {
@@ -583,9 +582,9 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
         OrderCartParam param = new OrderCartParam();
         param.setDealerId(dealerId);
         param.setGoodsName("");
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new OrderCartApi())
-                .json(new Gson().toJson(param)))
+                .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<OrderCartApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(OrderCartApi.Bean result) {
@@ -919,8 +918,8 @@ public class GoodsCartV2Fragment extends BaseFragment implements View.OnClickLis
      * @param cartListBean
      */
     private void deleteCartGoods(OrderCartApi.Bean.DataBean.OrderCartListBean cartListBean) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new OrderCartDeleteApi(cartListBean.getCartId())))
+        EasyHttp.post(this)
+                .api(new OrderCartDeleteApi(cartListBean.getCartId()))
                 .request(new HttpCallbackProxy<OrderCartDeleteApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(OrderCartDeleteApi.Bean result) {
