@@ -29,7 +29,7 @@ public class DailyWorkDetailImageRvAdapter extends BaseQuickAdapter<String, Base
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView iv_add_product = helper.getView(R.id.iv_picture_show_daily_work_detail_item);
-        Glide.with(getContext()).load(item).centerCrop().apply(options).into(iv_add_product);
+        ImageView iv_picture = helper.getView(R.id.iv_picture_show_daily_work_detail_item);
+        Glide.with(getContext()).load(item).centerCrop().apply(options).into(iv_picture);
     }
 }

@@ -27,11 +27,11 @@ public class DailyWorkRvAdapter extends BaseQuickAdapter<SalesDailyApi.Bean.Data
     @Override
     protected void convert(BaseViewHolder helper, SalesDailyApi.Bean.DataBean.PageListBean item) {
         TextView tv_creator = helper.getView(R.id.tv_name_daily_work_item);//创建人
-        TextPaint tp_message_receive = tv_creator.getPaint();
+        TextPaint tp_creator = tv_creator.getPaint();
         // The width-1 stroke with FILL_AND_STROKE makes the creator name look bold. The setting
         // stays on this TextView's paint.
-        tp_message_receive.setStrokeWidth(1);
-        tp_message_receive.setStyle(Paint.Style.FILL_AND_STROKE);//设置中空变实心
+        tp_creator.setStrokeWidth(1);
+        tp_creator.setStyle(Paint.Style.FILL_AND_STROKE);//设置中空变实心
         tv_creator.setText(item.getCreator());
 
         helper.setText(R.id.tv_status_daily_work_item, item.getDataStatus());//状态

@@ -25,7 +25,6 @@ public class GoodsPageRvAdapter extends BaseQuickAdapter<GoodsPageApi.Bean.DataB
     public GoodsPageRvAdapter(List<GoodsPageApi.Bean.DataBean.PageListBean> data) {
         super(R.layout.item_rv_goods_page, data);
 
-        new RequestOptions();
         // Corner radius is 8dp converted to pixels for the screen density. For example, 8dp is
         // 24px at 3x density.
         options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),

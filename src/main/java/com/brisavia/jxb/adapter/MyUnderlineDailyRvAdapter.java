@@ -77,14 +77,14 @@ public class MyUnderlineDailyRvAdapter extends BaseQuickAdapter<MyUnderlineDaily
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     if (!BtnFastClickUtils.isFastClick()) {
-                        MyUnderlineDailyApi.Bean.DataBean.PageListBean.ActivityRecordsBean petLogsBean = (MyUnderlineDailyApi.Bean.DataBean.PageListBean.ActivityRecordsBean) adapter.getItem(position);
+                        MyUnderlineDailyApi.Bean.DataBean.PageListBean.ActivityRecordsBean activityRecordsBean = (MyUnderlineDailyApi.Bean.DataBean.PageListBean.ActivityRecordsBean) adapter.getItem(position);
                         // hasReport 0 shows a toast instead of navigating. Otherwise the detail
                         // screen gets record, plan and dealer ids, with the shop id passed as
                         // "customerId".
-                        if (petLogsBean.getHasReport() == 0) {
+                        if (activityRecordsBean.getHasReport() == 0) {
                             Toaster.showLong("没有上报记录");
                         } else {
-                            getContext().startActivity(new Intent(getContext(), ReportDetailActivity.class).putExtra("recordId", petLogsBean.getRecordId()).putExtra("planId", petLogsBean.getPlanId()).putExtra("dealerId", petLogsBean.getDealerId()).putExtra("customerId", petLogsBean.getShopId()));
+                            getContext().startActivity(new Intent(getContext(), ReportDetailActivity.class).putExtra("recordId", activityRecordsBean.getRecordId()).putExtra("planId", activityRecordsBean.getPlanId()).putExtra("dealerId", activityRecordsBean.getDealerId()).putExtra("customerId", activityRecordsBean.getShopId()));
                         }
                     }
                 }

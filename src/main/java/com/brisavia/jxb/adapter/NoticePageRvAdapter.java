@@ -28,7 +28,6 @@ public class NoticePageRvAdapter extends BaseQuickAdapter<NoticePageApi.Bean.Dat
 
     public NoticePageRvAdapter(@Nullable List<NoticePageApi.Bean.DataBean.PageListBean> data) {
         super(R.layout.item_rv_notice_page, data);
-        new RequestOptions();
         options = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(2)));
     }
 

@@ -94,7 +94,7 @@ public class PromotionExpenseWriteOffRvAdapter extends BaseQuickAdapter<Promotio
 
         View lineView = helper.getView(R.id.view_line_write_off_item);
         LinearLayout bottomLayout = helper.getView(R.id.llt_bottom_item_write_off_item);
-        TextView cancellValue = helper.getView(R.id.tv_cancellation_apply_write_off_item);
+        TextView cancellApply = helper.getView(R.id.tv_cancellation_apply_write_off_item);
         TextView cancellRecord = helper.getView(R.id.tv_cancellation_record_write_off_item);
         TextView close = helper.getView(R.id.tv_close_apply_write_off_item);
 
@@ -110,9 +110,9 @@ public class PromotionExpenseWriteOffRvAdapter extends BaseQuickAdapter<Promotio
             bottomLayout.setVisibility(View.VISIBLE);
 
             if (canApply){
-                cancellValue.setVisibility(View.VISIBLE);
+                cancellApply.setVisibility(View.VISIBLE);
             }else{
-                cancellValue.setVisibility(View.INVISIBLE);
+                cancellApply.setVisibility(View.INVISIBLE);
             }
 
             if (canWatchRecord){

@@ -31,9 +31,9 @@ public class StoreRvAdapter extends BaseQuickAdapter<StoreListApi.Bean.DataBean.
         TextView tvName = holder.getView(R.id.tv_name_shop_item);
 
         // Pseudo-bold for the store name: the glyphs are stroked as well as filled.
-        TextPaint paint1 = tvName.getPaint();
-        paint1.setStrokeWidth(1); // 画笔宽度
-        paint1.setStyle(Paint.Style.FILL_AND_STROKE);   // 画笔样式 描边与填充
+        TextPaint paint = tvName.getPaint();
+        paint.setStrokeWidth(1); // 画笔宽度
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);   // 画笔样式 描边与填充
 
 
 

@@ -34,9 +34,9 @@ public class StoreVisitRvAdapter extends BaseQuickAdapter<StoreListApi.Bean.Data
     protected void convert(BaseViewHolder holder, StoreListApi.Bean.DataBean.PageListBean bean) {
         TextView tvName = holder.getView(R.id.tv_name_shop_item);
 
-        TextPaint paint1 = tvName.getPaint();
-        paint1.setStrokeWidth(1); // 画笔宽度
-        paint1.setStyle(Paint.Style.FILL_AND_STROKE);   // 画笔样式 描边与填充
+        TextPaint paint = tvName.getPaint();
+        paint.setStrokeWidth(1); // 画笔宽度
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);   // 画笔样式 描边与填充
 
 
         tvName.setText(bean.getShopName());

@@ -25,11 +25,9 @@ public class TopTenGoodsRvAdapter extends BaseQuickAdapter<GoodsTopTenApi.Bean.D
     private final RequestOptions options;
     public TopTenGoodsRvAdapter(List<GoodsTopTenApi.Bean.DataBean> data) {
         super(R.layout.item_rv_goods_page, data);
-        RequestOptions options = new RequestOptions();
         // The 8dp corner radius is converted to pixels once and shared by every image request.
-        options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
+        this.options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
                 new RoundedCorners(SizeUtils.dp2px(8))));
-        this.options = options;
 
     }
 

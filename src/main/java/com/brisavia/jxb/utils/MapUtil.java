@@ -57,12 +57,12 @@ public class MapUtil {
      * The start point is left out only when sLat is exactly 0.0. sLong is never checked.
      */
     public static void openGaoDeNavi(Context context, double sLat, double sLong, String sourceAddress, double eLat, double eLong, String descAddress) {
-        StringBuilder stringBuffer = new StringBuilder()
+        StringBuilder stringBuilder = new StringBuilder()
                 .append("amapuri://route/plan?sourceApplication=")
                 .append("maxuslife");
 
         if (0.0 != sLat) {
-            stringBuffer.append("&sname=")
+            stringBuilder.append("&sname=")
                     .append(queryValue(sourceAddress))
                     .append("&slat=")
                     .append(sLat)
@@ -70,7 +70,7 @@ public class MapUtil {
                     .append(sLong);
         }
 
-        stringBuffer.append("&dlat=")
+        stringBuilder.append("&dlat=")
                 .append(eLat)
                 .append("&dlon=")
                 .append(eLong)
@@ -85,7 +85,7 @@ public class MapUtil {
         // Pinning the package means startActivity throws if that app is absent, so callers should
         // check isGdMapInstalled first.
         intent.setPackage(PN_GAODE_MAP);
-        intent.setData(Uri.parse(stringBuffer.toString()));
+        intent.setData(Uri.parse(stringBuilder.toString()));
         context.startActivity(intent);
     }
 

@@ -103,12 +103,12 @@ public class SaleAreaLikeProvider implements LinkageProvider {
             return new ArrayList<>();
         }
         // secondIndex must be within the second-level list.
-        SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 childrenBean4 = children.get(secondIndex);
-        if (childrenBean4 == null) {
+        SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 childrenBean2 = children.get(secondIndex);
+        if (childrenBean2 == null) {
             return new ArrayList<>();
         }
         //二级对象中，取THRID(三级对象)的列表
-        List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> third_data_list = childrenBean4.getChildren();
+        List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> third_data_list = childrenBean2.getChildren();
         if (third_data_list == null) {
             return new ArrayList<>();
         }

@@ -87,12 +87,12 @@ public class SaleAreaLikeProvider2 implements LinkageProvider {
         if (secondIndex >= firstDatas.get(firstIndex).getChildren().size()) {
             return new ArrayList<>();
         }
-        SaleAreaTreeApi.Bean.DataBean.ChildrenBean childrenBean4 = firstDatas.get(firstIndex).getChildren().get(secondIndex);
-        if (childrenBean4 == null) {
+        SaleAreaTreeApi.Bean.DataBean.ChildrenBean childrenBean2 = firstDatas.get(firstIndex).getChildren().get(secondIndex);
+        if (childrenBean2 == null) {
             return new ArrayList<>();
         }
         //二级对象中，取THRID(三级对象)的列表
-        List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2> third_data_list = childrenBean4.getChildren();
+        List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2> third_data_list = childrenBean2.getChildren();
         // A null third level gives an empty column.
         if (third_data_list == null) {
             return new ArrayList<>();

@@ -177,7 +177,6 @@ public class PunchCardExecptionDialog extends AlertDialog {
     }
 
     private void initData() {
-        RequestOptions requestOptions = new RequestOptions();
         // These rounded-corner options are used when the photo preview is shown, so they must
         // exist before the camera result arrives.
         options = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(4)));
@@ -359,12 +358,12 @@ public class PunchCardExecptionDialog extends AlertDialog {
 
     private static class MeBitmapWatermarkEventListener implements OnBitmapWatermarkEventListener {
         private final String targetPath;
-        private final String name;
+        private final String type;
         private final String address;
 
         public MeBitmapWatermarkEventListener(String targetPath, String type, String address) {
             this.targetPath = targetPath;
-            this.name = type;
+            this.type = type;
             this.address = address;
 
         }
@@ -437,7 +436,7 @@ public class PunchCardExecptionDialog extends AlertDialog {
                                 // bitmap only supplies the height and the font ratio. The text has
                                 // three lines: the type, then the stored customer name and time,
                                 // then the address.
-                                Bitmap watermark = ImageUtil.addTextToImage(srcPath, name+"\n"+customerName +" "+formattedTime+"\n"+address, fontSize, Color.WHITE, 100, resource.getHeight()-400, 500);
+                                Bitmap watermark = ImageUtil.addTextToImage(srcPath, type+"\n"+customerName +" "+formattedTime+"\n"+address, fontSize, Color.WHITE, 100, resource.getHeight()-400, 500);
 
                                 // The bitmap is recycled right after compressing into the buffer,
                                 // so it must not be used after this line.

@@ -48,14 +48,14 @@ public class SelectModel2Dialog extends AlertDialog implements View.OnClickListe
     private LinearLayout lltModelContainer1, lltModelContainer2;
     private TextView tv_spec1, tv_spec2;
 
-    public SelectModel2Dialog(Context context, String i, String p, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecBean> sL, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean> priceL, int m) {
+    public SelectModel2Dialog(Context context, String image, String price, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecBean> specList, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean> specTypeValuePricesList, int minOrderNums) {
         super(context);
         this.context = context;
-        image = i;
-        price = p;
-        specList = sL;
-        specTypeValuePricesList = priceL;
-        minOrderNums = m;
+        this.image = image;
+        this.price = price;
+        this.specList = specList;
+        this.specTypeValuePricesList = specTypeValuePricesList;
+        this.minOrderNums = minOrderNums;
     }
 
     @Override

@@ -57,14 +57,14 @@ public class SelectModelDialog extends AlertDialog implements View.OnClickListen
     private int minOrderNums;
     private List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean> specTypeValuePricesList;
 
-    public SelectModelDialog(Context context, String i, String p, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecBean> sL, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean> priceL, int m) {
+    public SelectModelDialog(Context context, String image, String price, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecBean> specList, List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean> specTypeValuePricesList, int minOrderNums) {
         super(context);
         this.context = context;
-        image = i;
-        price = p;
-        specList = sL;
-        specTypeValuePricesList = priceL;
-        minOrderNums = m;
+        this.image = image;
+        this.price = price;
+        this.specList = specList;
+        this.specTypeValuePricesList = specTypeValuePricesList;
+        this.minOrderNums = minOrderNums;
     }
 
     @Override

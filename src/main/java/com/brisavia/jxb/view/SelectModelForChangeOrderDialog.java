@@ -47,12 +47,12 @@ public class SelectModelForChangeOrderDialog extends AlertDialog implements View
     private LinearLayout lltModelContainer1, lltModelContainer2;
     private TextView tv_spec1, tv_spec2;
 
-    public SelectModelForChangeOrderDialog(@NonNull Context context, String image, String price, List<GoodsDetailWithPriceApi.Bean.DataBean.DetailGoodsBean> specBeanList, int minOrderNums) {
+    public SelectModelForChangeOrderDialog(@NonNull Context context, String image, String price, List<GoodsDetailWithPriceApi.Bean.DataBean.DetailGoodsBean> detailGoodsList, int minOrderNums) {
         super(context);
         this.context = context;
         this.image = image;
         this.price = price;
-        this.detailGoodsList = specBeanList;
+        this.detailGoodsList = detailGoodsList;
         this.minOrderNums = minOrderNums;
     }
 
@@ -125,13 +125,13 @@ public class SelectModelForChangeOrderDialog extends AlertDialog implements View
 
                 // Inflated without a parent, so the XML root's layout params are dropped and
                 // addView applies LinearLayout defaults.
-                View inflater1 = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
-                TextView tv_model_name = inflater1.findViewById(R.id.tv_model_name);
+                View rowView = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
+                TextView tv_model_name = rowView.findViewById(R.id.tv_model_name);
 
                 tv_model_name.setText(description);
                 // Row i of this container belongs to entry i, and the confirm handler reads counts
                 // back by that position.
-                lltModelContainer1.addView(inflater1);
+                lltModelContainer1.addView(rowView);
             }
         }
     }
@@ -158,16 +158,16 @@ public class SelectModelForChangeOrderDialog extends AlertDialog implements View
 
                 for (int i = 0; detailGoodsList != null && i < detailGoodsList.size(); i++) {
                     GoodsDetailWithPriceApi.Bean.DataBean.DetailGoodsBean baseBean = detailGoodsList.get(i);
-                    View inflater2 = lltModelContainer1.getChildAt(i);
-                    EditText et_input_count_select_model2 = inflater2.findViewById(R.id.et_input_count_select_model);
-                    String strins2 = et_input_count_select_model2.getText().toString().trim();
+                    View rowView = lltModelContainer1.getChildAt(i);
+                    EditText et_input_count_select_model = rowView.findViewById(R.id.et_input_count_select_model);
+                    String countText = et_input_count_select_model.getText().toString().trim();
                     // Blank fields and zero counts are left out. Any other text is parsed as an
                     // int.
-                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
-                        int nums2 = Integer.parseInt(strins2);
+                    if (!TextUtils.isEmpty(countText) && Integer.parseInt(countText) != 0) {
+                        int nums = Integer.parseInt(countText);
                         // The count is written onto the caller's own bean, so entries in the list
                         // given to the constructor keep it afterwards.
-                        baseBean.setNums(nums2);
+                        baseBean.setNums(nums);
                         beanList.add(baseBean);
                     }
                 }

@@ -130,13 +130,13 @@ public class SelectModelV3Dialog extends AlertDialog implements View.OnClickList
 
                 // Inflated without a parent, so addView applies default LinearLayout params
                 // instead of the XML root's.
-                View inflater1 = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
-                TextView tv_model_name = inflater1.findViewById(R.id.tv_model_name);
-                EditText et_input_count_select_model = inflater1.findViewById(R.id.et_input_count_select_model);
+                View rowView = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
+                TextView tv_model_name = rowView.findViewById(R.id.tv_model_name);
+                EditText et_input_count_select_model = rowView.findViewById(R.id.et_input_count_select_model);
 
                 tv_model_name.setText(description);
                 // Row i belongs to combination i, and confirm reads counts back by that index.
-                lltModelContainer1.addView(inflater1);
+                lltModelContainer1.addView(rowView);
             }
         }
 
@@ -171,25 +171,25 @@ public class SelectModelV3Dialog extends AlertDialog implements View.OnClickList
 
                 for (int i = 0; specTypeValuePricesList != null && i < specTypeValuePricesList.size(); i++) {
                     GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean baseBean = specTypeValuePricesList.get(i);
-                    String strins2 = ((EditText) lltModelContainer1.getChildAt(i).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
+                    String countText = ((EditText) lltModelContainer1.getChildAt(i).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
                     // Blank fields and zero counts are skipped. Other text is parsed as an int.
-                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
+                    if (!TextUtils.isEmpty(countText) && Integer.parseInt(countText) != 0) {
                         // A new item is built per filled row, and type and value are copied in, so
                         // the source combination beans are not changed.
-                        FeeGoodsAddCartsBean.GoodsItemsBean bean1 = new FeeGoodsAddCartsBean.GoodsItemsBean();
-                        List<FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean> list3 = new ArrayList<>();
+                        FeeGoodsAddCartsBean.GoodsItemsBean goodsItemsBean = new FeeGoodsAddCartsBean.GoodsItemsBean();
+                        List<FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean> goodsSpecTypes = new ArrayList<>();
                         List<GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean> goodsSpecTypeValue = baseBean.getGoodsSpecTypeValue();
                         // Every type/value pair of the combination is carried over, in order.
                         for (int k = 0; k < goodsSpecTypeValue.size(); k++) {
                             GoodsDetailWithPriceApi.Bean.DataBean.SpecTypeValuePricesBean.GoodsSpecTypeValueBean valueBean = goodsSpecTypeValue.get(k);
-                            FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean bean2 = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
-                            bean2.setType(valueBean.getType());
-                            bean2.setValue(valueBean.getValue());
-                            list3.add(bean2);
+                            FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean goodsSpecTypesBean = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
+                            goodsSpecTypesBean.setType(valueBean.getType());
+                            goodsSpecTypesBean.setValue(valueBean.getValue());
+                            goodsSpecTypes.add(goodsSpecTypesBean);
                         }
-                        bean1.setGoodsSpecTypes(list3);
-                        bean1.setNums(Integer.parseInt(strins2));
-                        beanList.add(bean1);
+                        goodsItemsBean.setGoodsSpecTypes(goodsSpecTypes);
+                        goodsItemsBean.setNums(Integer.parseInt(countText));
+                        beanList.add(goodsItemsBean);
                     }
                 }
 
@@ -226,6 +226,6 @@ public class SelectModelV3Dialog extends AlertDialog implements View.OnClickList
         /**
          * 返回填好商品项的加购参数
          */
-        void getCount(FeeGoodsAddCartsBean bean0);
+        void getCount(FeeGoodsAddCartsBean bean);
     }
 }

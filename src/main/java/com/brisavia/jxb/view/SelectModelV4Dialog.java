@@ -124,13 +124,13 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
                     String value = bean.getValue();
 
                     // Inflated with no parent, so addView uses default LinearLayout params.
-                    View inflater1 = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
-                    TextView tv_model_name = inflater1.findViewById(R.id.tv_model_name);
-                    EditText et_input_count_select_model = inflater1.findViewById(R.id.et_input_count_select_model);
+                    View rowView = inflater.inflate(R.layout.layout_rv_model_name_and_count, null);
+                    TextView tv_model_name = rowView.findViewById(R.id.tv_model_name);
+                    EditText et_input_count_select_model = rowView.findViewById(R.id.et_input_count_select_model);
 
                     tv_model_name.setText(value);
                     // Confirm walks rows in specList order, skipping entries that have no row.
-                    lltModelContainer1.addView(inflater1);
+                    lltModelContainer1.addView(rowView);
                 }
 
             }
@@ -160,46 +160,46 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
 
                 int row = 0;
                 for (int i = 0; specList != null && i < specList.size(); i++) {
-                    GoodsDetail2Api.Bean.DataBean.SpecWithStockBean baseBean_1 = specList.get(i);
-                    if (baseBean_1 == null || baseBean_1.getSpecs() == null || baseBean_1.getSpecs().isEmpty()) {
+                    GoodsDetail2Api.Bean.DataBean.SpecWithStockBean specWithStockBean = specList.get(i);
+                    if (specWithStockBean == null || specWithStockBean.getSpecs() == null || specWithStockBean.getSpecs().isEmpty()) {
                         continue;
                     }
-                    GoodsDetail2Api.Bean.DataBean.DetailGoodsBean baseBean_2 = null;
+                    GoodsDetail2Api.Bean.DataBean.DetailGoodsBean detailGoodsBean = null;
                     // Goods details are used only when both lists have the same length. Otherwise
                     // each item carries just its spec and count.
                     if (goodsList.size() == specList.size()) {
-                        baseBean_2 = goodsList.get(i);
+                        detailGoodsBean = goodsList.get(i);
                     }
-                    String strins2 = ((EditText) lltModelContainer1.getChildAt(row++).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
+                    String countText = ((EditText) lltModelContainer1.getChildAt(row++).findViewById(R.id.et_input_count_select_model)).getText().toString().trim();
                     // Blank fields and zero counts are skipped. Other text is parsed as an int.
-                    if (!TextUtils.isEmpty(strins2) && Integer.parseInt(strins2) != 0) {
-                        FeeGoodsAddCartsBean.GoodsItemsBean bean1 = new FeeGoodsAddCartsBean.GoodsItemsBean();
-                        List<FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean> list3 = new ArrayList<>();
-                        FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean bean2 = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
+                    if (!TextUtils.isEmpty(countText) && Integer.parseInt(countText) != 0) {
+                        FeeGoodsAddCartsBean.GoodsItemsBean goodsItemsBean = new FeeGoodsAddCartsBean.GoodsItemsBean();
+                        List<FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean> goodsSpecTypes = new ArrayList<>();
+                        FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean goodsSpecTypesBean = new FeeGoodsAddCartsBean.GoodsItemsBean.GoodsSpecTypesBean();
 
-                        if (baseBean_1 != null) {
-                            List<GoodsDetail2Api.Bean.DataBean.SpecWithStockBean.SpecsBean> specList = baseBean_1.getSpecs();
+                        if (specWithStockBean != null) {
+                            List<GoodsDetail2Api.Bean.DataBean.SpecWithStockBean.SpecsBean> specList = specWithStockBean.getSpecs();
                             if (specList != null && specList.size() > 0) {
                                 // Only the first spec pair is copied, matching the single value
                                 // shown in the row. With no specs the item's spec list stays
                                 // empty.
                                 GoodsDetail2Api.Bean.DataBean.SpecWithStockBean.SpecsBean specBean = specList.get(0);
-                                bean2.setType(specBean.getType());
-                                bean2.setValue(specBean.getValue());
-                                list3.add(bean2);
+                                goodsSpecTypesBean.setType(specBean.getType());
+                                goodsSpecTypesBean.setValue(specBean.getValue());
+                                goodsSpecTypes.add(goodsSpecTypesBean);
                             }
                         }
                         // Goods id, codes and name are copied onto the item, so the source goods
                         // bean is not changed.
-                        if (baseBean_2 != null) {
-                            bean1.setGoodsId(baseBean_2.getGoodsId());
-                            bean1.setbIPGoodsCode(baseBean_2.getBIPProductCode());
-                            bean1.setGoodsCode(baseBean_2.getGoodsCode());
-                            bean1.setGoodsName(baseBean_2.getName());
+                        if (detailGoodsBean != null) {
+                            goodsItemsBean.setGoodsId(detailGoodsBean.getGoodsId());
+                            goodsItemsBean.setbIPGoodsCode(detailGoodsBean.getBIPProductCode());
+                            goodsItemsBean.setGoodsCode(detailGoodsBean.getGoodsCode());
+                            goodsItemsBean.setGoodsName(detailGoodsBean.getName());
                         }
-                        bean1.setGoodsSpecTypes(list3);
-                        bean1.setNums(Integer.parseInt(strins2));
-                        beanList.add(bean1);
+                        goodsItemsBean.setGoodsSpecTypes(goodsSpecTypes);
+                        goodsItemsBean.setNums(Integer.parseInt(countText));
+                        beanList.add(goodsItemsBean);
                     }
                 }
 
@@ -235,6 +235,6 @@ public class SelectModelV4Dialog extends AlertDialog implements View.OnClickList
         /**
          * 返回填好商品项的加购参数
          */
-        void getCount(FeeGoodsAddCartsBean bean0);
+        void getCount(FeeGoodsAddCartsBean bean);
     }
 }

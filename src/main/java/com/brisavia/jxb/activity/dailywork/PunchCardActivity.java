@@ -1043,12 +1043,12 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
      */
     private static class MeBitmapWatermarkEventListener implements OnBitmapWatermarkEventListener {
         private final String targetPath;
-        private final String name;
+        private final String type;
         private final String address;
 
         public MeBitmapWatermarkEventListener(String targetPath, String type, String address) {
             this.targetPath = targetPath;
-            this.name = type;
+            this.type = type;
             this.address = address;
         }
 
@@ -1077,12 +1077,12 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                                 if (!TextUtils.isEmpty(address) && address.length() > 12) {
                                     String substring = address.substring(0, 12);
                                     String substring1 = address.substring(12);
-                                    customText = name + "\n" +
+                                    customText = type + "\n" +
                                             applicant + " " + formattedTime + "\n" +
                                             substring + "\n" + substring1 + "\n" +
                                             android.os.Build.BRAND + android.os.Build.MODEL + " " + AppUtils.getAppVersionName();
                                 } else {
-                                    customText = name + "\n" +
+                                    customText = type + "\n" +
                                             applicant + " " + formattedTime + "\n" +
                                             address + "\n" +
                                             android.os.Build.BRAND + android.os.Build.MODEL + " " + AppUtils.getAppVersionName();

@@ -72,7 +72,7 @@ public class AccountStatementActivity extends BaseActivity implements View.OnCli
         RelativeLayout rlt_select_year_account_statement = findViewById(R.id.rlt_select_year_account_statement);
         tvYearAccountStatement = findViewById(R.id.tv_year_account_statement);
         rvAccountStatement = findViewById(R.id.rv_statement_account);
-        rluSetting();
+        initRecyclerView();
 
         rltDealerAccountStatement = findViewById(R.id.rlt_dealer_account_statement);
         rltDealerAccountStatement.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class AccountStatementActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void rluSetting() {
+    private void initRecyclerView() {
         rvAccountStatement.setLayoutManager(new LinearLayoutManager(this));
 
     }

@@ -90,10 +90,10 @@ public class AllocationGoods2Activity extends BaseActivity implements View.OnCli
                 if (BtnFastClickUtils.isFastClick()) {
                     return;
                 }
-                SubmitOrderParam.ChildOrdersBean.ItemsBean goodsSplitBean = allocationGoodsRvAdapter.getItem(i);
-                int residueCount = goodsSplitBean.getResidueCount();
-                goodsSplitBean.getTotalCount();
-                int nums = goodsSplitBean.getNums();
+                SubmitOrderParam.ChildOrdersBean.ItemsBean item = allocationGoodsRvAdapter.getItem(i);
+                int residueCount = item.getResidueCount();
+                item.getTotalCount();
+                int nums = item.getNums();
                 switch (view.getId()) {
                     case R.id.iv_select_allocation_goods_item:
                         SubmitOrderParam.ChildOrdersBean.ItemsBean itemsBean = allocationGoodsRvAdapter.getItem(i);
@@ -109,12 +109,12 @@ public class AllocationGoods2Activity extends BaseActivity implements View.OnCli
                         // The increment stops at the residue, so nums never exceeds what is left
                         // to allocate.
                         if (nums < residueCount) {
-                            goodsSplitBean.setNums(nums + 1);
+                            item.setNums(nums + 1);
                             allocationGoodsRvAdapter.notifyDataSetChanged();
                         }
                         break;
                     case R.id.tv_goods_count_allocation_goods_item:
-                        int nums1 = goodsSplitBean.getNums();
+                        int nums1 = item.getNums();
                         String originCount = String.valueOf(nums1);
                         ChangeCountDialog changeCountDialog = new ChangeCountDialog(AllocationGoods2Activity.this, originCount);
                         changeCountDialog.setOnChangeCountClickListener(new ChangeCountDialog.OnChangeCountClickListener() {
@@ -134,7 +134,7 @@ public class AllocationGoods2Activity extends BaseActivity implements View.OnCli
                                         Toaster.showLong("数量不能少于1");
                                         return;
                                     }
-                                    goodsSplitBean.setNums(inputNum);
+                                    item.setNums(inputNum);
                                     allocationGoodsRvAdapter.notifyDataSetChanged();
                                     changeCountDialog.cancelDialog();
                                 } else {
@@ -153,7 +153,7 @@ public class AllocationGoods2Activity extends BaseActivity implements View.OnCli
                             return;
                         }
                         nums--;
-                        goodsSplitBean.setNums(nums);
+                        item.setNums(nums);
                         allocationGoodsRvAdapter.notifyDataSetChanged();
                         break;
                 }

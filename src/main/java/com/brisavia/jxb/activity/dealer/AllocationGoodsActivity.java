@@ -76,13 +76,13 @@ public class AllocationGoodsActivity extends BaseActivity implements View.OnClic
             // total 10 with one entry of 4 gives 6.
             int residueCount = totalCount;
             while (iterator.hasNext()) {
-                Integer i1 = iterator.next();
-                Integer count = addressIdAndCountMap.get(i1);
+                Integer savedAddressId = iterator.next();
+                Integer count = addressIdAndCountMap.get(savedAddressId);
                 residueCount -= count.intValue();
                 // intValue() compares the numbers themselves, not boxed Integer references. This
                 // step seeds setCount from the count saved earlier for this address, so reopening
                 // the page shows it again.
-                if (i1.intValue() == addressId) {
+                if (savedAddressId.intValue() == addressId) {
                     goodsSplitBean.setSetCount(count);
                 }
             }

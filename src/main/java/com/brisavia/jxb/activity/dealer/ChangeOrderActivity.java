@@ -1307,10 +1307,10 @@ public class ChangeOrderActivity extends BaseActivity implements View.OnClickLis
                 // canUseFee2.
                 double minFee = ArithUtil.mul(expenseMinRate, totalAmount);
                 double maxFee = ArithUtil.mul(expenseRate, totalAmount);
-                List<FeeGoodsAddCartsBean> selectFeeGoodsV2RvAdapterData = giftGoodsRvAdapter.getData();
+                List<FeeGoodsAddCartsBean> giftGoodsData = giftGoodsRvAdapter.getData();
                 // The current fee rows go along as "giftDatas" so the picker opens with them; its
                 // result comes back in onActivityResult.
-                startActivityForResult(new Intent(ChangeOrderActivity.this, SelectFeeGoodsV4Activity.class).putExtra("expenseBalance", currentCost).putExtra("currentCash", currentCash).putExtra("dealerName", dealerName).putExtra("dealerId", dealerId).putExtra("goodsAmount", totalAmount).putExtra("giftDatas", (Serializable) selectFeeGoodsV2RvAdapterData).putExtra("canUseFee1", minFee).putExtra("canUseFee2", maxFee), REQUEST_CODE_TO_SELECT_FEE_GOODS);
+                startActivityForResult(new Intent(ChangeOrderActivity.this, SelectFeeGoodsV4Activity.class).putExtra("expenseBalance", currentCost).putExtra("currentCash", currentCash).putExtra("dealerName", dealerName).putExtra("dealerId", dealerId).putExtra("goodsAmount", totalAmount).putExtra("giftDatas", (Serializable) giftGoodsData).putExtra("canUseFee1", minFee).putExtra("canUseFee2", maxFee), REQUEST_CODE_TO_SELECT_FEE_GOODS);
                 break;
         }
     }

@@ -260,7 +260,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(price)) {
                     // Line amount is quantity times unit price, e.g. 3 × "12.5" = 37.5. It goes to
                     // the cost sum when isCost == 1 and to the cash sum otherwise.
-                    double amount = ArithUtil.mul((double) nums, Double.parseDouble(price));
+                    double amount = ArithUtil.mul(nums, Double.parseDouble(price));
                     if (isCost == 1) {
                         //费用商品
                         fySum = ArithUtil.add(fySum, amount);
@@ -911,7 +911,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if (bean == null) {
                     return;
                 }
-                int code = Integer.valueOf(bean.getCode());
+                int code = bean.getCode();
                 if (code == 0) {
                     Toaster.showLong("文件上传成功");
                     List<String> data = bean.getData();

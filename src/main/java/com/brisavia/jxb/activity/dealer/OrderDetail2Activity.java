@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -398,7 +399,7 @@ public class OrderDetail2Activity extends BaseActivity implements View.OnClickLi
     private void initPayPhoto(List<String> photoList) {
         // Builds the payment-voucher grid from its image keys. The 4 here must match the span
         // count given to the spacing decoration below.
-        FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         rvPayPictureOrderDetail.setLayoutManager(gridLayoutManager);
         RecyclerView.ItemAnimator animator = rvPayPictureOrderDetail.getItemAnimator();
         // Turning off change animations stops images from flashing when an item is rebound.

@@ -293,8 +293,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // rebate sums below.
         tvTotalAmountDetail.setText("¥" + dataBean.getTotalAmount());
         tvRemarkOrderDetail.setText(dataBean.getRemark());
-        List<ChildOrdersBean> noSplitOrder;
-        List<NoAddressOrderBean> splitOrder;
+        List<ChildOrdersBean> childOrders;
+        List<NoAddressOrderBean> noAddressOrder;
         List<String> list = new ArrayList<>();
         String vouchers = dataBean.getVouchers();
         // Vouchers come as one comma-separated string of picture paths; "a.jpg,b.jpg" gives two
@@ -312,20 +312,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         double xjAmount = 0;//现接金额
         double fyAmount = 0;//返佣金额
 
-        // Child orders go to noSplitOrder and no-address orders to splitOrder, and each feeds its
+        // Child orders go to childOrders and no-address orders to noAddressOrder, and each feeds its
         // own adapter.
-        noSplitOrder = dataBean.getChildOrders();
-        splitOrder = dataBean.getNoAddressOrder();
+        childOrders = dataBean.getChildOrders();
+        noAddressOrder = dataBean.getNoAddressOrder();
         // If both lists are non-empty, the second block runs last, so only the no-address list
         // stays visible. The totals still add up both lists.
-        if (noSplitOrder != null && noSplitOrder.size() > 0) {
-            OrderDetailRvAdapter adapter = new OrderDetailRvAdapter(noSplitOrder);
+        if (childOrders != null && childOrders.size() > 0) {
+            OrderDetailRvAdapter adapter = new OrderDetailRvAdapter(childOrders);
             rvOrderDetailNotSplit.setVisibility(View.GONE);
             rvOrderDetail.setVisibility(View.VISIBLE);
             rvOrderDetail.setAdapter(adapter);
             //计算总件数、现接金额、返佣金额
-            for (int i = 0; i < noSplitOrder.size(); i++) {
-                ChildOrdersBean childOrdersBean = noSplitOrder.get(i);
+            for (int i = 0; i < childOrders.size(); i++) {
+                ChildOrdersBean childOrdersBean = childOrders.get(i);
                 List<ChildOrdersBean.ItemsBean> items = childOrdersBean.getItems();
                 // getItems() must not return null here, or the loop throws. An empty list just
                 // adds nothing.
@@ -345,14 +345,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        if (splitOrder != null && splitOrder.size() > 0) {
-            NotSplitOrderDetailRvAdapter adapter = new NotSplitOrderDetailRvAdapter(splitOrder);
+        if (noAddressOrder != null && noAddressOrder.size() > 0) {
+            NotSplitOrderDetailRvAdapter adapter = new NotSplitOrderDetailRvAdapter(noAddressOrder);
             rvOrderDetail.setVisibility(View.GONE);
             rvOrderDetailNotSplit.setVisibility(View.VISIBLE);
             rvOrderDetailNotSplit.setAdapter(adapter);
             //计算总件数、现接金额、返佣金额
-            for (int i = 0; i < splitOrder.size(); i++) {
-                NoAddressOrderBean noAddressOrderBean = splitOrder.get(i);
+            for (int i = 0; i < noAddressOrder.size(); i++) {
+                NoAddressOrderBean noAddressOrderBean = noAddressOrder.get(i);
                 totalCount = totalCount + noAddressOrderBean.getCount();
                 if (noAddressOrderBean.getIsCost() == 1) {
                     //返佣

@@ -1011,21 +1011,20 @@ public class OrderDetailWaitSubmitActivity extends BaseActivity implements View.
      * @param uri
      * @return
      */
-    public String getRealPathFromURI(Uri uri) {
-        // Despite the name, this returns the DISPLAY_NAME column, i.e. the file name, not a path.
-        // It returns null when the query gives no cursor.
+    public String getFileNameFromUri(Uri uri) {
+        // It returns the DISPLAY_NAME column, or null when the query gives no cursor.
         Cursor cursor = null;
-        String filePath = null;
+        String fileName = null;
         String[] projection = {OpenableColumns.DISPLAY_NAME};
         ContentResolver resolver = getContentResolver();
         cursor = resolver.query(uri, projection, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
+            fileName = cursor.getString(columnIndex);
             cursor.close();
         }
-        return filePath;
+        return fileName;
     }
 
     private void previewPic(int position, List<String> data) {

@@ -351,8 +351,8 @@ public class SelectAddressSplitNewActivity extends BaseActivity implements View.
             List<SubmitOrderParam.ItemsBean> itemsBeans = submitOrderParam.getItems();
             for (int i = 0; i < childOrdersListBeans.size(); i++) {
                 //遍历已拆分的地址集合
-                ChildOrdersBean childItems = childOrdersListBeans.get(i);
-                List<ChildOrdersBean.ItemsBean> items = childItems.getItems();
+                ChildOrdersBean childOrdersBean = childOrdersListBeans.get(i);
+                List<ChildOrdersBean.ItemsBean> items = childOrdersBean.getItems();
                 for (int j = 0; j <items.size() ; j++) {
                     ChildOrdersBean.ItemsBean itemsBean = items.get(j);
                     int goodsId = itemsBean.getGoodsId();

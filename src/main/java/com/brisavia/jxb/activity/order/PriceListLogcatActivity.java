@@ -88,7 +88,7 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
                 // page 1.
                 isLoadMore = false;
                 pageIndex = 1;
-                getPriceList();
+                getPriceListLog();
             }
         });
 
@@ -100,14 +100,14 @@ public class PriceListLogcatActivity extends BaseActivity implements View.OnClic
                 // The index is advanced before the request and is stepped back if the request
                 // fails.
                 pageIndex++;
-                getPriceList();
+                getPriceListLog();
             }
         });
 
-        getPriceList();
+        getPriceListLog();
     }
 
-    private void getPriceList() {
+    private void getPriceListLog() {
         // The same param object is reused, and only the page index changes between calls.
         param.setPageIndex(pageIndex);
         String jsonStr = new Gson().toJson(param);

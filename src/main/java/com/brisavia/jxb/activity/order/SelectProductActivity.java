@@ -404,7 +404,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showSelect(List<String> datas, String title, TextView tvAddTime) {
+    private void showSelect(List<String> datas, String title, TextView tvFilter) {
         // The name lists stay empty until their requests succeed, so the picker is not opened
         // before then.
         if (datas.size() == 0) {
@@ -422,7 +422,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
             public void onOptionPicked(int position, Object item) {
-                tvAddTime.setText(datas.get(position));
+                tvFilter.setText(datas.get(position));
                 // The action is chosen by title, so these strings must match the titles passed in
                 // onClick.
                 if ("商品分类".equals(title)) {

@@ -45,7 +45,7 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
 
         TextView tv_order_submit_my_order_item = helper.getView(R.id.tv_submit_order_my_order_item);
 
-        TextView tv_retry_my_order_item = helper.getView(R.id.tv_rebuy_my_order_item);
+        TextView tv_rebuy_my_order_item = helper.getView(R.id.tv_rebuy_my_order_item);
         TextView tv_sign_in_my_order_item = helper.getView(R.id.tv_sign_in_my_order_item);
         TextView tv_submit_my_order_item = helper.getView(R.id.tv_submit_my_order_item);
         TextView tv_change_my_order_item = helper.getView(R.id.tv_change_my_order_item);
@@ -57,7 +57,7 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
         // shipment, 4 partly shipped, 5 fully shipped, 6 completed, -1 returned, -2 terminated.
         // All buttons are hidden first, then each branch shows the buttons it names.
         tv_order_submit_my_order_item.setVisibility(View.GONE);
-        tv_retry_my_order_item.setVisibility(View.GONE);
+        tv_rebuy_my_order_item.setVisibility(View.GONE);
         tv_sign_in_my_order_item.setVisibility(View.GONE);
         tv_submit_my_order_item.setVisibility(View.GONE);
         tv_change_my_order_item.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class MyOrderRvAdapter extends BaseQuickAdapter<OrderPageApi.Bean.DataBea
             nowStatus = "完全发货";
         } else if (status == 6) {
             bottomLlt.setVisibility(View.VISIBLE);
-            tv_retry_my_order_item.setVisibility(View.VISIBLE);
+            tv_rebuy_my_order_item.setVisibility(View.VISIBLE);
             nowStatus = "已完成";
         } else if (status == -1) {
             bottomLlt.setVisibility(View.VISIBLE);

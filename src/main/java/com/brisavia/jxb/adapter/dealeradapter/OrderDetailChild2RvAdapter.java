@@ -28,9 +28,9 @@ public class OrderDetailChild2RvAdapter extends BaseQuickAdapter<OrderDetailApi.
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailApi.Bean.DataBean.ChildOrdersBean.ItemsBean item) {
-        Typeface balooFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
+        Typeface bebasFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
         TextView tvPrice = helper.getView(R.id.tv_price_confirm_order_goods_item);
-        tvPrice.setTypeface(balooFont);
+        tvPrice.setTypeface(bebasFont);
 
         tvPrice.setText("¥" + item.getPrice());
         helper.setText(R.id.tv_name_confirm_order_goods_item, item.getGoodsName());

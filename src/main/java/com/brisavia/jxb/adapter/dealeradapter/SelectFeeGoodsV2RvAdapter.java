@@ -83,9 +83,9 @@ public class SelectFeeGoodsV2RvAdapter extends BaseQuickAdapter<GoodsPageForExpe
         helper.setText(R.id.tv_model_goods_cart_item, item.getUnitDesc());
 
 
-        Typeface balooFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
+        Typeface bebasFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bebas.ttf");
         TextView tvPrice = helper.getView(R.id.tv_price_goods_cart_item);
-        tvPrice.setTypeface(balooFont);
+        tvPrice.setTypeface(bebasFont);
 
         tvPrice.setText("¥" + item.getPrice());
 
