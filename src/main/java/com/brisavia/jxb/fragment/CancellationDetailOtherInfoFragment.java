@@ -47,7 +47,7 @@ public class CancellationDetailOtherInfoFragment extends BaseFragment implements
     private TextView tvPicCount;
     private RecyclerView rvPicOtherInfo;
     private TextView tvAttachmentCount;
-    private RecyclerView rvAttachmentCount;
+    private RecyclerView rvAttachment;
     private TextView tvApplyCodeOtherInfo;
     private TextView tvSubjectOtherInfo;
     private TextView tvPeriodOtherInfo;
@@ -72,7 +72,7 @@ public class CancellationDetailOtherInfoFragment extends BaseFragment implements
         tvPicCount = (TextView) v.findViewById(R.id.tv_pic_count_other_info);
         rvPicOtherInfo = (RecyclerView) v.findViewById(R.id.rv_pic_other_info);
         tvAttachmentCount = (TextView) v.findViewById(R.id.tv_attchment_count_other_info);
-        rvAttachmentCount = (RecyclerView) v.findViewById(R.id.rv_attchment_other_info);
+        rvAttachment = (RecyclerView) v.findViewById(R.id.rv_attchment_other_info);
         tvApplyCodeOtherInfo = (TextView) v.findViewById(R.id.tv_apply_code_other_info);
         tvSubjectOtherInfo = (TextView) v.findViewById(R.id.tv_subject_other_info);
         tvPeriodOtherInfo = (TextView) v.findViewById(R.id.tv_period_other_info);
@@ -160,25 +160,25 @@ public class CancellationDetailOtherInfoFragment extends BaseFragment implements
             if (!TextUtils.isEmpty(annexJosn)) {
                 // Same parsing rules as the photos, but the result is shown as a file list rather
                 // than a grid.
-                JSONArray pjArray = JSON.parseArray(annexJosn);
-                List<String> picList = new ArrayList<>();
-                for (int i = 0; i < pjArray.size(); i++) {
-                    String string = pjArray.getString(i);
-                    picList.add(string);
+                JSONArray annexArray = JSON.parseArray(annexJosn);
+                List<String> annexList = new ArrayList<>();
+                for (int i = 0; i < annexArray.size(); i++) {
+                    String string = annexArray.getString(i);
+                    annexList.add(string);
                 }
-                int annexCount = picList.size();
+                int annexCount = annexList.size();
                 if (annexCount == 0) {
                     tvAttachmentCount.setText("附件(0个)");
-                    rvAttachmentCount.setVisibility(View.GONE);
+                    rvAttachment.setVisibility(View.GONE);
                 } else {
                     tvAttachmentCount.setText("附件(" + annexCount + "个)");
-                    rvAttachmentCount.setLayoutManager(new LinearLayoutManager(getContext()));
-                    FileShowListRvAdapter fileShowListRvAdapter = new FileShowListRvAdapter(picList);
-                    rvAttachmentCount.setAdapter(fileShowListRvAdapter);
+                    rvAttachment.setLayoutManager(new LinearLayoutManager(getContext()));
+                    FileShowListRvAdapter fileShowListRvAdapter = new FileShowListRvAdapter(annexList);
+                    rvAttachment.setAdapter(fileShowListRvAdapter);
                 }
             }else {
                 tvAttachmentCount.setText("附件(0个)");
-                rvAttachmentCount.setVisibility(View.GONE);
+                rvAttachment.setVisibility(View.GONE);
             }
         }
 

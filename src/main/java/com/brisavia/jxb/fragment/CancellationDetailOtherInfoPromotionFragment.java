@@ -48,7 +48,7 @@ public class CancellationDetailOtherInfoPromotionFragment extends BaseFragment i
     private TextView tvPicCount;
     private RecyclerView rvPicOtherInfo;
     private TextView tvAttachmentCount;
-    private RecyclerView rvAttachmentCount;
+    private RecyclerView rvAttachment;
     private TextView tvApplyCodeOtherInfo;
     private TextView tvSubjectOtherInfo;
     private TextView tvPeriodOtherInfo;
@@ -88,7 +88,7 @@ public class CancellationDetailOtherInfoPromotionFragment extends BaseFragment i
         tvPicCount = view.findViewById(R.id.tv_pic_count_other_info);
         rvPicOtherInfo = view.findViewById(R.id.rv_pic_other_info);
         tvAttachmentCount = view.findViewById(R.id.tv_attchment_count_other_info);
-        rvAttachmentCount = view.findViewById(R.id.rv_attchment_other_info);
+        rvAttachment = view.findViewById(R.id.rv_attchment_other_info);
 
         tvApplyCodeOtherInfo = view.findViewById(R.id.tv_apply_code_other_info);
         tvSubjectOtherInfo = view.findViewById(R.id.tv_subject_other_info);
@@ -192,27 +192,27 @@ public class CancellationDetailOtherInfoPromotionFragment extends BaseFragment i
                 JSONArray jsonArray = JSON.parseArray(annexJosn);
                 if (jsonArray == null) {
                     tvAttachmentCount.setText("附件(0个)");
-                    rvAttachmentCount.setVisibility(View.GONE);
+                    rvAttachment.setVisibility(View.GONE);
                 } else {
-                    List<String> picList = new ArrayList<>();
+                    List<String> annexList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        picList.add(jsonArray.getString(i));
+                        annexList.add(jsonArray.getString(i));
                     }
-                    int count = picList.size();
+                    int count = annexList.size();
                     if (count == 0) {
                         tvAttachmentCount.setText("附件(0个)");
-                        rvAttachmentCount.setVisibility(View.GONE);
+                        rvAttachment.setVisibility(View.GONE);
                     } else {
                         tvAttachmentCount.setText("附件(" + count + "个)");
                         //附件
-                        rvAttachmentCount.setLayoutManager(new LinearLayoutManager(getContext()));
-                        FileShowListRvAdapter adapter = new FileShowListRvAdapter(picList);
-                        rvAttachmentCount.setAdapter(adapter);
+                        rvAttachment.setLayoutManager(new LinearLayoutManager(getContext()));
+                        FileShowListRvAdapter adapter = new FileShowListRvAdapter(annexList);
+                        rvAttachment.setAdapter(adapter);
                     }
                 }
             } else {
                 tvAttachmentCount.setText("附件(0个)");
-                rvAttachmentCount.setVisibility(View.GONE);
+                rvAttachment.setVisibility(View.GONE);
             }
         }
 

@@ -403,9 +403,8 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_pop_filter, null);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. true makes the popup focusable
-        // so it takes key events.
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, -2, true);
+        // true makes the popup focusable so it takes key events.
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         // 设置空背景，使返回键和外部点击可关闭弹窗
@@ -434,8 +433,8 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                     if("全部大区".equals(type)){
                         String clickCustomerBigAreaStr = list.get(position);
                         tvFilterAllArea.setText(clickCustomerBigAreaStr);
-                        List<String> sqDeptNames = new ArrayList<>();
-                        List<Integer> sqDeptIds = new ArrayList<>();
+                        List<String> dqDeptNames = new ArrayList<>();
+                        List<Integer> dqDeptIds = new ArrayList<>();
 
                         // A new big area makes the province and salesperson labels show "all"
                         // again. Their option lists are reloaded for this area below.
@@ -444,10 +443,10 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                         // Choosing the sentinel sends an empty list, meaning every big area.
                         // Otherwise the area's deptId becomes the single dq filter.
                         if(!"全部大区".equals(clickCustomerBigAreaStr)){
-                            sqDeptIds.add(customerBigAreaDatas.get(position).getDeptId());
-                            sqDeptNames.add(customerBigAreaDatas.get(position).getDeptName());
+                            dqDeptIds.add(customerBigAreaDatas.get(position).getDeptId());
+                            dqDeptNames.add(customerBigAreaDatas.get(position).getDeptName());
                         }
-                        paramBean.setDqDeptIds(sqDeptIds);
+                        paramBean.setDqDeptIds(dqDeptIds);
                         paramBean.setSqDeptIds(new ArrayList<>());
                         paramBean.setUserIds(new ArrayList<>());
 
@@ -459,8 +458,8 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                         // triggers getFilterYwy on success, so the salesperson list is fetched
                         // twice. The response that arrives last decides its contents, because each
                         // response clears and rebuilds the list.
-                        getFilterProvince(sqDeptIds);
-                        getFilterYwy(sqDeptIds,new ArrayList<>());
+                        getFilterProvince(dqDeptIds);
+                        getFilterYwy(dqDeptIds,new ArrayList<>());
                         popupWindow.dismiss();
                     }else if("全部省区".equals(type)){
                         String clickProvinceStr = list.get(position);
@@ -489,12 +488,12 @@ public class CustomerApplyDealerFragment extends BaseFragment implements View.On
                         List<String> ywyIds = new ArrayList<>();
 
                         List<String> ywyNames = new ArrayList<>();
-                        List<Integer> ywyIds3 = new ArrayList<>();
+                        List<Integer> userIds = new ArrayList<>();
                         // The sentinel sends an empty userIds list, meaning all salespeople.
                         if(!"全部业务员".equals(clickYwyStr)){
-                            ywyIds3.add(ywyDatas.get(position).getUserId());
+                            userIds.add(ywyDatas.get(position).getUserId());
                         }
-                        paramBean.setUserIds(ywyIds3);
+                        paramBean.setUserIds(userIds);
 
                         isLoadMore = false;
                         pageIndex = 1;

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CustomerApplyListStoreFragment extends BaseFragment implements View.OnClickListener {
 
     private LinearLayout lltNoData;
-    private SwipeRefreshLayout refreshCustomerApplyListDealer;
-    private RecyclerView rvCustomerApplyListDealer;
+    private SwipeRefreshLayout refreshCustomerApplyListStore;
+    private RecyclerView rvCustomerApplyListStore;
 
     private int pageIndex;
     private int pageSize;
@@ -105,8 +105,8 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
     }
 
     private void initView(View inflate) {
-        refreshCustomerApplyListDealer = inflate.findViewById(R.id.refresh_customer_apply_list_store);
-        rvCustomerApplyListDealer = inflate.findViewById(R.id.rv_customer_apply_list_store);
+        refreshCustomerApplyListStore = inflate.findViewById(R.id.refresh_customer_apply_list_store);
+        rvCustomerApplyListStore = inflate.findViewById(R.id.rv_customer_apply_list_store);
         lltNoData = inflate.findViewById(R.id.llt_no_data_customer_apply_list_store);
     }
 
@@ -136,8 +136,8 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
         paramBean.setState(state);
         // The adapter starts without data. The first getData at the end of initData fills it.
         adapter = new CustomerApplyListStoreRvAdapter(null);
-        refreshCustomerApplyListDealer.setColorSchemeColors(Color.rgb(47, 223, 189));
-        refreshCustomerApplyListDealer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshCustomerApplyListStore.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshCustomerApplyListStore.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A pull resets to page 1, and the result replaces the adapter data instead of
@@ -147,8 +147,8 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                 getData();
             }
         });
-        rvCustomerApplyListDealer.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvCustomerApplyListDealer.setAdapter(adapter);
+        rvCustomerApplyListStore.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvCustomerApplyListStore.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -276,7 +276,7 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                     public void onHttpSuccess(ActivityPlanStorePageApi2.Bean result) {
                         // The spinner is stopped before anything else, so it also stops when the
                         // result is null or carries an error code.
-                        refreshCustomerApplyListDealer.setRefreshing(false);
+                        refreshCustomerApplyListStore.setRefreshing(false);
                         super.onHttpSuccess(result);
                         if (seq != requestSeq) {
                             return;
@@ -315,10 +315,10 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                                     // or a stale-list event followed by onResume reloads the list.
                                     if (totalCount == 0) {
                                         lltNoData.setVisibility(View.VISIBLE);
-                                        refreshCustomerApplyListDealer.setVisibility(View.GONE);
+                                        refreshCustomerApplyListStore.setVisibility(View.GONE);
                                     } else {
                                         lltNoData.setVisibility(View.GONE);
-                                        refreshCustomerApplyListDealer.setVisibility(View.VISIBLE);
+                                        refreshCustomerApplyListStore.setVisibility(View.VISIBLE);
                                         adapter.setNewInstance(infos);
                                         // Whether load-more is on is decided once per first page.
                                         // After that, loadMoreEnd or loadMoreComplete on each
@@ -353,7 +353,7 @@ public class CustomerApplyListStoreFragment extends BaseFragment implements View
                         if (seq != requestSeq) {
                             return;
                         }
-                        refreshCustomerApplyListDealer.setRefreshing(false);
+                        refreshCustomerApplyListStore.setRefreshing(false);
                         // Only an append shows a failure state. A failed first-page load or
                         // refresh keeps the current rows and the no-data view unchanged.
                         failLoadMore();

@@ -255,13 +255,13 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
         //获取经销商经理数据
         getManager();
         //获取经销商标签数据
-        getStoreTag();
+        getDealerTag();
     }
 
     /**
      * 获取经销商标签数据
      */
-    private void getStoreTag() {
+    private void getDealerTag() {
         EasyHttp.post(this)
                 .api(new CustomerTagApi())
                 .request(new HttpCallbackProxy<CustomerTagApi.Bean>(this) {

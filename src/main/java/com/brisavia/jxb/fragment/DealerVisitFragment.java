@@ -182,9 +182,9 @@ public class DealerVisitFragment extends BaseFragment {
      * Looks up the dealer's visit tasks. With no tasks nothing opens beyond the message. With one
      * task it continues directly. With several, SelectTaskDialog lets the user pick one.
      */
-    private void getVisitTask(DealerListApi.Bean.DataBean.PageListBean storeBean){
+    private void getVisitTask(DealerListApi.Bean.DataBean.PageListBean dealerBean){
         CustomerSelectVisitParam customerSelectVisitParam = new CustomerSelectVisitParam();
-        customerSelectVisitParam.setCustomerId(storeBean.getDealerId());
+        customerSelectVisitParam.setCustomerId(dealerBean.getDealerId());
         // checkHasHistory sends the same customer type 2, so keep the two in step.
         customerSelectVisitParam.setCustomerType(2);
         customerSelectVisitParam.setTaskId(0);
@@ -205,7 +205,7 @@ public class DealerVisitFragment extends BaseFragment {
                             if (taskVos != null && taskVos.size() > 0){
                                 if (taskVos.size() == 1){
                                     CustomerSelectVisitTaskApi.Bean.DataBean task = taskVos.get(0);
-                                    checkHasHistory(storeBean,task.getTaskId());
+                                    checkHasHistory(dealerBean,task.getTaskId());
 
                                 }else{
                                     SelectTaskDialog selectTaskDialog = new SelectTaskDialog(getContext(),taskVos);
@@ -214,7 +214,7 @@ public class DealerVisitFragment extends BaseFragment {
                                         @Override
                                         public void clickItem(CustomerSelectVisitTaskApi.Bean.DataBean bean) {
                                             int taskId = bean.getTaskId();
-                                            checkHasHistory(storeBean,taskId);
+                                            checkHasHistory(dealerBean,taskId);
 
                                         }
                                     });

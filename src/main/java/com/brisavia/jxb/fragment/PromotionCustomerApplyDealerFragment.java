@@ -248,11 +248,11 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
     }
 
     private void showQrCode(String content, String dealerName, String planName) {
-        Bitmap drawable = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
         try {
             // This renders a 600-pixel code with the app logo in it. Any failure is rethrown
             // unchecked, so it propagates out of the click handler.
-            Bitmap bitmap = ScannerUtils.createQRCode(content, 600, drawable);
+            Bitmap bitmap = ScannerUtils.createQRCode(content, 600, logo);
             new ShowDealerQrcodeDialog(getContext(), bitmap, dealerName, planName,
                     "扫一扫进行活动执行").show();
         } catch (Exception e) {
@@ -450,15 +450,15 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                     getFilterYwy(areaIds, new ArrayList<>());
                     popupWindow.dismiss();
                 } else if ("全部省区".equals(type)) {
-                    String area = list.get(i);
-                    tvFilterAllProvince.setText(area);
+                    String provinceName = list.get(i);
+                    tvFilterAllProvince.setText(provinceName);
                     List<String> provinceValue = new ArrayList<>();
                     List<Integer> provinceIds = new ArrayList<>();
                     // Picking a province resets only the salesman label and re-fetches salesmen
                     // for that province alone, without area ids.
                     tvFilterAllYwy.setText("全部业务员");
-                    if (!"全部省区".equals(area)) {
-                        provinceValue.add(area);
+                    if (!"全部省区".equals(provinceName)) {
+                        provinceValue.add(provinceName);
                         // This uses the same parallel-index rule as the area list: provinceDatas
                         // and provinceNameList are rebuilt together with the placeholder at index
                         // 0.
@@ -472,11 +472,11 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                     getFilterYwy(new ArrayList<>(), provinceIds);
                     popupWindow.dismiss();
                 } else if ("全部业务员".equals(type)) {
-                    String area = list.get(i);
-                    tvFilterAllYwy.setText(area);
+                    String ywyName = list.get(i);
+                    tvFilterAllYwy.setText(ywyName);
                     List<String> ywyValue = new ArrayList<>();
                     List<Integer> ywyIds = new ArrayList<>();
-                    if (!"全部业务员".equals(area)) {
+                    if (!"全部业务员".equals(ywyName)) {
                         // ywyDatas.get(i) lines up with the tapped name because both lists are
                         // filled in the same order with the placeholder first.
                         ywyIds.add(ywyDatas.get(i).getUserId());
@@ -559,13 +559,13 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                             provinceNameList.add("全部省区");
                             provinceDatas.add(everything);
                             List<FilterProvinceApi.Bean.DataBean> dataBeans = result.getData();
-                            List<Integer> areaIds = new ArrayList<>();
+                            List<Integer> provinceIds = new ArrayList<>();
                             if (dataBeans != null) {
                                 provinceDatas.addAll(dataBeans);
                                 for (int i = 0; i < dataBeans.size(); i++) {
                                     FilterProvinceApi.Bean.DataBean dataBean = dataBeans.get(i);
                                     provinceNameList.add(dataBean.getDeptName());
-                                    areaIds.add(dataBean.getDeptId());
+                                    provinceIds.add(dataBean.getDeptId());
                                 }
                                 // With no area chosen, the salesman request goes out without
                                 // province ids. With an area chosen, it is scoped to every
@@ -574,7 +574,7 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
                                 if (areaCode.size() == 0) {
                                     getFilterYwy(areaCode, new ArrayList<>());
                                 } else {
-                                    getFilterYwy(areaCode, areaIds);
+                                    getFilterYwy(areaCode, provinceIds);
                                 }
                             }
                         } else {
@@ -591,14 +591,14 @@ public class PromotionCustomerApplyDealerFragment extends BaseFragment implement
     }
 
     /**
-     * @param provinceId 大区id
-     * @param deptId     省区id
+     * @param dqDeptIds 大区id
+     * @param sqDeptIds 省区id
      */
-    private void getFilterYwy(List<Integer> provinceId, List<Integer> deptId) {
+    private void getFilterYwy(List<Integer> dqDeptIds, List<Integer> sqDeptIds) {
         FilterYwyParam param = new FilterYwyParam();
         param.setUserName("");
-        param.setSqDeptIds(deptId);
-        param.setDqDeptIds(provinceId);
+        param.setSqDeptIds(sqDeptIds);
+        param.setDqDeptIds(dqDeptIds);
         param.setParentSalesAreaIds(new ArrayList<>());
         String paramStr = new Gson().toJson(param);
         EasyHttp.post(this)

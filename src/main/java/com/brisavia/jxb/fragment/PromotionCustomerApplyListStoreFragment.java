@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PromotionCustomerApplyListStoreFragment extends BaseFragment implements View.OnClickListener {
 
-    private SwipeRefreshLayout refreshCustomerApplyListDealer;
-    private RecyclerView rvCustomerApplyListDealer;
+    private SwipeRefreshLayout refreshCustomerApplyListStore;
+    private RecyclerView rvCustomerApplyListStore;
 
     private ActivityPlanStorePageParam param;
     private ActivityPlanStorePageParam.ParamBean paramBean;
@@ -107,8 +107,8 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
     }
 
     private void initView(View inflate) {
-        refreshCustomerApplyListDealer = inflate.findViewById(R.id.refresh_customer_apply_list_store);
-        rvCustomerApplyListDealer = inflate.findViewById(R.id.rv_customer_apply_list_store);
+        refreshCustomerApplyListStore = inflate.findViewById(R.id.refresh_customer_apply_list_store);
+        rvCustomerApplyListStore = inflate.findViewById(R.id.rv_customer_apply_list_store);
         lltNoData = inflate.findViewById(R.id.llt_no_data_customer_apply_list_store);
     }
 
@@ -148,8 +148,8 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
 
 
         adapter = new PromotionCustomerApplyListStoreRvAdapter(null);
-        refreshCustomerApplyListDealer.setColorSchemeColors(Color.rgb(47, 223, 189));
-        refreshCustomerApplyListDealer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshCustomerApplyListStore.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshCustomerApplyListStore.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isLoadMore = false;
@@ -158,8 +158,8 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
             }
         });
 
-        rvCustomerApplyListDealer.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvCustomerApplyListDealer.setAdapter(adapter);
+        rvCustomerApplyListStore.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvCustomerApplyListStore.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -272,7 +272,7 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
                 .request(new HttpCallbackProxy<ActivityPlanStorePageApi2.Bean>(this) {
                     @Override
                     public void onHttpSuccess(ActivityPlanStorePageApi2.Bean result) {
-                        refreshCustomerApplyListDealer.setRefreshing(false);
+                        refreshCustomerApplyListStore.setRefreshing(false);
                         super.onHttpSuccess(result);
                         if (seq != requestSeq) {
                             return;
@@ -308,10 +308,10 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
                                     totalCount = pageList.size();
                                     if (totalCount == 0) {
                                         lltNoData.setVisibility(View.VISIBLE);
-                                        refreshCustomerApplyListDealer.setVisibility(View.GONE);
+                                        refreshCustomerApplyListStore.setVisibility(View.GONE);
                                     } else {
                                         lltNoData.setVisibility(View.GONE);
-                                        refreshCustomerApplyListDealer.setVisibility(View.VISIBLE);
+                                        refreshCustomerApplyListStore.setVisibility(View.VISIBLE);
                                         //第一次加载完成的数据,需要完成所有加载,刷新完成更换的数据,需要调用这个
                                         adapter.setNewInstance(pageList);
                                     }
@@ -338,7 +338,7 @@ public class PromotionCustomerApplyListStoreFragment extends BaseFragment implem
                         if (seq != requestSeq) {
                             return;
                         }
-                        refreshCustomerApplyListDealer.setRefreshing(false);
+                        refreshCustomerApplyListStore.setRefreshing(false);
                         // Only load-more has a footer to mark as failed. Pull-to-refresh just
                         // stops the spinner.
                         failLoadMore();

@@ -63,7 +63,7 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
     private StaffListParam param;
     private StaffDealerRvAdapter adapter;
     private RecyclerView rvStaff;
-    private SwipeRefreshLayout refreshStore;
+    private SwipeRefreshLayout refreshStaff;
 
     private StaffListParam.ParamBean paramBean;
 
@@ -103,19 +103,19 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
         ivFilterStaff.setOnClickListener(this);
         rootView.findViewById(R.id.btn_add_dealer_staff).setOnClickListener(this);
         LinearLayout lltBottomBtn = rootView.findViewById(R.id.llt_bottom_add_dealer_staff_btn_bg);
-        refreshStore = rootView.findViewById(R.id.refresh_staff_dealer);
+        refreshStaff = rootView.findViewById(R.id.refresh_staff_dealer);
         rvStaff = rootView.findViewById(R.id.rv_staff_dealer);
         lltNoData = rootView.findViewById(R.id.llt_no_data_staff_dealer);
         //加载员工页按钮权限
-        String tokenHash = MMKV.defaultMMKV().decodeString("JXS_EMPLOYEE_BTN", "");
+        String btnPermission = MMKV.defaultMMKV().decodeString("JXS_EMPLOYEE_BTN", "");
         //动态控制按钮的显示和隐藏
-        if(!TextUtils.isEmpty(tokenHash)){
+        if(!TextUtils.isEmpty(btnPermission)){
             // The stored value is a comma-separated list of permission codes. The add-staff bar is
             // made visible only when the code "2" is present, and it otherwise keeps the
             // visibility the layout gives it.
-            String[] hashArray = tokenHash.split(",");
-            for (int i = 0; i < hashArray.length; i++) {
-                if("2".equals(hashArray[i])){
+            String[] btnCodes = btnPermission.split(",");
+            for (int i = 0; i < btnCodes.length; i++) {
+                if("2".equals(btnCodes[i])){
                     //通过一个按钮的存在与否控制
                     lltBottomBtn.setVisibility(View.VISIBLE);
                 }
@@ -229,8 +229,8 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
         // The adapter starts with no data; the first successful page fills it through
         // setNewInstance.
         adapter = new StaffDealerRvAdapter(null);
-        refreshStore.setColorSchemeColors(Color.rgb(47, 223, 189));
-        refreshStore.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshStaff.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshStaff.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isLoadMore = false;
@@ -425,15 +425,15 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
         param.setPageSize(pageSize);
         param.setParam(paramBean);
 
-        String json1 = new Gson().toJson(param);
+        String json = new Gson().toJson(param);
         final int seq = ++requestSeq;
 
-        EasyHttp.post(this).api(new StaffDealerListApi()).json(json1).request(new HttpCallbackProxy<StaffDealerListApi.Bean>(this) {
+        EasyHttp.post(this).api(new StaffDealerListApi()).json(json).request(new HttpCallbackProxy<StaffDealerListApi.Bean>(this) {
             @Override
             public void onHttpSuccess(StaffDealerListApi.Bean result) {
                 // The refresh spinner is stopped before the null check, so it also stops when the
                 // body is null.
-                refreshStore.setRefreshing(false);
+                refreshStaff.setRefreshing(false);
                 super.onHttpSuccess(result);
                 if (seq != requestSeq) {
                     return;
@@ -478,10 +478,10 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                             totalCount = pageList.size();
                             if (totalCount == 0) {
                                 lltNoData.setVisibility(View.VISIBLE);
-                                refreshStore.setVisibility(View.GONE);
+                                refreshStaff.setVisibility(View.GONE);
                             } else {
                                 lltNoData.setVisibility(View.GONE);
-                                refreshStore.setVisibility(View.VISIBLE);
+                                refreshStaff.setVisibility(View.VISIBLE);
 
                                 adapter.setNewInstance(pageList);
                                 // Load-more is switched on only while the first page holds fewer
@@ -513,7 +513,7 @@ public class StaffDealerFragment extends BaseFragment implements View.OnClickLis
                 if (seq != requestSeq) {
                     return;
                 }
-                refreshStore.setRefreshing(false);
+                refreshStaff.setRefreshing(false);
                 // Only a failed append is reported to the load-more footer. A failed refresh just
                 // stops the spinner and keeps the rows already shown.
                 failLoadMore();

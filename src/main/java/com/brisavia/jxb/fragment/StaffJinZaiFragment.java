@@ -55,7 +55,7 @@ import java.util.List;
  */
 public class StaffJinZaiFragment extends BaseFragment implements View.OnClickListener {
     private EditText etSearchStaff;
-    private SwipeRefreshLayout refreshStore;
+    private SwipeRefreshLayout refreshStaff;
     private RecyclerView rvStaff;
     private LinearLayout lltNoData;
     private StaffJinzaiRvAdapter adapter;
@@ -98,7 +98,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
         ImageView ivFilter = view.findViewById(R.id.iv_filter_staff_jinzai);
         ivOrder.setOnClickListener(this);
         ivFilter.setOnClickListener(this);
-        refreshStore = view.findViewById(R.id.refresh_staff_jinzai);
+        refreshStaff = view.findViewById(R.id.refresh_staff_jinzai);
         rvStaff = view.findViewById(R.id.rv_staff_jinzai);
         lltNoData = view.findViewById(R.id.llt_no_data_staff_jinzai);
     }
@@ -201,8 +201,8 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
 
 
 
-        refreshStore.setColorSchemeColors(Color.rgb(47, 223, 189));
-        refreshStore.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshStaff.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshStaff.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isLoadMore = false;
@@ -406,7 +406,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
             public void onHttpSuccess(StaffJinzaiListApi.Bean result) {
                 // Stops the refresh spinner first so the early returns below cannot leave it
                 // spinning.
-                refreshStore.setRefreshing(false);
+                refreshStaff.setRefreshing(false);
                 super.onHttpSuccess(result);
                 if (seq != requestSeq){
                     return;
@@ -455,10 +455,10 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                         // brings rows back.
                         if (totalCount == 0){
                             lltNoData.setVisibility(View.VISIBLE);
-                            refreshStore.setVisibility(View.GONE);
+                            refreshStaff.setVisibility(View.GONE);
                         }else {
                             lltNoData.setVisibility(View.GONE);
-                            refreshStore.setVisibility(View.VISIBLE);
+                            refreshStaff.setVisibility(View.VISIBLE);
                             adapter.setNewInstance(pageList);
                             // Example: totalItems 45 with a first page of 20 enables load-more;
                             // totalItems 12 with 12 rows ends paging at once.
@@ -484,7 +484,7 @@ public class StaffJinZaiFragment extends BaseFragment implements View.OnClickLis
                 if (seq != requestSeq){
                     return;
                 }
-                refreshStore.setRefreshing(false);
+                refreshStaff.setRefreshing(false);
                 // Only a failed load-more marks the footer as failed; a failed refresh leaves the
                 // shown list as it was.
                 failLoadMore();

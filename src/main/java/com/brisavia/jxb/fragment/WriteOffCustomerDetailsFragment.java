@@ -88,11 +88,11 @@ public class WriteOffCustomerDetailsFragment extends BaseFragment implements Vie
         pageIndex = 1;
         Bundle bundle = getArguments();
         // A missing writeoffId reads as 0.
-        int parentPos = bundle.getInt("writeoffId", 0);
+        int writeoffId = bundle.getInt("writeoffId", 0);
         // Held as a local so the child-click listener below can capture it for the detail screen.
         String dealerCode = bundle.getString("dealerCode");
         paramBean = new CancellationCustomerDetailParam.ParamBean();
-        paramBean.setWriteoffId(parentPos);
+        paramBean.setWriteoffId(writeoffId);
         paramBean.setDealerCode(dealerCode);
         rvCancellationCustomerDetail.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no rows. The first page arrives through setNewInstance.

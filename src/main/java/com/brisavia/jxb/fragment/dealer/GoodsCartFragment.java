@@ -280,9 +280,9 @@ public class GoodsCartFragment extends BaseFragment implements View.OnClickListe
      * reloads the cart; any other String event is just logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String dealerType){
-        LogUtils.d("购物车界面EventBus接收到的内容:"+dealerType);
-        if("refreshShopingCart".equals(dealerType)){
+    public void onEvent(String message){
+        LogUtils.d("购物车界面EventBus接收到的内容:"+message);
+        if("refreshShopingCart".equals(message)){
             getOrderCarts();
         }
     }
@@ -466,7 +466,7 @@ public class GoodsCartFragment extends BaseFragment implements View.OnClickListe
                 }else{
                     shoppingCartBean.setNums(Integer.parseInt(changeBuyCount));
                     TextView tv_count = (TextView) showCountView;
-                    tv_count.setText(String.valueOf(changeBuyCount));
+                    tv_count.setText(changeBuyCount);
                     // The subtotal uses the typed count. For example, "6" at price 2.5 gives 15.0.
                     double oneMoney = ArithUtil.mul(Integer.parseInt(changeBuyCount),shoppingCartBean.getPrice());
                     shoppingCartBean.setSubtotalMoney(oneMoney);

@@ -237,23 +237,23 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                             break;
                         case R.id.iv_delete_cart_goods:
                             //删除购物车产品
-                            AlertDialog bookDialog = new AlertDialog.Builder(mContext).create();
-                            bookDialog.setTitle("提示");
-                            bookDialog.setMessage("确定要刪除商品吗");
-                            bookDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                            AlertDialog deleteDialog = new AlertDialog.Builder(mContext).create();
+                            deleteDialog.setTitle("提示");
+                            deleteDialog.setMessage("确定要刪除商品吗");
+                            deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
 
-                            bookDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                            deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     deleteCartGoods(shoppingCartBean);
                                 }
                             });
-                            bookDialog.show();
+                            deleteDialog.show();
                             break;
                         case R.id.tv_add_count_goods_cart_item:
                             // The +/- buttons, like the count dialog below, post the count to
@@ -438,7 +438,7 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
         List<FeeGoodsAddCartsBean> giftGoods = giftGoodsRvAdapter.getData();
         // A null data list leaves the displayed amount unchanged instead of writing ¥0.
         if (giftGoods != null) {
-            double giftTotalCount = 0;
+            double giftTotalMoney = 0;
             for (int i = 0; i < giftGoods.size(); i++) {
                 FeeGoodsAddCartsBean feeGoodsAddCartsBean = giftGoods.get(i);
                 boolean giftChecked = feeGoodsAddCartsBean.isCheck();
@@ -453,10 +453,10 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                             giftNum = giftNum + count;
                         }
                     }
-                    giftTotalCount = ArithUtil.add(giftTotalCount, ArithUtil.mul(price, giftNum));
+                    giftTotalMoney = ArithUtil.add(giftTotalMoney, ArithUtil.mul(price, giftNum));
                 }
             }
-            tvBcfyjeGoodsCart.setText("¥" + giftTotalCount);
+            tvBcfyjeGoodsCart.setText("¥" + giftTotalMoney);
         }
     }
 

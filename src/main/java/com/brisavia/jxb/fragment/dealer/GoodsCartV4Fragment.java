@@ -141,8 +141,8 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
     }
 
     public static GoodsCartV4Fragment newInstance() {
-        GoodsCartV4Fragment goodsCartV2Fragment = new GoodsCartV4Fragment();
-        return goodsCartV2Fragment;
+        GoodsCartV4Fragment goodsCartV4Fragment = new GoodsCartV4Fragment();
+        return goodsCartV4Fragment;
     }
 
     private void initView(View view) {
@@ -1189,8 +1189,8 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
     private void deleteCartGoods(OrderCartApi.Bean.DataBean.OrderCartListBean shoppingCartBean) {
 
 
-        OrderCartDeleteApi longLiveGoodsApi = new OrderCartDeleteApi(shoppingCartBean.getCartId());
-        EasyHttp.post(this).api(longLiveGoodsApi).request(new HttpCallbackProxy<OrderCartDeleteApi.Bean>(this) {
+        OrderCartDeleteApi orderCartDeleteApi = new OrderCartDeleteApi(shoppingCartBean.getCartId());
+        EasyHttp.post(this).api(orderCartDeleteApi).request(new HttpCallbackProxy<OrderCartDeleteApi.Bean>(this) {
             @Override
             public void onHttpSuccess(OrderCartDeleteApi.Bean result) {
                 super.onHttpSuccess(result);
