@@ -790,8 +790,7 @@ public class AddNoticeActivity extends BaseActivity implements View.OnClickListe
             public void onUpdateSuccess(@Nullable UploadFileApi.Bean response) {
                 LogUtils.d("文件上传成功");
                 if (response != null) {
-                    // The response code is parsed with Integer.valueOf before comparison.
-                    int code = Integer.valueOf(response.getCode());
+                    int code = response.getCode();
                     if (code == 0) {
                         Toaster.showLong("文件上传成功");
                         List<String> data = response.getData();

@@ -218,30 +218,30 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
     }
 
     private void submit() {
-        String nts = tvTypeAddNotice.getText().toString();
-        if (TextUtils.isEmpty(nts)) {
+        String noticeType = tvTypeAddNotice.getText().toString();
+        if (TextUtils.isEmpty(noticeType)) {
             Toaster.showLong("请选择公告类型");
             return;
         } else {
             // Only the two picker labels map to a type: 0 for company, 1 for department. Other
             // text leaves noticeType at whatever the incoming param already held.
-            if ("公司公告".equals(nts)) {
+            if ("公司公告".equals(noticeType)) {
                 param.setNoticeType(0);
-            } else if ("部门公告".equals(nts)) {
+            } else if ("部门公告".equals(noticeType)) {
                 param.setNoticeType(1);
             }
         }
 
-        String nas = tvSendAreaAddNotice.getText().toString();
-        if (TextUtils.isEmpty(nas)) {
+        String sendArea = tvSendAreaAddNotice.getText().toString();
+        if (TextUtils.isEmpty(sendArea)) {
             Toaster.showLong("请选择发送范围");
             return;
         } else {
             // The literal "全公司" is the only text that means the whole company (sendRange 0). Any
             // other non-empty text, such as the comma-joined department names, means sendRange 1.
             // A department notice may not go to the whole company.
-            if ("全公司".equals(nas)) {
-                if ("部门公告".equals(nts)) {
+            if ("全公司".equals(sendArea)) {
+                if ("部门公告".equals(noticeType)) {
                     Toaster.showLong("部门公告请选择发送范围");
                     return;
                 }
@@ -404,8 +404,7 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
                                 //content://内容uri转为真实文件路径
                                 if (!TextUtils.isEmpty(path) && path.startsWith("content:")) {
                                     Uri uri = Uri.parse(path);
-                                    String realPathFromMediaStoreUri = getRealPathFromMediaStoreUri(uri);
-                                    path = realPathFromMediaStoreUri;
+                                    path = getRealPathFromMediaStoreUri(uri);
                                 }
                                 if (TextUtils.isEmpty(path)) {
                                     Toaster.show("图片路径获取失败");
@@ -691,20 +690,20 @@ public class AddNoticeStepTwoActivity extends BaseActivity implements View.OnCli
         // A non-null but empty list sets objId and the range text to "". submit() then asks for a
         // range again.
         if (list != null) {
-            String deptId="";
+            String deptIds="";
             String deptNames="";
             for (int i = 0; i < list.size(); i++) {
                 SelectDeptSimpleBean bean = list.get(i);
                 if(i==0){
-                    deptId+=bean.getDeptId();
+                    deptIds+=bean.getDeptId();
                     deptNames=bean.getDeptName();
                 }else {
-                    deptId+=","+bean.getDeptId();
+                    deptIds+=","+bean.getDeptId();
                     deptNames+=","+bean.getDeptName();
                 }
 
             }
-            rangeParamBean.setObjId(""+deptId);
+            rangeParamBean.setObjId(deptIds);
             tvSendAreaAddNotice.setText(deptNames);
 
         }

@@ -164,12 +164,10 @@ public class NoticeAndAnnouncementActivity extends BaseActivity implements View.
         param.setPageSize(pageSize);
         param.setParam(paramBean);
         Gson gson = new Gson();
-        // This local String shadows the field, so this.param is the NoticePageParam being
-        // serialized.
-        String param = gson.toJson(this.param);
+        String json = gson.toJson(param);
         EasyHttp.post(this)
                 .api(new NoticePageApi())
-                .json(param)
+                .json(json)
                 .request(new HttpCallbackProxy<NoticePageApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(NoticePageApi.Bean data) {
@@ -299,10 +297,10 @@ public class NoticeAndAnnouncementActivity extends BaseActivity implements View.
         MsgSetReadAllParam msgSetReadAllParam = new MsgSetReadAllParam();
         msgSetReadAllParam.setMessageType("待办工作");
         Gson gson = new Gson();
-        String param = gson.toJson(msgSetReadAllParam);
+        String json = gson.toJson(msgSetReadAllParam);
         EasyHttp.post(this)
                 .api(new MsgDeleteAllApi())
-                .json(param)
+                .json(json)
                 .request(new HttpCallbackProxy<MsgDeleteAllApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(MsgDeleteAllApi.Bean data) {
@@ -330,10 +328,10 @@ public class NoticeAndAnnouncementActivity extends BaseActivity implements View.
         MsgSetReadAllParam msgSetReadAllParam = new MsgSetReadAllParam();
         msgSetReadAllParam.setMessageType("通知公告");
         Gson gson = new Gson();
-        String param = gson.toJson(msgSetReadAllParam);
+        String json = gson.toJson(msgSetReadAllParam);
         EasyHttp.post(this)
                 .api(new MsgSetReadAllApi())
-                .json(param)
+                .json(json)
                 .request(new HttpCallbackProxy<MsgSetReadAllApi.Bean>(this) {
                     @Override
                     public void onHttpSuccess(MsgSetReadAllApi.Bean data) {

@@ -54,7 +54,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private TextView tvMsgTypeTitle;
     private RecyclerView rvSystemMsg;
     private LinearLayout lltNoData;
-    private SystemMsgRvAdapter waitDoRvAdapter;
+    private SystemMsgRvAdapter systemMsgRvAdapter;
     private boolean isLoadMore;
     private int pageSize, pageIndex;
     private String msgType;
@@ -95,7 +95,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         paramBean.setMessageType(msgType);
         rvSystemMsg.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty, and the first getData call below fills it.
-        waitDoRvAdapter = new SystemMsgRvAdapter(null);
+        systemMsgRvAdapter = new SystemMsgRvAdapter(null);
         //下拉刷新
         refreshSystemMsg.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshSystemMsg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -108,8 +108,8 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 getData();
             }
         });
-        rvSystemMsg.setAdapter(waitDoRvAdapter);
-        waitDoRvAdapter.setOnItemClickListener(new OnItemClickListener() {
+        rvSystemMsg.setAdapter(systemMsgRvAdapter);
+        systemMsgRvAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (!BtnFastClickUtils.isFastClick()) {
@@ -169,7 +169,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             }
         });
         //添加上拉加载
-        waitDoRvAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        systemMsgRvAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // pageIndex moves forward before the request is sent.
@@ -211,13 +211,13 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                             // items, the second full page brings totalCount to 20 and ends loading
                             // without a further request.
                             totalCount = totalCount + pageList.size();
-                            waitDoRvAdapter.addData(pageList);
+                            systemMsgRvAdapter.addData(pageList);
                             if (pageList.size() < pageSize) {
-                                waitDoRvAdapter.getLoadMoreModule().loadMoreEnd(false);
+                                systemMsgRvAdapter.getLoadMoreModule().loadMoreEnd(false);
                             } else {
                                 if (totalCount >= totalItems)
-                                    waitDoRvAdapter.getLoadMoreModule().loadMoreEnd(false);
-                                else waitDoRvAdapter.getLoadMoreModule().loadMoreComplete();
+                                    systemMsgRvAdapter.getLoadMoreModule().loadMoreEnd(false);
+                                else systemMsgRvAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                         } else {
                             // A first-page or refresh response resets the count. An empty result
@@ -230,13 +230,13 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                                 lltNoData.setVisibility(View.GONE);
                                 refreshSystemMsg.setVisibility(View.VISIBLE);
 
-                                waitDoRvAdapter.setNewInstance(pageList);
+                                systemMsgRvAdapter.setNewInstance(pageList);
                                 // Load-more is enabled only when the first page holds fewer rows
                                 // than the server total.
                                 if (pageList.size() < totalItems) {
-                                    waitDoRvAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                                    systemMsgRvAdapter.getLoadMoreModule().setEnableLoadMore(true);
                                 } else {
-                                    waitDoRvAdapter.getLoadMoreModule().loadMoreEnd(false);
+                                    systemMsgRvAdapter.getLoadMoreModule().loadMoreEnd(false);
                                 }
                             }
                         }
@@ -247,7 +247,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (isLoadMore && (code != 0 || result.getData() == null)) {
                     pageIndex--;
-                    waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                    systemMsgRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -259,7 +259,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 // the spinner.
                 if (isLoadMore) {
                     pageIndex--;
-                    waitDoRvAdapter.getLoadMoreModule().loadMoreFail();
+                    systemMsgRvAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 LogUtils.d("获取待办工作失败");
             }

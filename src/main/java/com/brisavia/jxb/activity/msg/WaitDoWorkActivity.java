@@ -148,10 +148,10 @@ public class WaitDoWorkActivity extends BaseActivity implements View.OnClickList
                             if (!TextUtils.isEmpty(key)) {
                                 // The key must be a decimal integer string, because parseInt
                                 // throws NumberFormatException otherwise.
-                                int unitId = Integer.parseInt(key);
+                                int userId = Integer.parseInt(key);
                                 startActivity(new Intent(WaitDoWorkActivity.this, WatchStaffDealerDetailActivity.class)
                                         .putExtra("type", "check")
-                                        .putExtra("userId", unitId));
+                                        .putExtra("userId", userId));
                             } else {
                                 Toaster.showLong("未返回userId");
                             }

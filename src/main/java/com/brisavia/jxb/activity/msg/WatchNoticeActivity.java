@@ -248,8 +248,7 @@ public class WatchNoticeActivity extends BaseActivity implements View.OnClickLis
         tvAreaNoticeDetail.setText("发布范围: " + sendRangeStr);
 
         // For example, 3 read and 5 unread gives "3人已读，5人未读".
-        String test = "" + data.getReadNumber() + "人已读，" + data.getUnReadNumber() + "人未读";
-        tvReadCountNoticeDetail.setText(test);
+        tvReadCountNoticeDetail.setText("" + data.getReadNumber() + "人已读，" + data.getUnReadNumber() + "人未读");
 
         //设置内容
         String text = data.getText();

@@ -335,18 +335,18 @@ public class CheckRecordListActivity  extends BaseActivity implements View.OnCli
             @Override
             public void onDateSet(DatePicker startPicker, int startYear, int startMonthOfYear, int startDayOfMonth,
                                   DatePicker endPicker, int endYear, int endMonthOfYear, int endDayOfMonth) {
-                String startMonth1,endMonth1,startDay1,endDay1;
+                String startMonthStr,endMonthStr,startDayStr,endDayStr;
                 // DatePicker months are zero-based, so 0 becomes 1 before formatting.
                 int startMonth = startMonthOfYear + 1;
                 int endMonth = endMonthOfYear + 1;
                 // Zero-padding keeps the strings in yyyy-MM-dd form for parsing and for the
                 // request. Month 3 and day 7 become "03" and "07".
-                startMonth1 = startMonth < 10 ? "0"+startMonth : ""+startMonth;
-                startDay1 = startDayOfMonth < 10 ? "0"+startDayOfMonth : ""+startDayOfMonth;
-                endMonth1 = endMonth < 10 ? "0"+endMonth : ""+endMonth;
-                endDay1 = endDayOfMonth < 10 ? "0"+endDayOfMonth : ""+endDayOfMonth;
-                String startTime = startYear + "-" + startMonth1 + "-"+ startDay1;
-                String endTime = endYear + "-" + endMonth1 + "-"+ endDay1;
+                startMonthStr = startMonth < 10 ? "0"+startMonth : ""+startMonth;
+                startDayStr = startDayOfMonth < 10 ? "0"+startDayOfMonth : ""+startDayOfMonth;
+                endMonthStr = endMonth < 10 ? "0"+endMonth : ""+endMonth;
+                endDayStr = endDayOfMonth < 10 ? "0"+endDayOfMonth : ""+endDayOfMonth;
+                String startTime = startYear + "-" + startMonthStr + "-"+ startDayStr;
+                String endTime = endYear + "-" + endMonthStr + "-"+ endDayStr;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 LogUtils.d("startDateStr:"+startTime+",endDateStr"+endTime);
                 Date startDate;

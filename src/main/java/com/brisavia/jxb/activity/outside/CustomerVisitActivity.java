@@ -459,9 +459,9 @@ public class CustomerVisitActivity extends BaseActivity implements View.OnClickL
      * "RefreshVisitList" string reloads; other strings posted on the bus are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String customDailyRefreshEvent) {
-        if (!TextUtils.isEmpty(customDailyRefreshEvent)) {
-            if ("RefreshVisitList".equals(customDailyRefreshEvent)) {
+    public void onEvent(String event) {
+        if (!TextUtils.isEmpty(event)) {
+            if ("RefreshVisitList".equals(event)) {
                 pageIndex = 1;
                 isLoadMore = false;
                 getData();

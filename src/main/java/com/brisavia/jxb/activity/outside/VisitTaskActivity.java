@@ -491,9 +491,9 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                             // tasks that share a template.
                             for (int j = 0; j < paramList.size(); j++) {
                                 VisitTaskFinishParam param = paramList.get(j);
-                                int taskIdl = param.getTaskId();
-                                int templateIdl = param.getTemplateId();
-                                if (templateIdl == templateId && taskIdl == taskId) {
+                                int rowTaskId = param.getTaskId();
+                                int rowTemplateId = param.getTemplateId();
+                                if (rowTemplateId == templateId && rowTaskId == taskId) {
                                     //找到了==不用对当前数据进行处理
                                     exit = true;
                                     break;
@@ -506,8 +506,7 @@ public class VisitTaskActivity extends BaseActivity implements View.OnClickListe
                                 // handler reads the empty execTime as "not done" and sets the real
                                 // visitLogId just before opening the task.
                                 visitTaskFinishParam.setVisitLogId(0);
-                                int templateIdl = visitTasksBean.getTemplateId();
-                                visitTaskFinishParam.setTemplateId(templateIdl);
+                                visitTaskFinishParam.setTemplateId(templateId);
                                 String templateName = visitTasksBean.getTemplateName();
                                 visitTaskFinishParam.setTemplateName(templateName);
                                 String execTime = "";

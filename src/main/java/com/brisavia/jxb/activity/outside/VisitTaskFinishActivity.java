@@ -619,8 +619,7 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
-                int finalIndex = index;
-                GridImageAdapter photoAdapter = new GridImageAdapter( VisitTaskFinishActivity.this, selectList, finalIndex);//图片适配器
+                GridImageAdapter photoAdapter = new GridImageAdapter( VisitTaskFinishActivity.this, selectList, index);//图片适配器
                 // The label below shows the stored count against this maximum, e.g. three pictures
                 // with a max of 5 read name(3/5).
                 photoAdapter.setSelectMax(photosNumberMax);
@@ -1157,7 +1156,7 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                     public void onUpdateSuccess(UploadImageApi.Bean result) {
                         LogUtils.d("图片上传成功,tag:" + tag);
                         if (result != null) {
-                            Integer code = Integer.valueOf(result.getCode());
+                            int code = result.getCode();
                             if (code == 0) {
                                 List<String> data = result.getData();
                                 if (data != null && data.size() > 0) {
@@ -1582,7 +1581,7 @@ public class VisitTaskFinishActivity extends BaseActivity implements View.OnClic
                     public void onUpdateSuccess(UploadFileApi.Bean result) {
                         LogUtils.d("文件上传成功" );
                         if (result != null) {
-                            Integer code = Integer.valueOf(result.getCode());
+                            int code = result.getCode();
                             if (code == 0) {
                                 Toaster.showLong("文件上传成功");
                                 List<String> datas = result.getData();

@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnLinkagePickedListener;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
@@ -469,9 +468,6 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
         // Both customerTagId and dealerTagId take the loaded tag id; toStepTwo sends dealerTagId.
         dealerTagId = data.getCustomerTagId();
 
-        RequestOptions requestOptions = new RequestOptions();
-        RequestOptions transform = requestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(4)));
-
         shopPicture = data.getShopPicture();
         Glide.with(this)
                 .load(shopPicture)
@@ -588,20 +584,20 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onClickConfirm(List<ManagerListApi.Bean.DataBean> managerDatas) {
-                        LogUtils.d("选中的managerDatas:" + managerDatas.size());
+                    public void onClickConfirm(List<ManagerListApi.Bean.DataBean> checkedManagers) {
+                        LogUtils.d("选中的managerDatas:" + checkedManagers.size());
                         selectCustomerDialog.cancel();
                         // The dialog result fully replaces the previous selection, including any
                         // preselected managers.
                         selectedManagerList.clear();
-                        selectedManagerList.addAll(managerDatas);
+                        selectedManagerList.addAll(checkedManagers);
 
                         // Builds the label as comma-joined names in selection order, e.g.
                         // "Li,Wang". An empty selection gives an empty label, which toStepTwo
                         // rejects.
                         String managerName = "";
-                        for (int i = 0; i < managerDatas.size(); i++) {
-                            ManagerListApi.Bean.DataBean dataBean = managerDatas.get(i);
+                        for (int i = 0; i < checkedManagers.size(); i++) {
+                            ManagerListApi.Bean.DataBean dataBean = checkedManagers.get(i);
                             if (i == 0) {
                                 managerName = dataBean.getManagerName();
                             } else {
@@ -712,14 +708,14 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                                     if (firstArea.equals(salesAreaName)) {
                                         List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2> children2 = childrenBean.getChildren();
                                         for (int j = 0; j < children2.size(); j++) {
-                                            SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children1 = children2.get(j);
-                                            String salesAreaName2 = children1.getSalesAreaName();
+                                            SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children2Bean = children2.get(j);
+                                            String salesAreaName2 = children2Bean.getSalesAreaName();
                                             // The second level matches by exact name, or by the
                                             // last "-" segment that the picker shows. The break
                                             // leaves only this inner loop, and the outer loop keeps
                                             // scanning.
                                             if (secondArea.equals(salesAreaName2) || salesAreaName2.endsWith("-" + secondArea)) {
-                                                salesAreaId = children1.getId();
+                                                salesAreaId = children2Bean.getId();
                                                 break;
                                             }
                                         }
@@ -739,10 +735,10 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                                 if (firstArea.equals(salesAreaName)) {
                                     List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2> children2 = childrenBean.getChildren();
                                     for (int j = 0; j < children2.size(); j++) {
-                                        SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children1 = children2.get(j);
-                                        String salesAreaName2 = children1.getSalesAreaName();
+                                        SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2 children2Bean = children2.get(j);
+                                        String salesAreaName2 = children2Bean.getSalesAreaName();
                                         if (secondArea.equals(salesAreaName2) || salesAreaName2.endsWith("-" + secondArea)) {
-                                            List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> children3 = children1.getChildren();
+                                            List<SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3> children3 = children2Bean.getChildren();
                                             for (int k = 0; k < children3.size(); k++) {
                                                 SaleAreaTreeApi.Bean.DataBean.ChildrenBean.ChildrenBean2.ChildrenBean3 children3Bean = children3.get(k);
                                                 String salesAreaName3 = children3Bean.getSalesAreaName();
@@ -1132,7 +1128,7 @@ public class AddDealerOneActivity extends BaseActivity implements View.OnClickLi
                         LogUtils.d("图片上传成功");
                         // A non-zero code shows a message and leaves the previous URL in
                         // place.
-                        if (result == null || Integer.valueOf(result.getCode()) != 0) {
+                        if (result == null || result.getCode() != 0) {
                             Toaster.show("图片上传失败");
                             return;
                         }

@@ -358,8 +358,8 @@ public class AddDealerThreeActivity extends BaseActivity implements View.OnClick
         }
         Date date = new Date();
         // The timestamp is formatted with the device's default time zone and a 24-hour clock.
-        SimpleDateFormat updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String updateDate = updateTime.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String updateDate = formatter.format(date);
         // An edit only stamps updateTime and a new record only stamps createTime. The other field
         // keeps whatever the incoming param held.
         if ("edit".equals(type)) {

@@ -140,15 +140,15 @@ public class AddDealerTwoActivity extends BaseActivity implements View.OnClickLi
         tvSaleModel.setText(addDealerParam.getSaleMode());
         tvOnlineOffline.setText(addDealerParam.getIsOnline());
         officeStaffList = addDealerParam.getOfficeStaffList();
-        String managerIds = "";
+        String managerNames = "";
         if (officeStaffList != null){
             for (int i = 0; i < officeStaffList.size(); i++){
                 String managerName = officeStaffList.get(i).getManagerName();
 
                 if (i == 0){
-                    managerIds = managerName;
+                    managerNames = managerName;
                 }else{
-                    managerIds = managerIds + "," + managerName;
+                    managerNames = managerNames + "," + managerName;
                 }
                 if (managerDatas != null){
                     for (int j = 0; j < managerDatas.size(); j++){
@@ -163,7 +163,7 @@ public class AddDealerTwoActivity extends BaseActivity implements View.OnClickLi
 
         }
         // The names are joined with commas, in the same format the dialog uses.
-        tvSaleNeiQin.setText(managerIds);
+        tvSaleNeiQin.setText(managerNames);
 
         // 0 is shown as "是" and every other value as "否". toStepThree() writes the same mapping
         // back.
@@ -377,16 +377,16 @@ public class AddDealerTwoActivity extends BaseActivity implements View.OnClickLi
                         // The display joins the names with commas, for example "张三,李四".
                         selectedManagerList.clear();
                         selectedManagerList.addAll(list);
-                        String managerIds = "";
+                        String managerNames = "";
                         for (int i = 0; i < list.size(); i++){
                             ManagerListApi.Bean.DataBean data = list.get(i);
                             if (i == 0){
-                                managerIds = data.getManagerName();
+                                managerNames = data.getManagerName();
                             }else{
-                                managerIds = managerIds + "," + data.getManagerName();
+                                managerNames = managerNames + "," + data.getManagerName();
                             }
                         }
-                        tvSaleNeiQin.setText(managerIds);
+                        tvSaleNeiQin.setText(managerNames);
                     }
                 });
                 customerDialog.show();
@@ -429,7 +429,7 @@ public class AddDealerTwoActivity extends BaseActivity implements View.OnClickLi
         addDealerParam.setBelongBigArea(tvBelongBigArea.getText().toString());
         addDealerParam.setBelongArea(tvBelongArea.getText().toString());
         addDealerParam.setChannelType(tvChannel.getText().toString());
-        addDealerParam.setBankNo(etBankAccount.getText().toString().toString());
+        addDealerParam.setBankNo(etBankAccount.getText().toString());
         addDealerParam.setCommonControl(etTongKong.getText().toString().trim());
         addDealerParam.setSaleMode(tvSaleModel.getText().toString().trim());
         addDealerParam.setIsOnline(tvOnlineOffline.getText().toString());

@@ -575,8 +575,8 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
      * there. managerDatas is created if null, because getManager is not called for accountType 2
      * and this is then the only source of the list.
      */
-    private void getDealerManager(List<Integer> dealerId) {//根据选定的经销商,去获取该经销商关联的客户经理
-        PostRequest api = EasyHttp.post(this).api(new DealerManagerListApi()).json(new Gson().toJson(dealerId));
+    private void getDealerManager(List<Integer> dealerIds) {//根据选定的经销商,去获取该经销商关联的客户经理
+        PostRequest api = EasyHttp.post(this).api(new DealerManagerListApi()).json(new Gson().toJson(dealerIds));
         api.request(new HttpCallbackProxy<DealerManagerListApi.Bean>(AddStoreActivity.this) {
             @Override
             public void onHttpSuccess(DealerManagerListApi.Bean result) {
@@ -658,11 +658,11 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取经销商的客户协作人
      */
-    private void getDealerStaff(List<Integer> dealerId) {
+    private void getDealerStaff(List<Integer> dealerIds) {
         // Posts the chosen dealer ids and appends each dealer's staff to customerCollaboratorDatas
         // as manager-shaped beans. That lets the same SelectCustomerDialog list them. Entries
         // build up across dealer picks.
-        PostRequest api = EasyHttp.post(this).api(new DealerStaffListApi()).json(new Gson().toJson(dealerId));
+        PostRequest api = EasyHttp.post(this).api(new DealerStaffListApi()).json(new Gson().toJson(dealerIds));
         api.request(new HttpCallbackProxy<DealerStaffListApi.Bean>(AddStoreActivity.this) {
             @Override
             public void onHttpSuccess(DealerStaffListApi.Bean result) {
@@ -824,12 +824,12 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 
                                                 tvBelongToDealer.setText(dataBean.getDealerName());
 
-                                                List<Integer> dealerId1 = new ArrayList<>();
-                                                dealerId1.add(AddStoreActivity.this.dealerId);
+                                                List<Integer> dealerIds = new ArrayList<>();
+                                                dealerIds.add(AddStoreActivity.this.dealerId);
                                                 // Selecting the default dealer also loads that
                                                 // dealer's managers, which may auto-select a single
                                                 // manager.
-                                                getDealerManager(dealerId1);
+                                                getDealerManager(dealerIds);
                                                 break;
                                             }
                                         }
@@ -1094,10 +1094,10 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                 if(customerCollaboratorDatas.size()>0){
                     String[] split = collaboratorNames.split(",");
                     for (int i = 0; i < split.length; i++) {
-                        String managerName = split[i];
+                        String collaboratorName = split[i];
                         for (int j = 0; j < customerCollaboratorDatas.size(); j++) {
                             ManagerListApi.Bean.DataBean dataBean1 = customerCollaboratorDatas.get(j);
-                            if (managerName.equals(dataBean1.getManagerName())) {
+                            if (collaboratorName.equals(dataBean1.getManagerName())) {
                                 dataBean1.setSelect(true);
                                 selectedCustomerCollaboratorList.add(dataBean1);
                                 break;
@@ -1343,21 +1343,20 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 
                     SelectCustomerDialog customerDialog = new SelectCustomerDialog(this, managerDatas,false);
                     customerDialog.setOnClickListener(new SelectCustomerDialog.DialogClickListener() {
-                        // The parameter has the same name as the field managerDatas but holds only
-                        // the beans chosen in the dialog. selectedManagerList is replaced with
-                        // them.
+                        // The parameter holds only the beans chosen in the dialog.
+                        // selectedManagerList is replaced with them.
                         @Override
-                        public void onClickConfirm(List<ManagerListApi.Bean.DataBean> managerDatas) {
-                            LogUtils.d("选中的managerDatas:" + managerDatas.size());
+                        public void onClickConfirm(List<ManagerListApi.Bean.DataBean> checkedManagers) {
+                            LogUtils.d("选中的managerDatas:" + checkedManagers.size());
                             customerDialog.cancel();
                             selectedManagerList.clear();
-                            selectedManagerList.addAll(managerDatas);
+                            selectedManagerList.addAll(checkedManagers);
                             // This local shadows the field managerNames, so the field keeps the
                             // names loaded from the store detail. Joining gives, for example,
                             // ["A","B"] → "A,B", and an empty selection gives "".
                             String managerNames = "";
-                            for (int i = 0; i < managerDatas.size(); i++) {
-                                ManagerListApi.Bean.DataBean bean = managerDatas.get(i);
+                            for (int i = 0; i < checkedManagers.size(); i++) {
+                                ManagerListApi.Bean.DataBean bean = checkedManagers.get(i);
                                 if (i == 0) {
                                     managerNames = bean.getManagerName();
                                 } else {
@@ -1495,18 +1494,18 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
             Toaster.show("请选择所属经销商");
             return;
         }
-        String contacts = etStoreContact.getText().toString().toString();
+        String contacts = etStoreContact.getText().toString();
         if (TextUtils.isEmpty(contacts)) {
             Toaster.show("请输入联系人");
             return;
         }
-        String tel = etStoreContactTel.getText().toString().toString();
+        String tel = etStoreContactTel.getText().toString();
         if (TextUtils.isEmpty(tel)) {
             Toaster.show("请输入联系电话");
             return;
         }
-        String customerName = tvBelongToCustomerManager.getText().toString();
-        if (TextUtils.isEmpty(customerName)) {
+        String managerName = tvBelongToCustomerManager.getText().toString();
+        if (TextUtils.isEmpty(managerName)) {
             Toaster.show("请选择客户经理");
             return;
         }
@@ -1559,13 +1558,13 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
         List<AddStoreParam.OfficeStaffListBean> officeStaffList = new ArrayList<>();
 
         if (accountType == 1) {//客户经理登录,所属客户经理为自己时直接用自己的编号
-            // The local customerName holds the text shown in the manager field, and
+            // The local managerName holds the text shown in the manager field, and
             // this.customerName holds the login name from MMKV. When they are equal, the account's
             // own customerId is sent as the only manager. For example, login "Li" with text "Li"
             // sends one entry, while text "Li,Wang" sends selectedManagerList instead.
-            if(customerName.equals(this.customerName)){
+            if(managerName.equals(this.customerName)){
                 AddStoreParam.ManagerListBean bean = new AddStoreParam.ManagerListBean();
-                bean.setManagerName(customerName);
+                bean.setManagerName(managerName);
                 bean.setManagerId(String.valueOf(customerId));
                 managerList.add(bean);
             }else{
@@ -1785,9 +1784,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
      * 显示选择器
      *
      * @param title          标题
-     * @param tvTypeCustomer 要显示选择值的TextView
+     * @param textView 要显示选择值的TextView
      */
-    private void showSelect(List<String> datas, String title, TextView tvTypeCustomer) {
+    private void showSelect(List<String> datas, String title, TextView textView) {
         // Shows a single-column picker over the given names. The choice writes both the matching
         // id field and the label. An empty list only shows a toast.
         if (datas.size() == 0) {
@@ -1815,46 +1814,46 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                     CodeValueApi.Bean.DataBean dataBean = shopTypeDatas.get(position);
                     String valueName = dataBean.getValueName();
                     shopTypeId = dataBean.getId();
-                    tvTypeCustomer.setText(valueName);
+                    textView.setText(valueName);
                 } else if ("合作状态".equals(title)) {
                     CodeValueApi.Bean.DataBean dataBean = cooperationStatusDatas.get(position);
                     String valueName = dataBean.getValueName();
                     cooperationStatusId = dataBean.getValueCode();
-                    tvTypeCustomer.setText(valueName);
+                    textView.setText(valueName);
                 } else if ("门店状态".equals(title)) {
                     CodeValuesTwoApi.Bean.DataBean dataBean = storeStateDatas.get(position);
                     String storeState = dataBean.getValue();
                     shopStatusId = dataBean.getKey();
-                    tvTypeCustomer.setText(storeState);
+                    textView.setText(storeState);
                 } else if ("客户级别".equals(title)) {
                     CodeValueApi.Bean.DataBean dataBean = shopLevelDatas.get(position);
                     String valueName = dataBean.getValueName();
                     shopLevelId = dataBean.getValueCode();
-                    tvTypeCustomer.setText(valueName);
+                    textView.setText(valueName);
                 } else if ("门店标签".equals(title)) {
                     CustomerTagApi.Bean.DataBean dataBean = tagDatas.get(position);
                     String tagName = dataBean.getCustomerTagName();
                     shopTagId = dataBean.getCustomerTagId();
-                    tvTypeCustomer.setText(tagName);
+                    textView.setText(tagName);
                 } else if ("销售区域".equals(title)) {
                     SaleAreaApi.Bean.DataBean dataBean = salesAreaDatas.get(position);
                     String areaName = dataBean.getSalesAreaName();
                     salesAreaId = dataBean.getSalesAreaId();
-                    tvTypeCustomer.setText(areaName);
+                    textView.setText(areaName);
                 } else if ("客户经理".equals(title)) {
                     ManagerListApi.Bean.DataBean dataBean = managerDatas.get(position);
                     String name = dataBean.getManagerName();
                     managerId = dataBean.getManagerId();
-                    tvTypeCustomer.setText(name);
+                    textView.setText(name);
                 } else if ("所属经销商".equals(title)) {
                     DealerListApi.Bean.DataBean.PageListBean dataBean = dealerDatas.get(position);
                     String name = dataBean.getDealerName();
-                    tvTypeCustomer.setText(name);
+                    textView.setText(name);
                 } else if ("客户协作人".equals(title)) {
                     UserPageListApi.Bean.DataBean.PageListBean dataBean = userDatas.get(position);
                     String name = dataBean.getDealerName();
                     officeStaffIds = dataBean.getUserId() + "";
-                    tvTypeCustomer.setText(name);
+                    textView.setText(name);
 
                 }
 
@@ -1944,9 +1943,8 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                 if (bean == null) {
                     return;
                 }
-                // The response code is converted with Integer.valueOf, and only 0 updates the
-                // pictures.
-                int code = Integer.valueOf(bean.getCode());
+                // Only a response code of 0 updates the pictures.
+                int code = bean.getCode();
                 if (code == 0) {
                     List<String> data = bean.getData();
                     if (data != null) {

@@ -172,9 +172,9 @@ public class DealerDetailActivity extends BaseActivity implements View.OnClickLi
         tvDealerNameDetail = findViewById(R.id.tv_dealer_name_detail);
         // Stroking the glyphs with width 1 on top of the fill makes the name look bold without
         // needing a bold typeface.
-        TextPaint tp1 = tvDealerNameDetail.getPaint();
-        tp1.setStrokeWidth(1);
-        tp1.setStyle(Paint.Style.FILL_AND_STROKE);
+        TextPaint paint = tvDealerNameDetail.getPaint();
+        paint.setStrokeWidth(1);
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         tvDealerAddressDetail = findViewById(R.id.tv_dealer_address_detail);
         tvDealerAddressDetail.setOnClickListener(this);

@@ -197,8 +197,8 @@ public class MapCustomerDistributeActivity extends BaseActivity implements View.
         // 也可以自定义。这里使用NonHierarchicalDistanceBasedAlgorithm()
         NonHierarchicalDistanceBasedAlgorithm algorithm = new NonHierarchicalDistanceBasedAlgorithm(this);
         // 聚合的最大距离
-        int maxZoom = 35;
-        algorithm.setMaxDistanceAtZoom(maxZoom);
+        int maxDistance = 35;
+        algorithm.setMaxDistanceAtZoom(maxDistance);
         clusterManager.setAlgorithm(algorithm);
 
         //自定义渲染器，参数为 上下文，地图对象，聚合管理器
@@ -493,11 +493,11 @@ public class MapCustomerDistributeActivity extends BaseActivity implements View.
                 if (TextUtils.isEmpty(street)) street = "";
                 String streetNo = location.getStreetNo();
                 if (TextUtils.isEmpty(streetNo)) streetNo = "";
-                String address = location.getName();
-                if (TextUtils.isEmpty(address)) address = "";
+                String name = location.getName();
+                if (TextUtils.isEmpty(name)) name = "";
                 // Empty parts become "", so a missing part leaves no gap in the address. Only when
                 // every part is empty does it fall back to getAddress().
-                addressCurrent = provice + city + area + street + streetNo + address;
+                addressCurrent = provice + city + area + street + streetNo + name;
                 if (TextUtils.isEmpty(addressCurrent))
                     addressCurrent = location.getAddress();
 

@@ -56,8 +56,7 @@ public class SelectCountryArea2Activity extends BaseActivity implements View.OnC
      * size() throws.
      */
     private void initData() {
-        Serializable serializable = getIntent().getSerializableExtra("countryAreaDatas2");
-        countryAreaDatas = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2>) serializable; // 国家地区树 第二级数据
+        countryAreaDatas = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2>) getIntent().getSerializableExtra("countryAreaDatas2"); // 国家地区树 第二级数据
 
         List<CountryAreaSimpleBean> list = new ArrayList<>();
         for (int i = 0; i < countryAreaDatas.size(); i++) {

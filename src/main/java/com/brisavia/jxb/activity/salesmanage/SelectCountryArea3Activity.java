@@ -55,8 +55,7 @@ public class SelectCountryArea3Activity extends BaseActivity implements View.OnC
      * size() throws.
      */
     private void initData() {
-        Serializable serializable = getIntent().getSerializableExtra("countryAreaDatas3");
-        countryAreaDatas3 = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2.DataBean3>) serializable; // 国家地区树 第三级数据
+        countryAreaDatas3 = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2.DataBean3>) getIntent().getSerializableExtra("countryAreaDatas3"); // 国家地区树 第三级数据
 
         List<CountryAreaSimpleBean> list = new ArrayList<>();
         for (int i = 0; i < countryAreaDatas3.size(); i++) {

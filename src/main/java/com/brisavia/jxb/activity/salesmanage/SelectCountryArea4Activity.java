@@ -19,7 +19,6 @@ import com.brisavia.jxb.bean.CountryAreaEvent;
 import com.brisavia.jxb.bean.CountryAreaSimpleBean;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +52,7 @@ public class SelectCountryArea4Activity extends BaseActivity implements View.OnC
      * size() throws.
      */
     private void initData() {
-        Serializable serializable = getIntent().getSerializableExtra("countryAreaDatas4");
-        countryAreaDatas4 = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2.DataBean3.DataBean4>) serializable; // 国家地区树 第四级数据
+        countryAreaDatas4 = (List<CountryAreaTreeApi.Bean.DataBean.DataBean2.DataBean3.DataBean4>) getIntent().getSerializableExtra("countryAreaDatas4"); // 国家地区树 第四级数据
 
         List<CountryAreaSimpleBean> list = new ArrayList<>();
         for (int i = 0; i < countryAreaDatas4.size(); i++) {

@@ -55,8 +55,7 @@ public class SelectCountryAreaActivity extends BaseActivity implements View.OnCl
      * throws.
      */
     private void initData() {
-        Serializable serializable = getIntent().getSerializableExtra("countryAreaDatas");
-        countryAreaDatas = (List<CountryAreaTreeApi.Bean.DataBean>) serializable;
+        countryAreaDatas = (List<CountryAreaTreeApi.Bean.DataBean>) getIntent().getSerializableExtra("countryAreaDatas");
 
         List<CountryAreaSimpleBean> list = new ArrayList<>();
         for (int i = 0; i < countryAreaDatas.size(); i++) {

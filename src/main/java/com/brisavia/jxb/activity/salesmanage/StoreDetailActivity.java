@@ -218,19 +218,19 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 .api(new StoreDetailApi(this.shopId))
                 .request(new HttpCallbackProxy<StoreDetailApi.Bean>(this) {
                     @Override
-                    public void onHttpSuccess(StoreDetailApi.Bean Bean) {
-                        super.onHttpSuccess(Bean);
-                        int code = Bean.getCode();
+                    public void onHttpSuccess(StoreDetailApi.Bean result) {
+                        super.onHttpSuccess(result);
+                        int code = result.getCode();
                         if (code == 0) {
                             // Assigned even when the response has no data. The activity check-in
                             // paths test storeDetailData for null, because they pass it as an
                             // extra.
-                            storeDetailData = Bean.getData();
+                            storeDetailData = result.getData();
                             if (storeDetailData != null) {
                                 setData(storeDetailData);
                             }
                         } else if (code == 2) {
-                            ReLoginUtils.needReLogin(StoreDetailActivity.this, Bean.getMessage());
+                            ReLoginUtils.needReLogin(StoreDetailActivity.this, result.getMessage());
                         }
                     }
 
@@ -761,10 +761,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * this method to stay public.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String eventbus) {
-        if (!TextUtils.isEmpty(eventbus)) {
-            if ("refreshStoreList".equals(eventbus)
-                    || "StoreAddressUpdate".equals(eventbus)) {
+    public void onEvent(String event) {
+        if (!TextUtils.isEmpty(event)) {
+            if ("refreshStoreList".equals(event)
+                    || "StoreAddressUpdate".equals(event)) {
                 // Only the store detail is reloaded. The activity plan list fetched in onCreate is
                 // not refreshed by these events.
                 getStoreDetail();
