@@ -998,12 +998,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //通知公告的功能码
-    private void initNoticeBtn(MMKV mmkv, List<LoginApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2> children3) {
+    private void initNoticeBtn(MMKV mmkv, List<LoginApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2> noticeChildren) {
         String btnValue = "";
-        for (int k = 0; k < children3.size(); k++) {
-            LoginApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2 bean3 = children3.get(k);
-            if (bean3 != null) {
-                String actionId = bean3.getActionId() + "";
+        for (int k = 0; k < noticeChildren.size(); k++) {
+            LoginApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2 children2Bean2 = noticeChildren.get(k);
+            if (children2Bean2 != null) {
+                String actionId = children2Bean2.getActionId() + "";
                 if (k == 0) {
                     btnValue = actionId;
                 } else {
@@ -1015,12 +1015,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //通知公告的功能码
-    private void initNoticeBtn2(MMKV mmkv, List<LoginAuthCodeApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2> children3) {
+    private void initNoticeBtn2(MMKV mmkv, List<LoginAuthCodeApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2> noticeChildren) {
         String btnValue = "";
-        for (int k = 0; k < children3.size(); k++) {
-            LoginAuthCodeApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2 bean3 = children3.get(k);
-            if (bean3 != null) {
-                String actionId = bean3.getActionId() + "";
+        for (int k = 0; k < noticeChildren.size(); k++) {
+            LoginAuthCodeApi.Bean.DataBean.MenuBean.ChildrenBean.ChildrenBean2 children2Bean2 = noticeChildren.get(k);
+            if (children2Bean2 != null) {
+                String actionId = children2Bean2.getActionId() + "";
                 if (k == 0) {
                     btnValue = actionId;
                 } else {

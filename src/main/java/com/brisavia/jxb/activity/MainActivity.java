@@ -243,11 +243,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         downLoadDialog.setCancelable(false);
         downLoadDialog.show();
         needForbid = true;
-        File file2 = new File(Environment.getExternalStorageDirectory(), "Download/jxb/jxb.apk");
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "Download/jxb/jxb.apk");
 
         EasyHttp.download(this)
                 .method(HttpMethod.GET)
-                .file(file2)
+                .file(apkFile)
                 .url(downloadUrl)
                 .listener(new OnDownloadListener() {
 

@@ -58,8 +58,8 @@ public class UserAgreementActivity extends BaseActivity {
         webViewUserAgreement.setWebViewClient(new WebViewClient() {
             // Followed links are loaded in this same WebView rather than handed to a browser.
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                view.loadUrl(request);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
 
             }

@@ -106,7 +106,6 @@ import com.luck.picture.lib.utils.SandboxTransformUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
-import com.tencent.map.geolocation.TencentLocationRequest;
 import com.tencent.mmkv.MMKV;
 
 import java.io.ByteArrayOutputStream;
@@ -1540,10 +1539,9 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
 
     private void getLocation(TextView tvLocationLocationType, RotateAnimation animation) {
         TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
-        TencentLocationRequest request = null;
         // The listener runs on the main looper, so the views can be updated directly in the
         // callback.
-        locationManager.requestSingleFreshLocation(request, new TencentLocationListener() {
+        locationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
                 if (i != TencentLocation.ERROR_OK || tencentLocation == null) {
@@ -1839,7 +1837,7 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                             // 获取字体的FontMetrics对象
                             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                             // 获取文本内容的高度
-                            double textHeight = ArithUtil.mul((double) (fontMetrics.bottom - fontMetrics.top), 5);
+                            double textHeight = ArithUtil.mul(fontMetrics.bottom - fontMetrics.top, 5);
                             // textHeight is five line heights, one per line of the watermark text,
                             // which contains four "\n". Adding or removing a watermark line needs
                             // this multiplier changed too. Example: a line height of 40 px gives
@@ -1849,11 +1847,11 @@ public class AddDailyWorkActivity extends BaseActivity implements View.OnClickLi
                             // The y position comes from the Glide bitmap's height, while ImageUtil
                             // is handed srcPath. The two heights must agree for the text to land
                             // near the bottom.
-                            Bitmap textToImage1 = ImageUtil.addTextToImage(srcPath, text, textSize, Color.WHITE, 40, resource.getHeight() - offset, offset + 40);
+                            Bitmap watermarkBitmap = ImageUtil.addTextToImage(srcPath, text, textSize, Color.WHITE, 40, resource.getHeight() - offset, offset + 40);
                             // JPEG at quality 60. The bitmap is recycled right after encoding, so
                             // it must not be used past this point.
-                            textToImage1.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream);
-                            textToImage1.recycle();
+                            watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream);
+                            watermarkBitmap.recycle();
                             String watermarkPath = null;
                             FileOutputStream fos = null;
                             try {

@@ -585,8 +585,7 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                         //让弹窗可以获取焦点并弹出软键盘,软键盘弹出时调整布局避免遮挡
-                        final int cflag = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                        dialog.getWindow().clearFlags(cflag);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
@@ -1099,11 +1098,11 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                                 Paint paint = new Paint();
                                 paint.setTextSize(textSize);
                                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-                                float height1 = fontMetrics.bottom - fontMetrics.top;
+                                float lineHeight = fontMetrics.bottom - fontMetrics.top;
                                 // Reserves five text lines plus 40 px. Example: with a font height
                                 // of 30 px, lineSpacing is 30 × 5 + 40 = 190. The text then starts
                                 // 190 px above the bitmap bottom, and the last argument is 250.
-                                int lineSpacing = (int) (ArithUtil.mul(height1, 5) + 40);
+                                int lineSpacing = (int) (ArithUtil.mul(lineHeight, 5) + 40);
 
                                 Bitmap bitmapAddText = ImageUtil.addTextToImage(srcPath, customText, textSize, Color.WHITE,
                                         40, resource.getHeight() - lineSpacing, lineSpacing + 60);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -472,12 +473,12 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
             // latitude and longitude stay 0.0 until the first location callback, so a submit
             // before that sends "0.0,0.0" together with whatever the location text view shows.
             param.setSignAddressLatLon(latitude + "," + longitude);
-            param.setSignDesc(etInputAbnormalExplain.getText().toString().toString());
+            param.setSignDesc(etInputAbnormalExplain.getText().toString());
             param.setSignPhoto(photos);
         } else if ("out".equals(type)) {
             param.setSignOutAddress(address);
             param.setSignOutAddressLatLon(latitude + "," + longitude);
-            param.setSignOutDesc(etInputAbnormalExplain.getText().toString().toString());
+            param.setSignOutDesc(etInputAbnormalExplain.getText().toString());
             param.setSignOutPhoto(photos);
         }
 
@@ -578,21 +579,21 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
                             Toaster.show("定位失败,请稍后重试");
                             return;
                         }
-                        String country = tencentLocation.getProvince();
-                        country = TextUtils.isEmpty(country)?"":country;
-                        String province = tencentLocation.getCity();
+                        String province = tencentLocation.getProvince();
                         province = TextUtils.isEmpty(province)?"":province;
-                        String city = tencentLocation.getDistrict();
+                        String city = tencentLocation.getCity();
                         city = TextUtils.isEmpty(city)?"":city;
-                        String district = tencentLocation.getStreet();
+                        String district = tencentLocation.getDistrict();
                         district = TextUtils.isEmpty(district)?"":district;
-                        String town = tencentLocation.getStreetNo();
-                        town = TextUtils.isEmpty(town)?"":town;
-                        String village = tencentLocation.getName();
-                        village = TextUtils.isEmpty(village)?"":village;
+                        String street = tencentLocation.getStreet();
+                        street = TextUtils.isEmpty(street)?"":street;
+                        String streetNo = tencentLocation.getStreetNo();
+                        streetNo = TextUtils.isEmpty(streetNo)?"":streetNo;
+                        String placeName = tencentLocation.getName();
+                        placeName = TextUtils.isEmpty(placeName)?"":placeName;
                         // Non-empty pieces are joined in order with no separator. When all are
                         // empty, the SDK's full address string is used instead.
-                        address = country + province + city + district + town + village;
+                        address = province + city + district + street + streetNo + placeName;
                         if(TextUtils.isEmpty(address)){
                             address = tencentLocation.getAddress();
                         }
@@ -716,8 +717,8 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
          * 给本地图片加上文字水印,保存到targetPath后回调水印图路径
          */
         @Override
-        public void onAddBitmapWatermark(Context context, String srcPath, String videoPath, OnKeyValueResultCallbackListener call) {
-            if (PictureMimeType.isHasHttp(srcPath) || PictureMimeType.isHasVideo(videoPath)) {
+        public void onAddBitmapWatermark(Context context, String srcPath, String mimeType, OnKeyValueResultCallbackListener call) {
+            if (PictureMimeType.isHasHttp(srcPath) || PictureMimeType.isHasVideo(mimeType)) {
                 // Remote images and videos get no watermark; an empty result path is returned for
                 // them.
                 call.onCallback(srcPath, "");
@@ -741,30 +742,30 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
                             // too short.
                             String text = name + "\n" + customerNamePref + " " + formatDate + "\n" + address +"\n"+
                                     Build.BRAND + Build.MODEL + " " + AppUtils.getAppVersionName();
-                            int dp = SizeUtils.dp2px(12);
+                            int textSize = SizeUtils.dp2px(12);
                             Paint paint = new Paint();
-                            paint.setTextSize(dp);
+                            paint.setTextSize(textSize);
                             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                             // Block height covers the four text lines built above (title, name and
                             // time, address, device and version) plus 20 px; e.g. a line height of
                             // 14 px gives 14 * 4 + 20 = 76 px.
                             int height = (int) (ArithUtil.mul(fontMetrics.bottom - fontMetrics.top, 4) + 20);//文字内容的高度(4行)
                             //加水印
-                            Bitmap waterBitmap = ImageUtil.addTextToImage(srcPath, text, dp, -1, 40, resource.getHeight()-height, height+40);
+                            Bitmap waterBitmap = ImageUtil.addTextToImage(srcPath, text, textSize, Color.WHITE, 40, resource.getHeight()-height, height+40);
                             waterBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                             waterBitmap.recycle();
 
                             FileOutputStream fos = null;
                             File file;
-                            String cutPath = null;
+                            String watermarkPath = null;
                             try {
                                 file = new File(targetPath, DateUtils.getCreateFileName("Mark_") + ".jpg");
                                 fos = new FileOutputStream(file);
                                 fos.write(bos.toByteArray());
                                 fos.flush();
-                                // cutPath is set only after the write succeeds, so a failed write
+                                // watermarkPath is set only after the write succeeds, so a failed write
                                 // reports null to the picker.
-                                cutPath = file.getAbsolutePath();
+                                watermarkPath = file.getAbsolutePath();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
@@ -773,7 +774,7 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
                             }
 
                             if (call != null) {
-                                call.onCallback(srcPath, cutPath);
+                                call.onCallback(srcPath, watermarkPath);
                             }
                         }
 

@@ -75,9 +75,9 @@ public class AddStaffDealerActivity extends BaseActivity implements View.OnClick
     }
 
     private void getDealers() {
-        DealerParam kaParam = new DealerParam();
-        kaParam.setPageIndex(1);
-        kaParam.setPageSize(5000);
+        DealerParam dealerParam = new DealerParam();
+        dealerParam.setPageIndex(1);
+        dealerParam.setPageSize(5000);
         DealerParam.ParamBean bean = new DealerParam.ParamBean();
         bean.setDealerName("");
         bean.setTimeType(0);
@@ -87,8 +87,8 @@ public class AddStaffDealerActivity extends BaseActivity implements View.OnClick
         bean.setSalesAreaId(0);
         bean.setManagerId("0");
         bean.setIsRebate(0);
-        kaParam.setParam(bean);
-        String json = new Gson().toJson(kaParam);
+        dealerParam.setParam(bean);
+        String json = new Gson().toJson(dealerParam);
         EasyHttp.post(this)
                 .api(new DealerListApi())
                 .json(json)

@@ -327,8 +327,8 @@ public class EditStaffJinzaiActivity extends BaseActivity implements View.OnClic
         editStaffJinzaiParam.setAccountType(1);
         // This only checks that a role name is shown. The roleId sent is whatever setData or the
         // picker stored last.
-        String trim = tvRolePermission.getText().toString();
-        if (TextUtils.isEmpty(trim)) {
+        String roleName = tvRolePermission.getText().toString();
+        if (TextUtils.isEmpty(roleName)) {
             Toaster.showLong("请选择角色权限");
             return;
         }
