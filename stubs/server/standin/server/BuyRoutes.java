@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of the dealer home, goods, cart and order submission (jobs 25-27, 29, 31),
+// Stand-in for the app's own server (see ServerStandIn): the paths of the dealer home, goods, cart and order submission,
 // computed from the data and the request. Goods, their specs and prices, the carts, the addresses and each dealer's cash and fee
 // balances are in buy.json; a submitted order goes into the data's "orders" array, its cart lines leave the cart.
 package standin.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of dealers, stores, the customer map and the area pickers (jobs 19-22),
+// Stand-in for the app's own server (see ServerStandIn): the paths of dealers, stores, the customer map and the area pickers,
 // computed from the data and the request.
 package standin.server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of daily reports, punch card, daily-work templates, sales daily (jobs 13-16),
+// Stand-in for the app's own server (see ServerStandIn): the paths of daily reports, punch card, daily-work templates, sales daily,
 // computed from the data and the request.
 package standin.server;
 

@@ -1,5 +1,5 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of activity execution, customer applications, reports (jobs 35-37),
-// and their promotion twins (job 40), computed from the data and the request.
+// Stand-in for the app's own server (see ServerStandIn): the paths of activity execution, customer applications, reports,
+// and their promotion twins, computed from the data and the request.
 package standin.server;
 
 import static standin.server.Routes.below;

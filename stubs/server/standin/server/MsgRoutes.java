@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of messages and notices (jobs 11-12),
+// Stand-in for the app's own server (see ServerStandIn): the paths of messages and notices,
 // computed from the data and the request.
 package standin.server;
 

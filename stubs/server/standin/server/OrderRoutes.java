@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of orders, balances, receiver addresses, the home order list (jobs 28, 30, 32, 34),
+// Stand-in for the app's own server (see ServerStandIn): the paths of orders, balances, receiver addresses, the home order list,
 // computed from the data and the request. The orders are the data's "orders" (SubmitOrder's, and order.json's seed orders built from their goods
 // lines and address); an order paid for (status 1 and on) takes its amounts from the dealer's balances in buy.json, which a cancel gives back.
 // Balance details list order.json's cash and fee flows with the paid orders; statements add up their month's fund and delivery documents.

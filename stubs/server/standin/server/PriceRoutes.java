@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of price lists (job 33),
+// Stand-in for the app's own server (see ServerStandIn): the paths of price lists,
 // computed from the data and the request. The lists and their change log are in price.json; a list
 // keeps its channels (departments of seed.json "depts") and dealers by id, its goods (buy.json's)
 // by goodsId with the list's own price.

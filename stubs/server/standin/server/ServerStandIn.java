@@ -155,17 +155,17 @@ public final class ServerStandIn {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
             String latin = new String(raw, StandardCharsets.ISO_8859_1);
             for (String part : latin.split(Pattern.quote(boundary))) {
-                int name = part.indexOf("filename=\"");
+                int filenameAt = part.indexOf("filename=\"");
                 int start = part.indexOf("\r\n\r\n");
-                if (name < 0 && start >= 0 && part.contains("name=\"") && part.endsWith("\r\n")) {
-                    int field = part.indexOf("name=\"") + 6;
-                    body.addProperty(part.substring(field, part.indexOf('"', field)), new String(
+                if (filenameAt < 0 && start >= 0 && part.contains("name=\"") && part.endsWith("\r\n")) {
+                    int fieldNameAt = part.indexOf("name=\"") + 6;
+                    body.addProperty(part.substring(fieldNameAt, part.indexOf('"', fieldNameAt)), new String(
                             part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
-                if (name < 0 || start < 0 || !part.endsWith("\r\n")) {
+                if (filenameAt < 0 || start < 0 || !part.endsWith("\r\n")) {
                     continue;
                 }
-                String file = UUID.randomUUID() + "-" + new String(part.substring(name + 10, part.indexOf('"', name + 10))
+                String file = UUID.randomUUID() + "-" + new String(part.substring(filenameAt + 10, part.indexOf('"', filenameAt + 10))
                         .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 mFiles.put(file, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                 body.addProperty("upload", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file);

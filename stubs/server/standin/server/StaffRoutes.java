@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of internal and dealer staff (jobs 17-18),
+// Stand-in for the app's own server (see ServerStandIn): the paths of internal and dealer staff,
 // computed from the data and the request.
 package standin.server;
 

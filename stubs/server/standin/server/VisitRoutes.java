@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of customer visits and check records (jobs 23-24),
+// Stand-in for the app's own server (see ServerStandIn): the paths of customer visits and check records,
 // computed from the data and the request.
 package standin.server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (see ServerStandIn): the paths of write-offs, TP statements and promotions (jobs 38-40),
+// Stand-in for the app's own server (see ServerStandIn): the paths of write-offs, TP statements and promotions,
 // computed from the data and the request.
 package standin.server;
 
@@ -57,7 +57,7 @@ final class WriteOffRoutes {
         JsonArray imports = new JsonArray();
         data.add("promotionImports", imports);
 
-        // job 38: expense write-off of the marketing plans
+        // expense write-off of the marketing plans
         server.route("/api/Expense/ExpenseWriteOffPage", call -> {
             JsonObject p = param(call);
             LocalDate[] window = window(p);
@@ -240,7 +240,7 @@ final class WriteOffRoutes {
         // closes the write-off of a plan: no more applications
         server.route("/api/Statement/StatementAccount", call -> close(plans, call, "writeoffState"));
 
-        // job 39: a statement line for each customer of a plan, with what its write-offs hold; the marketing
+        // a statement line for each customer of a plan, with what its write-offs hold; the marketing
         // plans, which its filter offers, have a line for each of their stores: the agreed cost, the reports
         server.route("/api/TP/TPStatementPage", call -> {
             JsonObject p = param(call);
@@ -302,7 +302,7 @@ final class WriteOffRoutes {
             return Routes.page(call, found);
         });
 
-        // job 40: promotions
+        // promotions
         server.route("/api/Promotion/PromotionExpenseWriteOffPage", call -> {
             JsonObject p = param(call);
             LocalDate[] window = window(p);

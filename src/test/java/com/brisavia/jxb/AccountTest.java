@@ -57,7 +57,7 @@ import java.nio.file.Files;
 
 import standin.server.ServerStandIn;
 
-/** Jobs 4-9: register, the forgotten and the changed password, the settings, the personal info, the main screen. */
+/** Register, the forgotten and the changed password, the settings, the personal info, the main screen. */
 public class AccountTest extends ServerTest {
 
     @Test

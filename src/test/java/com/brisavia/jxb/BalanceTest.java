@@ -38,10 +38,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 30 and 32: a dealer's cash and fee balances, its statements and their web page; its receiver addresses. */
+/** A dealer's cash and fee balances, its statements and their web page; its receiver addresses. */
 public class BalanceTest extends ServerTest {
 
-    /** Job 30: a dealer's cash flows of the last 30 days, then 7, one flow's detail; the fee flows of a dealer that the staff picks, with the balance each left. */
+    /** A dealer's cash flows of the last 30 days, then 7, one flow's detail; the fee flows of a dealer that the staff picks, with the balance each left. */
     @Test
     public void dealerSeesCashAndFeeFlows() {
         DealerMainActivity home = dealerMine(mainScreen("13800000002", "654321"));
@@ -88,7 +88,7 @@ public class BalanceTest extends ServerTest {
         assertEquals(List.of(), shown(fees, R.id.tv_name_cash_balance_detail_item));
     }
 
-    /** Job 30: a month's statement confirmed, its fund and delivery documents added up; the statements' web page from the server. */
+    /** A month's statement confirmed, its fund and delivery documents added up; the statements' web page from the server. */
     @Test
     public void dealerConfirmsAStatementAndOpensItsDocuments() throws Exception {
         MainActivity main = mainScreen("13800000002", "654321");
@@ -127,7 +127,7 @@ public class BalanceTest extends ServerTest {
         }
     }
 
-    /** Job 32: from the settings, an address added with the area picker as the default, another edited, one deleted. */
+    /** From the settings, an address added with the area picker as the default, another edited, one deleted. */
     @Test
     public void dealerAddsEditsAndDeletesAddresses() {
         DealerMainActivity home = dealerMine(mainScreen("13800000002", "654321"));

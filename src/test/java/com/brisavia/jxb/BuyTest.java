@@ -45,10 +45,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 25-27, 29, 31: the dealer home, goods into the cart, the cart into an order, fee goods, goods split over addresses. */
+/** The dealer home, goods into the cart, the cart into an order, fee goods, goods split over addresses. */
 public class BuyTest extends ServerTest {
 
-    /** Job 25: a staff account picks a dealer (filtered by type), then sees its home: balances, top goods, categories and their goods. */
+    /** A staff account picks a dealer (filtered by type), then sees its home: balances, top goods, categories and their goods. */
     @Test
     public void staffPicksADealerAndSeesItsHome() {
         SelectDealerToBuyActivity select = start(openModule(mainScreen("13800000001", "123456"), "采购管理", "去购物"));
@@ -85,7 +85,7 @@ public class BuyTest extends ServerTest {
         waitFor(() -> shown(goods, R.id.tv_name_goods_page_item).equals(List.of("卤汁豆干", "豆干礼盒")));
     }
 
-    /** Job 26: a dealer searches goods (typed words, then a word the server suggests), opens one and adds two specs' counts to the cart. */
+    /** A dealer searches goods (typed words, then a word the server suggests), opens one and adds two specs' counts to the cart. */
     @Test
     public void dealerSearchesGoodsAndAddsSpecsToTheCart() {
         DealerMainActivity home = dealerHome();
@@ -142,7 +142,7 @@ public class BuyTest extends ServerTest {
         assertEquals(4, cartLine(501, 21).get("nums").getAsInt());
     }
 
-    /** Job 27: a dealer changes a count, looks at the category summary, deletes a line, picks an address and submits the cart with a voucher. */
+    /** A dealer changes a count, looks at the category summary, deletes a line, picks an address and submits the cart with a voucher. */
     @Test
     public void dealerOrdersTheCartToOneAddress() {
         DealerMainActivity home = dealerHome();
@@ -196,7 +196,7 @@ public class BuyTest extends ServerTest {
         waitFor(() -> home.findViewById(R.id.tv_shoping_cart_empty).isShown());
     }
 
-    /** Job 29: fee goods picked by spec from the cart go into the order, which is saved for later. */
+    /** Fee goods picked by spec from the cart go into the order, which is saved for later. */
     @Test
     public void feeGoodsFromTheCartGoIntoTheSavedOrder() {
         DealerMainActivity home = dealerHome();
@@ -243,7 +243,7 @@ public class BuyTest extends ServerTest {
         assertEquals(300.0, dealerAccount(501).get("currentCost").getAsDouble(), 0);
     }
 
-    /** Job 31: the goods split over two addresses on the allocation screen; what no address takes stays apart in the order. */
+    /** The goods split over two addresses on the allocation screen; what no address takes stays apart in the order. */
     @Test
     public void allocatedCountsGoToEachAddress() {
         DealerMainActivity home = dealerHome();

@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Jobs 13-16: daily reports, punch card, daily-work templates and sales daily, with their pictures. */
+/** Daily reports, punch card, daily-work templates and sales daily, with their pictures. */
 @Config(shadows = ServerTest.DeviceGeocoder.class)
 public class DailyWorkTest extends ServerTest {
 

@@ -51,7 +51,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Job 19: dealers, from the 销售管理 tab. */
+/** Dealers, from the 销售管理 tab. */
 public class DealerTest extends SalesTest {
 
     private static List<String> names(MainActivity main) {

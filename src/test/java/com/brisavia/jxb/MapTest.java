@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: a customer's point set on the map, the customers on the map, the way there. */
+/** A customer's point set on the map, the customers on the map, the way there. */
 public class MapTest extends SalesTest {
 
     /** Taps the middle of the map, where the camera is. */

@@ -46,11 +46,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 35-37: marketing costs' activity execution, customer applications and reports, from 营销费用/活动执行. */
+/** Marketing costs' activity execution, customer applications and reports, from 营销费用/活动执行. */
 @Config(shadows = ServerTest.DeviceGeocoder.class)
 public class MarketingTest extends SalesTest {
 
-    /** Job 35: the marketing plans, by paid item and the filter dialog's department; a plan's scheme. */
+    /** The marketing plans, by paid item and the filter dialog's department; a plan's scheme. */
     @Test
     public void activityPlansFilteredAndAPlansScheme() {
         ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
@@ -91,7 +91,7 @@ public class MarketingTest extends SalesTest {
                 R.id.tv_type_activity_scheme, R.id.tv_execution_cycle, R.id.tv_project_instruction));
     }
 
-    /** Job 36: a plan's dealers by province, a store's application, and a report on it with its fields, picture, file and place. */
+    /** A plan's dealers by province, a store's application, and a report on it with its fields, picture, file and place. */
     @Test
     public void aStoresApplicationIsShownAndReportedOn() throws Exception {
         locatedAt(29.8201, 121.5601);
@@ -164,7 +164,7 @@ public class MarketingTest extends SalesTest {
         waitFor(() -> "未评价".equals(texts(row(list, 0), R.id.tv_state_customer_apply_store_item)));
     }
 
-    /** Job 37: the report records of three months not yet evaluated; one's detail, and its evaluation. */
+    /** The report records of three months not yet evaluated; one's detail, and its evaluation. */
     @Test
     public void reportRecordsFilteredShownAndEvaluated() {
         ActivityExecutionActivity plans = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "活动执行"));
@@ -207,7 +207,7 @@ public class MarketingTest extends SalesTest {
         waitFor(() -> rows(records, R.id.rv_report_record).size() == 1);
     }
 
-    /** Job 37: a store of a plan checked, the check kept with its record, and the check's detail. */
+    /** A store of a plan checked, the check kept with its record, and the check's detail. */
     @Test
     public void aStoreIsCheckedAndItsCheckShown() {
         locatedAt(29.8201, 121.5601);

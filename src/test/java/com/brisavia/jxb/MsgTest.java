@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the message centre of the 消息 tab. */
+/** The message centre of the 消息 tab. */
 public class MsgTest extends ServerTest {
 
     @Test
@@ -113,7 +112,7 @@ public class MsgTest extends ServerTest {
     private static Intent open(MainActivity main, RecyclerView types, String type) {
         later();
         row(types, row(types, type)).performClick();
-        return shadowOf((Activity) main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private JsonObject message(int id) {

@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: notices, read, published, withdrawn, pinned and written. */
+/** Notices, read, published, withdrawn, pinned and written. */
 public class NoticeTest extends ServerTest {
 
     @Test
@@ -67,7 +67,7 @@ public class NoticeTest extends ServerTest {
         RecyclerView types = main.findViewById(R.id.rv_msg);
         later();
         row(types, 3).performClick();
-        NoticeAndAnnouncementActivity notices = start(shadowOf((Activity) main).getNextStartedActivity());
+        NoticeAndAnnouncementActivity notices = start(shadowOf(main).getNextStartedActivity());
         RecyclerView list = notices.findViewById(R.id.rv_notice);
         // the pinned one first, then the newest; another department's notice is not listed
         waitFor(() -> rows(list) == 3);

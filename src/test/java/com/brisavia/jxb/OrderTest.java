@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 28 and 34: a dealer's orders by state (detail, cancel, submit, change), and the home order list. */
+/** A dealer's orders by state (detail, cancel, submit, change), and the home order list. */
 public class OrderTest extends ServerTest {
 
-    /** Job 28: the dealer's orders by state; a paid order cancelled, a saved one without a voucher refused, one with a voucher submitted. */
+    /** The dealer's orders by state; a paid order cancelled, a saved one without a voucher refused, one with a voucher submitted. */
     @Test
     public void dealerCancelsAndSubmitsOrdersByState() {
         MyOrderActivity orders = myOrders();
@@ -85,7 +85,7 @@ public class OrderTest extends ServerTest {
         waitFor(() -> shown(page(orders, 1), R.id.tv_order_code_my_order_item).equals(List.of("DD202503060001")));
     }
 
-    /** Job 28: a saved order changed (a count raised, goods added by their spec) and submitted again: the same order, with the new goods, paid. */
+    /** A saved order changed (a count raised, goods added by their spec) and submitted again: the same order, with the new goods, paid. */
     @Test
     public void dealerChangesAnOrderAndSubmitsItAgain() {
         MyOrderActivity orders = myOrders();
@@ -138,7 +138,7 @@ public class OrderTest extends ServerTest {
         assertEquals(List.of(4505.0, 285.0), balances(501));
     }
 
-    /** Job 34: the staff's home order list filtered by state, dates and words; an order's detail and change opened, then the order cancelled. */
+    /** The staff's home order list filtered by state, dates and words; an order's detail and change opened, then the order cancelled. */
     @Test
     public void staffFiltersOpensAndCancelsHomeOrders() {
         Activity list = start(openModule(mainScreen("13800000001", "123456"), "采购管理", "订单列表"));

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: price lists, from 订单配置/价目表. */
+/** Price lists, from 订单配置/价目表. */
 public class PriceListTest extends ServerTest {
 
     @Test

@@ -54,7 +54,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-/** Job 40: promotions, from 促销活动/费用核销 and 促销活动/活动列表. */
+/** Promotions, from 促销活动/费用核销 and 促销活动/活动列表. */
 public class PromotionTest extends ServerTest {
 
     @Test

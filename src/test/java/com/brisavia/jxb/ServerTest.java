@@ -79,9 +79,9 @@ public abstract class ServerTest {
         // clock starts again with each test) is forgotten, and utilcode, which finishes all screens, follows this test's application
         BtnFastClickUtils.isFastClick();
         BtnFastClickUtils.isShortClick();
-        Field pictureSelectors = DoubleUtils.class.getDeclaredField("lastClickTime");
-        pictureSelectors.setAccessible(true);
-        pictureSelectors.setLong(null, 0);
+        Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
         later();
         Utils.init(RuntimeEnvironment.getApplication());
     }

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-18: internal and dealer staff, from 系统设置/员工管理. */
+/** Internal and dealer staff, from 系统设置/员工管理. */
 public class StaffTest extends ServerTest {
 
     @Test
@@ -177,7 +177,7 @@ public class StaffTest extends ServerTest {
         resetThenDelete(list, 2, 2001);
     }
 
-    /** The to-do (消息/待办工作's row, job 11) opens the detail to check: approve, then refuse. */
+    /** The to-do (消息/待办工作's row) opens the detail to check: approve, then refuse. */
     @Test
     public void dealerStaffCheckApprovesThenRefuses() {
         MainActivity main = mainScreen("13800000001", "123456");

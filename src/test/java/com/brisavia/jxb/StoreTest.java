@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 20: stores, from the 销售管理 tab's second page. */
+/** Stores, from the 销售管理 tab's second page. */
 public class StoreTest extends SalesTest {
 
     private static List<String> names(MainActivity main) {

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-24: customer visits and check records, from 外勤管理. */
+/** Customer visits and check records, from 外勤管理. */
 @Config(shadows = ServerTest.DeviceGeocoder.class)
 public class VisitTest extends ServerTest {
 
@@ -303,7 +303,7 @@ public class VisitTest extends ServerTest {
         assertEquals(5, server.data().getAsJsonArray("visits").size());
     }
 
-    /** Job 24: the user's check records of the last month, then everyone's; one's detail, its picture and its plan. */
+    /** The user's check records of the last month, then everyone's; one's detail, its picture and its plan. */
     @Test
     public void checkRecordsMineThenAllAndADetail() {
         CheckRecordListActivity records = start(openModule(mainScreen("13800000001", "123456"), "外勤管理", "检核记录"));

@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** Job 10: the server's workbench menu, each module opening its screen. */
+/** The server's workbench menu, each module opening its screen. */
 public class WorkbenchTest extends ServerTest {
 
     @Test

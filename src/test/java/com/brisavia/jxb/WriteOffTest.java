@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 38-39: expense write-off (营销费用/费用核销) and TP statements (营销费用/费用对账单). */
+/** Expense write-off (营销费用/费用核销) and TP statements (营销费用/费用对账单). */
 public class WriteOffTest extends ServerTest {
 
     @Test
@@ -197,7 +197,7 @@ public class WriteOffTest extends ServerTest {
         assertEquals("2 门店撤柜", plan.get("writeoffState").getAsString() + " " + plan.get("colseReason").getAsString());
     }
 
-    /** Job 39: TP statements, from 营销费用/费用对账单. */
+    /** TP statements, from 营销费用/费用对账单. */
     @Test
     public void tpStatementsAreFilteredAndShown() {
         TpStatementOfAccountActivity statements = start(openModule(mainScreen("13800000001", "123456"), "营销费用", "费用对账单"));
