@@ -294,7 +294,7 @@ public class PunchCardExecptionDialog extends AlertDialog {
                             // The code is parsed as an int, so a non-numeric code throws. Only
                             // code 0 with a non-empty URL list counts as success; any other reply
                             // leaves picUrl unchanged with no message.
-                            if (Integer.valueOf(data.getCode()) == 0) {
+                            if (data.getCode() == 0) {
 
                                 List<String> urls = data.getData();
                                 if (urls != null && urls.size() > 0) {

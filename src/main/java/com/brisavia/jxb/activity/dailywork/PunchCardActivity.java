@@ -960,7 +960,7 @@ public class PunchCardActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onUpdateSuccess(UploadImageApi.Bean imageResult) {
                         LogUtils.d("图片上传成功");
-                        if (imageResult != null && (Integer.valueOf(imageResult.getCode()) == 0)) {
+                        if (imageResult != null && imageResult.getCode() == 0) {
 
                             List<String> datas = imageResult.getData();
                             // Only the first returned URL is used as the photo. An empty list or a

@@ -423,7 +423,7 @@ public class WritePunchCardAbnormalActivity extends BaseActivity implements View
 
                         // Only code 0 with a non-empty data list adds an image; just the first
                         // returned path is used.
-                        if(Integer.valueOf(result.getCode()) == 0){
+                        if(result.getCode() == 0){
                             List<String> path = result.getData();
                             if(path != null && path.size()>0) {
                                 String imgPath = path.get(0);

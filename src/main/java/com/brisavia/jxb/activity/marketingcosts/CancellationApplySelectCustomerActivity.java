@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -102,9 +103,8 @@ public class CancellationApplySelectCustomerActivity extends BaseActivity implem
         etSearchCustomer.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. A search restarts from page 1 and replaces
-                // the list.
-                if (actionId == 3) {// 判断是否是“搜索”
+                // A search restarts from page 1 and replaces the list.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 判断是否是“搜索”
                     //隐藏软件盘
                     KeyboardUtils.hideSoftInput(etSearchCustomer);
                     String keyWord = etSearchCustomer.getText().toString().trim();

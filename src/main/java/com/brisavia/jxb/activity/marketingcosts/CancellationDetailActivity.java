@@ -49,9 +49,9 @@ public class CancellationDetailActivity extends BaseActivity implements View.OnC
         tvPlanName = findViewById(R.id.tv_plan_name_cancellation_detail);
         // Stroke width 1 with FILL_AND_STROKE strokes the glyph outlines as well as filling them,
         // so the plan name draws heavier than the layout's plain weight.
-        TextPaint paintPlanName1 = tvPlanName.getPaint();
-        paintPlanName1.setStrokeWidth(1);
-        paintPlanName1.setStyle(Paint.Style.FILL_AND_STROKE);
+        TextPaint paintPlanName = tvPlanName.getPaint();
+        paintPlanName.setStrokeWidth(1);
+        paintPlanName.setStyle(Paint.Style.FILL_AND_STROKE);
         tvPlanType = findViewById(R.id.tv_plan_type_cancellation_detail);
         tvState = findViewById(R.id.tv_state_cancellation_detail);
         tvTime = findViewById(R.id.tv_time_cancellation_detail);
@@ -175,9 +175,9 @@ public class CancellationDetailActivity extends BaseActivity implements View.OnC
 
         private List<BaseFragment> list;
 
-        public VpAdapter(FragmentActivity fragmentActivity, List<BaseFragment> strings) {
+        public VpAdapter(FragmentActivity fragmentActivity, List<BaseFragment> fragments) {
             super(fragmentActivity);
-            list = strings;
+            list = fragments;
         }
 
         @Override

@@ -76,9 +76,9 @@ public class CancellationRecordActivity extends BaseActivity implements View.OnC
         rvCancellationRecord = findViewById(R.id.rv_cancellation_record);
         lltNoData = findViewById(R.id.llt_no_data_cancellation_record);
         tvPlanName = findViewById(R.id.tv_plan_name_cancellation_record);
-        TextPaint paintPlanName1 = tvPlanName.getPaint();
-        paintPlanName1.setStrokeWidth(1);
-        paintPlanName1.setStyle(Paint.Style.FILL_AND_STROKE);
+        TextPaint paintPlanName = tvPlanName.getPaint();
+        paintPlanName.setStrokeWidth(1);
+        paintPlanName.setStyle(Paint.Style.FILL_AND_STROKE);
         tvPlanType = findViewById(R.id.tv_plan_type_cancellation_record);
         tvTime = findViewById(R.id.tv_time_cancellation_record);
     }

@@ -47,7 +47,7 @@ public class CheckDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvCheckState;
     private TextView tvCreator;
     private TextView tvReportTime;
-    private TextView tvCheckState1;
+    private TextView tvCheckResult;
     private TextView tvCheckOpinion;
     private TextView tvCheckRemark;
     private TextView tvChecker;
@@ -96,7 +96,7 @@ public class CheckDetailActivity extends BaseActivity implements View.OnClickLis
 
         tvReportTime = findViewById(R.id.tv_report_time_check_detail);
 
-        tvCheckState1 = findViewById(R.id.tv_check_state);
+        tvCheckResult = findViewById(R.id.tv_check_state);
 
 
         tvCheckOpinion = findViewById(R.id.tv_check_opinion);
@@ -157,13 +157,13 @@ public class CheckDetailActivity extends BaseActivity implements View.OnClickLis
                                 // inspection text. Values other than 0 to 2 leave both unchanged.
                                 if (inspectionState == 0) {
                                     tvCheckState.setText("未检核");
-                                    tvCheckState1.setText("未检核");
+                                    tvCheckResult.setText("未检核");
                                 } else if (inspectionState == 1) {
                                     tvCheckState.setText("检核合格");
-                                    tvCheckState1.setText("检核合格");
+                                    tvCheckResult.setText("检核合格");
                                 } else if (inspectionState == 2) {
                                     tvCheckState.setText("检核不合格");
-                                    tvCheckState1.setText("检核不合格");
+                                    tvCheckResult.setText("检核不合格");
                                 }
 
                                 tvCreator.setText("上报人: " + data.getCreator());

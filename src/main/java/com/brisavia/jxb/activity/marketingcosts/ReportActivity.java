@@ -700,11 +700,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         //多选类型的组件内容，{"label":"***"；"value":"1"}
-                        String dropdownValue = componentsListBean.getCheckboxValue();
-                        if (TextUtils.isEmpty(dropdownValue)){
+                        String checkboxValue = componentsListBean.getCheckboxValue();
+                        if (TextUtils.isEmpty(checkboxValue)){
                             return;
                         }
-                        JSONArray jsonArray = JSON.parseArray(dropdownValue);
+                        JSONArray jsonArray = JSON.parseArray(checkboxValue);
                         List<DropdownBean> list = new ArrayList<>();
                         for (int i1 = 0; i1 < jsonArray.size(); i1++) {
                             DropdownBean dropdownBean = JSONObject.parseObject(jsonArray.get(i1).toString(), DropdownBean.class);
@@ -1218,8 +1218,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                             // "320" does not.
                             String[] split = tag.split(",");
                             for (int i1 = 0; i1 < split.length; i1++) {
-                                String i2 = split[i1];
-                                if ("32".equals(i2)){
+                                String btnCode = split[i1];
+                                if ("32".equals(btnCode)){
                                     flag = true;
                                     break;
                                 }
@@ -1571,7 +1571,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     // Only the first URL in the response is kept. It goes into both the map list
                     // for this row and the adapter data, so the counter shows the adapter size
                     // against photosNumberMax.
-                    if (Integer.valueOf(bean.getCode()) == 0){
+                    if (bean.getCode() == 0){
                         List<String> picList = bean.getData();
                         if (picList != null && picList.size() > 0){
                             String s1 = picList.get(0);
@@ -1740,7 +1740,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 String m = "";
                 String d = "";
                 String h = "";
-                String sec = "";
+                String min = "";
                 if (month < 10) {
                     m = "0" + month;
                 } else {
@@ -1757,15 +1757,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     h = "" + hour;
                 }
                 if (minute < 10) {
-                    // Despite its name, sec holds the minute. The picker has no seconds wheel, so
-                    // the seconds are always written as 00. For example, hour 9 and minute 7 give
-                    // "09:07:00".
-                    sec = "0" + minute;
+                    // The picker has no seconds wheel, so the seconds are always written as 00. For
+                    // example, hour 9 and minute 7 give "09:07:00".
+                    min = "0" + minute;
                 } else {
-                    sec = "" + minute;
+                    min = "" + minute;
                 }
                 //设置值给对应的日期组件,秒固定为00
-                textView.setText(year + "" + "-" + m + "-" + d + " " + h + ":" + sec + ":" + "00");
+                textView.setText(year + "" + "-" + m + "-" + d + " " + h + ":" + min + ":" + "00");
             }
         });
         picker.setTitle(title);
@@ -1877,8 +1876,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                             float scaleHeight = maxHeight/1920f;
                             float scale = Math.min(scaleWidth,scaleHeight);
                             if (scaleWidth > scaleHeight){
-                                float max = Math.max(scaleWidth, scaleHeight);
-                                scale = max;
+                                scale = Math.max(scaleWidth, scaleHeight);
                             }
                             int stringSize = Math.round(SizeUtils.dp2px(14) * scale);
                             DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -2111,7 +2109,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             public void onUpdateSuccess(UploadFileApi.Bean bean) {
                 LogUtils.d("文件上传成功");
                 if (bean != null) {
-                    if (Integer.valueOf(bean.getCode()) == 0){
+                    if (bean.getCode() == 0){
                         Toaster.showLong("文件上传成功");
                         List<String> picList = bean.getData();
                         if (picList != null && picList.size() > 0){
@@ -2153,9 +2151,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back always saves a draft and closes, and the default
-        // handling is skipped.
-        if (keyCode == 4){
+        // Back always saves a draft and closes, and the default handling is skipped.
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             //保存页面，可以再次打开
             submit(-1);
             finish();

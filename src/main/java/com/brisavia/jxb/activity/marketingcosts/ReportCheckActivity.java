@@ -718,11 +718,11 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                 // The tag is the key into uploadImageMap; selectDoorPhotograph reads it back to
                 // know which photo list a captured picture belongs to.
                 rvPhotoType.setTag(photoIndex);
-                FullyGridLayoutManager gridArc = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-                rvPhotoType.setLayoutManager(gridArc);
-                RecyclerView.ItemAnimator itemAnimator2 = rvPhotoType.getItemAnimator();
-                if (itemAnimator2 != null) {
-                    ((SimpleItemAnimator) itemAnimator2).setSupportsChangeAnimations(false);
+                FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+                rvPhotoType.setLayoutManager(gridLayoutManager);
+                RecyclerView.ItemAnimator itemAnimator = rvPhotoType.getItemAnimator();
+                if (itemAnimator != null) {
+                    ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 }
                 rvPhotoType.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dip2px(this, 8), false));
                 List<String> images = new ArrayList<>();
@@ -1111,9 +1111,8 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                                         Animation.RELATIVE_TO_SELF, 0.5f,
                                         Animation.RELATIVE_TO_SELF, 0.5f);
                                 animation.setDuration(1000);
-                                // A repeat count of -1 means infinite; getLocation cancels it when
-                                // a location arrives.
-                                animation.setRepeatCount(-1); //无限重复
+                                // getLocation cancels it when a location arrives.
+                                animation.setRepeatCount(Animation.INFINITE); //无限重复
                                 ivRefreshLocation.startAnimation(animation);
                                 animation.start();
                             }
@@ -1306,8 +1305,8 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                         if (bean == null) {
                             return;
                         }
-                        // getCode is parsed as an integer, and 0 means success.
-                        int code = Integer.valueOf(bean.getCode());
+                        // 0 means success.
+                        int code = bean.getCode();
                         if (code == 0) {
                             List<String> list = bean.getData();
                             if (list != null && list.size() > 0) {
@@ -1316,12 +1315,11 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                                 List<String> imageList = uploadImageMap.get(index);
                                 imageList.add(filePath);
                                 uploadImageMap.put(index, imageList);
-                                GridImageAdapter adapter = adapterAttachmentC;
-                                adapter.getData().add(filePath);
-                                adapter.notifyDataSetChanged();
+                                adapterAttachmentC.getData().add(filePath);
+                                adapterAttachmentC.notifyDataSetChanged();
                                 // The counter shows the adapter's item count against
                                 // photosNumberMax, for example "门头(2/4)".
-                                tvName.setText(name + "(" + adapter.getData().size() + "/" + photosNumberMax + ")");
+                                tvName.setText(name + "(" + adapterAttachmentC.getData().size() + "/" + photosNumberMax + ")");
                             }
                         }
                     }
@@ -1594,16 +1592,16 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                                 // are in baos, and only baos is used after this.
                                 watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                                 watermarkBitmap.recycle();
-                                // If writing fails, message stays null and the selector gets no
-                                // watermark path for this source.
-                                String message = null;
+                                // If writing fails, watermarkPath stays null and the selector gets
+                                // no watermark path for this source.
+                                String watermarkPath = null;
                                 FileOutputStream fos = null;
                                 try {
                                     File file = new File(targetPath, DateUtils.getCreateFileName("Mark_") + ".jpg");
                                     fos = new FileOutputStream(file);
                                     fos.write(baos.toByteArray());
                                     fos.flush();
-                                    message = file.getAbsolutePath();
+                                    watermarkPath = file.getAbsolutePath();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 } finally {
@@ -1611,7 +1609,7 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                                     PictureFileUtils.close(baos);
                                 }
                                 if (call != null) {
-                                    call.onCallback(srcPath, message);
+                                    call.onCallback(srcPath, watermarkPath);
                                 }
                             }
 
@@ -1782,7 +1780,7 @@ public class ReportCheckActivity extends BaseActivity implements View.OnClickLis
                     public void onUpdateSuccess(UploadFileApi.Bean result) {
                         LogUtils.d("文件上传成功");
                         if (result != null) {
-                            int code = Integer.valueOf(result.getCode());
+                            int code = result.getCode();
                             if (code == 0) {
                                 Toaster.showLong("文件上传成功");
                                 List<String> data = result.getData();

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.Toaster;
 import com.brisavia.jxb.R;
 import com.brisavia.jxb.activity.BaseActivity;
@@ -122,10 +121,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         param.setCustomerId(shopId);
         // The type extra is handed to the API and also decides the layout below: "promotion" hides
         // the state and the evaluation block.
-        ReportDetailApi reportDetailApi = new ReportDetailApi(type);
-        PostRequest postRequest = EasyHttp.post(this);
-
-        postRequest.api(reportDetailApi)
+        EasyHttp.post(this).api(new ReportDetailApi(type))
                 .json(new Gson().toJson(param))
                 .request(new HttpCallbackProxy<ReportDetailApi.Bean>(this) {
 

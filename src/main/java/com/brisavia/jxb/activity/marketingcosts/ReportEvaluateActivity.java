@@ -143,22 +143,22 @@ public class ReportEvaluateActivity extends BaseActivity implements View.OnClick
                 .request(new HttpCallbackProxy<ActivityRecordInfoApi.Bean>(this) {
 
                     @Override
-                    public void onHttpSuccess(ActivityRecordInfoApi.Bean bean_cus) {
-                        super.onHttpSuccess(bean_cus);
-                        int code = bean_cus.getCode();
+                    public void onHttpSuccess(ActivityRecordInfoApi.Bean result) {
+                        super.onHttpSuccess(result);
+                        int code = result.getCode();
                         // The server message is toasted for every response code, including
                         // success.
-                        Toaster.show(bean_cus.getMessage());
+                        Toaster.show(result.getMessage());
                         if (code == 0) {
-                            ActivityRecordInfoApi.Bean.DataBean bean = bean_cus.getData();
+                            ActivityRecordInfoApi.Bean.DataBean bean = result.getData();
                             // A success with no data leaves the page blank.
                             if (bean != null) {
                                setData(bean);
                             }
                         } else if (code == 2) {
-                            ReLoginUtils.needReLogin(ReportEvaluateActivity.this, bean_cus.getMessage());
+                            ReLoginUtils.needReLogin(ReportEvaluateActivity.this, result.getMessage());
                         } else {
-                            Toaster.show(bean_cus.getMessage());
+                            Toaster.show(result.getMessage());
                         }
                     }
 

@@ -272,7 +272,7 @@ public class MarketingCostsCancellationApplyOneActivity extends BaseActivity imp
                             // The code arrives as a string and is parsed as an integer. Only 0
                             // counts as success; any other value shows the server's message and
                             // keeps the current rows.
-                            if(Integer.valueOf(result.getCode())==0){
+                            if(result.getCode()==0){
                                 Toaster.showLong("文件上传成功");
 
                                 ImportExcelApi.Bean.DataBean data = result.getData();

@@ -657,9 +657,7 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
             public void onUpdateSuccess(UploadFileApi.Bean result) {
                 LogUtils.d("文件上传成功");
                 if (result != null) {
-                    // The code is boxed and compared with ==, which unboxes it, so 0 matches as a
-                    // number.
-                    Integer code = Integer.valueOf(result.getCode());
+                    int code = result.getCode();
 
                     if (code == 0) {
                         Toaster.showLong("文件上传成功");
@@ -807,9 +805,9 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
                             // but shows nothing.
                             if (type == 1) {
                                 //上传的图片
-                                String logoUrl = imgUrls.get(0);
+                                String photoUrl = imgUrls.get(0);
 
-                                adapterPicture.getData().add(logoUrl);
+                                adapterPicture.getData().add(photoUrl);
                                 adapterPicture.notifyDataSetChanged();
 
                                 int count = adapterPicture.getData().size();
@@ -852,9 +850,7 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
         }
 
         // The trailing separator lets the selector append a file name directly.
-        String cameraPath = customFile.getAbsolutePath() + File.separator;
-
-        return cameraPath;
+        return customFile.getAbsolutePath() + File.separator;
     }
 
     private void calculate(String gyfy, String zf, String ccpsf, String qtfy, String sd) {
@@ -953,23 +949,24 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
                                 int height = resource.getHeight();
 
                                 // 以1080x1920为基准计算缩放系数
-                                float a1 = (float) width / 1080;
-                                float a2 = (float) height / 1920;
+                                float scaleWidth = (float) width / 1080;
+                                float scaleHeight = (float) height / 1920;
 
-                                // The scale factor always ends up equal to width / 1080. When a1 >
-                                // a2 the max is a1, and otherwise the min is a1. For example,
-                                // 2160x1920 gives a1 = 2 and a2 = 1, so a = 2, while 1080x3840
-                                // gives a1 = 1 and a2 = 2, so a = 1.
-                                float a = 1.0f;
-                                if (a1 > a2) {
-                                    a = Math.max(a1, a2);
+                                // The scale factor always ends up equal to width / 1080. When
+                                // scaleWidth > scaleHeight the max is scaleWidth, and otherwise
+                                // the min is scaleWidth. For example, 2160x1920 gives scaleWidth
+                                // = 2 and scaleHeight = 1, so scale = 2, while 1080x3840 gives
+                                // scaleWidth = 1 and scaleHeight = 2, so scale = 1.
+                                float scale = 1.0f;
+                                if (scaleWidth > scaleHeight) {
+                                    scale = Math.max(scaleWidth, scaleHeight);
                                 } else {
-                                    a = Math.min(a1, a2);
+                                    scale = Math.min(scaleWidth, scaleHeight);
                                 }
 
                                 int margin = SizeUtils.dp2px(16);
 
-                                margin = Math.round(margin * a);
+                                margin = Math.round(margin * scale);
 
                                 int px = SizeUtils.dp2px(14);
                                 // The watermark band is three text lines plus 120 px. At a density
@@ -1106,8 +1103,6 @@ public class MarketingCostsCancellationApplyTwoActivity extends BaseActivity imp
             customFile.mkdirs();
         }
 
-        String cameraPath = customFile.getAbsolutePath() + File.separator;
-
-        return cameraPath;
+        return customFile.getAbsolutePath() + File.separator;
     }
 }

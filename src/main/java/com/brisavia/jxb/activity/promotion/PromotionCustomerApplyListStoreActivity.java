@@ -332,8 +332,8 @@ public class PromotionCustomerApplyListStoreActivity extends BaseActivity implem
             Toaster.showLong("没有筛选条件");
             return;
         }
-        final View contentView2 = ((LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_pop_filter, null);
-        final PopupWindow popupWindow = new PopupWindow(contentView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final View contentView = ((LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_pop_filter, null);
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);//点击外部区域可以收起pop
         // A background drawable is set so that outside touches and back dismiss the popup. The
@@ -341,8 +341,8 @@ public class PromotionCustomerApplyListStoreActivity extends BaseActivity implem
         Bitmap bmp = null;
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
         //选择列表
-        RecyclerView rvPopFilter = contentView2.findViewById(R.id.rv_pop_filter);
-        View view = contentView2.findViewById(R.id.view_gray_bg_pop_filter);
+        RecyclerView rvPopFilter = contentView.findViewById(R.id.rv_pop_filter);
+        View view = contentView.findViewById(R.id.view_gray_bg_pop_filter);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,11 +420,11 @@ public class PromotionCustomerApplyListStoreActivity extends BaseActivity implem
                 }
                 String startDateStr = startYear + "-" + startMonthStr + "-" + startDayStr;
                 String endDateStr = endYear + "-" + endMonthStr + "-" + endDayStr;
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 LogUtils.d("startDateStr:" + startDateStr + ",endDateStr" + endDateStr);
                 try {
-                    Date startDate = sdf1.parse(startDateStr);
-                    Date endDate = sdf1.parse(endDateStr);
+                    Date startDate = sdf.parse(startDateStr);
+                    Date endDate = sdf.parse(endDateStr);
                     // An equal start and end is accepted, giving a one-day range.
                     if (startDate.getTime() <= endDate.getTime()) {
                         dateType = 0;
