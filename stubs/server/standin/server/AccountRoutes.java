@@ -17,8 +17,7 @@ final class AccountRoutes {
         JsonObject data = server.data();
         JsonArray accounts = data.getAsJsonArray("accounts");
 
-        // a dealer salesman registers: a new account of the dealer named, without a password (the
-        // form sends none) until one is set through the forgotten password
+        // a dealer salesman registers: a new account of the dealer named, with the password typed
         server.openRoute("/api/Login/Register", call -> {
             String phone = call.param("phone");
             if (Routes.account(data, phone) != null) {
@@ -26,7 +25,7 @@ final class AccountRoutes {
             }
             JsonObject account = new JsonObject();
             account.addProperty("phone", phone);
-            account.addProperty("password", "");
+            account.addProperty("password", call.param("password"));
             account.addProperty("customerId", nextId(accounts, "customerId"));
             account.addProperty("accoutType", 2);
             account.addProperty("dealerId", call.intParam("dealerId", 0));

@@ -17,7 +17,7 @@ import java.util.List;
 
 final class StaffRoutes {
 
-    /** The password a reset gives, and a new staff member's first one. */
+    /** The password a reset gives. */
     static final String DEFAULT_PASSWORD = "123456";
 
     private StaffRoutes() {
@@ -77,7 +77,7 @@ final class StaffRoutes {
             if (add) {
                 person.addProperty("userId", nextId(staff, "userId"));
                 person.addProperty("accountType", 2);
-                person.addProperty("password", DEFAULT_PASSWORD);
+                person.addProperty("password", call.param("password"));
                 person.addProperty("photo", "");
                 person.addProperty("createTime", now());
                 staff.add(person);

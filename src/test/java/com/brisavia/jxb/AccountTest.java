@@ -74,6 +74,7 @@ public class AccountTest extends ServerTest {
         waitFor(register::isFinishing);
         JsonObject account = account("13800000009");
         assertEquals("王芳", account.get("name").getAsString());
+        assertEquals("888888", account.get("password").getAsString());
         assertEquals(1, account.get("gender").getAsInt());
         assertEquals(0, account.get("mark").getAsInt());
         assertEquals(3904, account.get("dealerId").getAsInt());
@@ -175,9 +176,10 @@ public class AccountTest extends ServerTest {
         later();
         logout.findViewById(R.id.btn_logout).performClick();
         tap("您确定要注销账号吗?", DialogInterface.BUTTON_POSITIVE);
+        // forgotten as soon as the server has deleted it, before the dialog gets any button
+        waitFor(() -> "".equals(MMKV.defaultMMKV().decodeString("account")));
         tap("您已注销成功!", DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", MMKV.defaultMMKV().decodeString("account"));
         assertNull(account("13800000002"));
 
         assertNull(signIn(openLogin(), "13800000002", "654321"));

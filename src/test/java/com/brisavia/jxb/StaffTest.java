@@ -147,9 +147,9 @@ public class StaffTest extends ServerTest {
         tap(add.findViewById(R.id.btn_confirm_add_dealer_staff));
         waitFor(add::isFinishing);
         JsonObject zhou = person(2003);
-        assertEquals("周婷 13900000023 1 0 502 P03 R03", zhou.get("name").getAsString() + " " + zhou.get("account").getAsString()
-                + " " + zhou.get("gender").getAsString() + " " + zhou.get("mark").getAsString() + " " + zhou.get("dealerId").getAsString()
-                + " " + zhou.get("positionId").getAsString() + " " + zhou.get("roleId").getAsString());
+        assertEquals("周婷 13900000023 000000 1 0 502 P03 R03", zhou.get("name").getAsString() + " " + zhou.get("account").getAsString()
+                + " " + zhou.get("password").getAsString() + " " + zhou.get("gender").getAsString() + " " + zhou.get("mark").getAsString()
+                + " " + zhou.get("dealerId").getAsString() + " " + zhou.get("positionId").getAsString() + " " + zhou.get("roleId").getAsString());
         // the list follows, newest first
         waitFor(() -> rows(list) == 3);
         assertEquals("周婷", text(list, 0, R.id.tv_name_staff_item));

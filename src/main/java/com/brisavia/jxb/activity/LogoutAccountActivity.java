@@ -74,6 +74,9 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
                         int code = result.getCode();
                         if(code ==0){
                             result.getData();
+                            MMKV defaultMMKV = MMKV.defaultMMKV();
+                            defaultMMKV.putString("account","");
+                            defaultMMKV.putString("pwd","");
                             new AlertDialog.Builder(LogoutAccountActivity.this)
                                     .setTitle("提示")
                                     .setMessage("您已注销成功!")
@@ -81,9 +84,6 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            MMKV defaultMMKV = MMKV.defaultMMKV();
-                                            defaultMMKV.putString("account","");
-                                            defaultMMKV.putString("pwd","");
                                             startActivity(new Intent(LogoutAccountActivity.this,LoginActivity.class));
                                             ActivityUtils.finishAllActivities();
                                         }

@@ -105,16 +105,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Fields are checked in order and the first empty one stops with a toast, so nothing is sent
-     * until all of them pass. The password is only checked for presence and is not put into the
-     * request.
+     * until all of them pass. The password goes into the request as the account's first one.
      */
     private void submit() {
         RegisterParam param = new RegisterParam();
-        String token = etStartPwd.getText().toString().trim();
-        if (TextUtils.isEmpty(token)) {
+        String password = etStartPwd.getText().toString().trim();
+        if (TextUtils.isEmpty(password)) {
             Toaster.showLong("请输入密码");
             return;
         }
+        param.setPassword(password);
 
         // A user id of 0 marks this as a new staff record rather than an edit.
         param.setUserId(0);     // 新增员工 id传0

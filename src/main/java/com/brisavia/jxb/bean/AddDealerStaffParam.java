@@ -15,6 +15,7 @@ public class AddDealerStaffParam {
     private String positionId;
     private String roleName;
     private String roleId;
+    private String password;
 
     public void setUserId(int userId) {
         this.userId = userId;
@@ -66,5 +67,9 @@ public class AddDealerStaffParam {
 
     public void setRoleId(String roleId) {
         this.roleId = roleId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

@@ -416,6 +416,7 @@ public class AddStaffDealerActivity extends BaseActivity implements View.OnClick
             Toaster.showLong("请输入密码");
             return;
         }
+        param.setPassword(originalPwd);
         param.setUserId(userId);
 
         String s = etPhoneNumber.getText().toString().trim();
