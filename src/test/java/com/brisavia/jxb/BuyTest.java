@@ -95,6 +95,19 @@ public class BuyTest extends ServerTest {
         tap(search.findViewById(R.id.tv_search_goods));
         RecyclerView found = search.findViewById(R.id.rv_search_goods);
         waitFor(() -> shown(found, R.id.tv_name_goods_page_item).equals(List.of("香辣小鱼仔", "小鱼仔试吃装")));
+        // the next page is the searched word's, though the box has been changed since
+        JsonArray goods = server.data().getAsJsonArray("goods");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("goodsId", 1100 + i);
+            goods.add(copy);
+        }
+        later();
+        tap(search.findViewById(R.id.tv_search_goods));
+        waitFor(() -> rows(found) == 20);
+        ((EditText) search.findViewById(R.id.et_content_search_goods)).setText("礼盒");
+        row(found, 20);
+        waitFor(() -> rows(found) == 22);
         search.finish();
 
         // the search is kept as a history tag; the server's words are offered too
@@ -221,6 +234,13 @@ public class BuyTest extends ServerTest {
         tap(fee.findViewById(R.id.cb_select_all_select_fee_goods));
         tap(fee.findViewById(R.id.cb_select_all_select_fee_goods));
         tap(row(feeGoods, 0).findViewById(R.id.iv_select_goods_cart_item));
+        assertEquals("¥30.0", text(fee, R.id.tv_total_money_select_fee_goods));
+        // a search that hides the picked goods keeps it in the total
+        EditText search = fee.findViewById(R.id.et_search_fee_goods);
+        search.setText("豆干");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shown(feeGoods, R.id.tv_name_goods_cart_item).equals(List.of("豆干礼盒")));
+        tap(fee.findViewById(R.id.cb_select_all_select_fee_goods));
         assertEquals("¥30.0", text(fee, R.id.tv_total_money_select_fee_goods));
         tap(fee.findViewById(R.id.tv_go_settle_accounts_select_fee_goods));
         shadowOf(home).receiveResult(pick, shadowOf(fee).getResultCode(), copy(shadowOf(fee).getResultIntent()));

@@ -35,5 +35,9 @@ public class GoodsPageParam {
         public void setKeyword(String keyword) {
             this.keyword = keyword;
         }
+
+        public String getKeyword() {
+            return keyword;
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.brisavia.jxb.bean.GoodsSplitBean;
 import com.brisavia.jxb.utils.BtnFastClickUtils;
 import com.brisavia.jxb.view.ChangeCountDialog;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -157,6 +158,8 @@ public class AllocationGoods3Activity extends BaseActivity implements View.OnCli
                         Toaster.showLong("请先选择货物");
                         return;
                     }
+                    setResult(358, new Intent().putExtra("goodsSplitList", (Serializable) goodsSplitBeanList));
+                    finish();
                     break;
             }
         }

@@ -135,6 +135,9 @@ public class DealerMain2Activity extends BaseActivity implements View.OnClickLis
         }
         int id = v.getId();
         if (id == R.id.llt_go_to_buy) {
+            // Clearing the group first: unchecking its checked button alone makes it report that
+            // tab again. Its -1 falls to the default branch before page 2 is set.
+            ((RadioGroup) findViewById(R.id.rg_bottom_menu_dealer)).clearCheck();
             vpMain2.setCurrentItem(2, false);
             tvGoToBuyText.setTextColor(getResources().getColor(R.color.color_orange));
             rbDealerIndex.setChecked(false);

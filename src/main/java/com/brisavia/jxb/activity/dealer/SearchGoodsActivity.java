@@ -158,10 +158,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore()
             {
-                // pageIndex is advanced before the request, so searchGoods asks for the next page.
+                // pageIndex is advanced before the request, so searchGoods asks for the next page
+                // of the keyword that produced the shown list.
                 isLoadMore = true;
                 pageIndex++;
-                String keyWord = et_content_search_goods.getText().toString().trim();
+                String keyWord = paramBean.getKeyword();
                 searchGoods(keyWord);
             }
         });

@@ -117,11 +117,11 @@ public class SearchGoodsForChangeOrderActivity extends BaseActivity implements V
         goodsPageRvAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Requests the next page with whatever text is currently in the box, which may
-                // differ from the keyword that produced the shown list.
+                // Requests the next page of the keyword that produced the shown list, even if the
+                // box has been edited since.
                 isLoadMore = true;
                 pageIndex++;
-                String keyword = et_content_search_goods.getText().toString().trim();
+                String keyword = paramBean.getKeyword();
                 searchGoods(keyword);
             }
         });

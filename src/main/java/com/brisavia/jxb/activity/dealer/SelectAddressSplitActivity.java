@@ -209,6 +209,8 @@ public class SelectAddressSplitActivity extends BaseActivity implements View.OnC
                 childOrdersBean.setItems(itemsBeans);
                 childOrdersList.add(childOrdersBean);
             }
+            addressRvAdapter = new SelectAddressSplitRvAdapter(childOrdersList, getLayoutInflater());
+            rvSelectAddressSplit.setAdapter(addressRvAdapter);
 
         } else {
             // With a missing or empty address list, the list and confirm bar are hidden and the

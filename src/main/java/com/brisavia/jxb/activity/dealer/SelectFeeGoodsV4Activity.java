@@ -489,8 +489,8 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
                     doCheckAll();
                     break;
                 case R.id.tv_go_settle_accounts_select_fee_goods:
-                    // totalCount comes from the checked rows, so settling needs at least one
-                    // checked row with a nonzero item count.
+                    // totalCount comes from the checked picks, so settling needs at least one
+                    // checked pick with a nonzero item count.
                     if (totalCount == 0) {
                         Toaster.showLong("请先选择商品");
                         return;
@@ -545,15 +545,15 @@ public class SelectFeeGoodsV4Activity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Rebuilds both totals from the checked rows in the adapter, not from selectedDatas. It
-     * overwrites whatever was accumulated in intiData or the add path. Example: rows checked at
-     * price 12.5 with nums 2+3, and at price 4 with nums 1, give 6 items and 66.5. A checked row
-     * with no goodsItems adds 0 to both totals.
+     * Rebuilds both totals from the checked picks in selectedDatas, also those that the current
+     * search doesn't list. It overwrites whatever was accumulated in intiData or the add path.
+     * Example: picks at price 12.5 with nums 2+3, and at price 4 with nums 1, give 6 items and
+     * 66.5. A pick with no goodsItems adds 0 to both totals.
      */
     public void statistics() {
         totalCount = 0;
         totalAmount = 0;
-        List<FeeGoodsAddCartsBean> data = feeGoodsRvAdapter.getData();
+        List<FeeGoodsAddCartsBean> data = selectedDatas;
         for (int i = 0; i < data.size(); i++) {
             FeeGoodsAddCartsBean bean = data.get(i);
             //商品选中状态统计

@@ -767,12 +767,12 @@ public class GoodsCartV3Fragment extends BaseFragment implements View.OnClickLis
                     double giftTotalAmount = 0;
                     // 费用商品
                     List<FeeGoodsAddCartsBean> giftDatas = giftGoodsRvAdapter.getData();
-                    // Fee goods are added whatever their check flag. Only goods items with a count
-                    // above 0 are sent, each as its own order line.
+                    // Only checked fee goods are added, as the shown fee amount counts them. Only
+                    // goods items with a count above 0 are sent, each as its own order line.
                     for (int i = 0; i < giftDatas.size(); i++) {
                         FeeGoodsAddCartsBean giftItemBean = giftDatas.get(i);
                         List<FeeGoodsAddCartsBean.GoodsItemsBean> goodsItems = giftItemBean.getGoodsItems();
-                        if (goodsItems != null && goodsItems.size() > 0) {
+                        if (giftItemBean.isCheck() && goodsItems != null && goodsItems.size() > 0) {
                             for (int j = 0; j < goodsItems.size(); j++) {
                                 FeeGoodsAddCartsBean.GoodsItemsBean goodsItem = goodsItems.get(j);
                                 int num = goodsItem.getNums();

@@ -125,9 +125,9 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
     private RelativeLayout rlt_goods_classify_collect;
     /**
      * Lowest price among the loaded fee goods. Used to decide whether fee checks apply at
-     * checkout.
+     * checkout. Until some are loaded no fee goods can be chosen, so none are asked for.
      */
-    private double giftGoodsMinPrice;
+    private double giftGoodsMinPrice = Double.MAX_VALUE;
 
     public GoodsCartV4Fragment() {
 
@@ -483,7 +483,7 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                                     // Tracks the lowest price among the fee goods returned, and
                                     // the first item seeds the minimum. Example: prices 80, 50,
                                     // 120 leave giftGoodsMinPrice at 50. With no items the field
-                                    // keeps its previous value, 0 at first.
+                                    // keeps its previous value.
                                     double price = pageListBean.getPrice();
                                     if (i == 0) {
                                         giftGoodsMinPrice = price;
@@ -789,7 +789,8 @@ public class GoodsCartV4Fragment extends BaseFragment implements View.OnClickLis
                     for (int i = 0; i < data2.size(); i++) {
                         FeeGoodsAddCartsBean feeGoodsAddCartsBean2 = data2.get(i);
                         List<FeeGoodsAddCartsBean.GoodsItemsBean> goodsItems = feeGoodsAddCartsBean2.getGoodsItems();
-                        if (goodsItems != null && goodsItems.size() > 0) {
+                        // Only checked fee entries go in, as the shown fee amount counts them.
+                        if (feeGoodsAddCartsBean2.isCheck() && goodsItems != null && goodsItems.size() > 0) {
                             for (int j = 0; j < goodsItems.size(); j++) {
                                 FeeGoodsAddCartsBean.GoodsItemsBean goodsItemsBean = goodsItems.get(j);
                                 int nums1 = goodsItemsBean.getNums();
