@@ -155,19 +155,24 @@ public class NoticeTest extends ServerTest {
         row(deptList, 0).findViewById(R.id.iv_check_select_dept_item).performClick();
         later();
         row(deptList, 0).performClick();
-        SelectDept2Activity level2 = start(shadowOf(depts).getNextStartedActivity());
+        SelectDept2Activity level2 = BuyTest.open(shadowOf(depts).getNextStartedActivity());
         RecyclerView level2List = level2.findViewById(R.id.rv_select_dept);
         assertEquals("华东销售部", text(level2List, 0, R.id.tv_name_select_dept_item));
         later();
         row(level2List, 0).performClick();
-        SelectDept2Activity level3 = start(shadowOf(level2).getNextStartedActivity());
+        SelectDept2Activity level3 = BuyTest.open(shadowOf(level2).getNextStartedActivity());
         RecyclerView level3List = level3.findViewById(R.id.rv_select_dept);
         assertEquals("宁波办事处", text(level3List, 1, R.id.tv_name_select_dept_item));
         later();
         row(level3List, 1).findViewById(R.id.iv_check_select_dept_item).performClick();
+        // back one level, where the choice made below still counts
         later();
-        level3.findViewById(R.id.btn_confirm_select_dept).performClick();
-        assertTrue(depts.isFinishing() && level3.isFinishing());
+        level3.findViewById(R.id.iv_back_select_dept).performClick();
+        shadowOf(level2).receiveResult(shadowOf(level2).getNextStartedActivityForResult().intent,
+                shadowOf(level3).getResultCode(), BuyTest.copy(shadowOf(level3).getResultIntent()));
+        later();
+        level2.findViewById(R.id.btn_confirm_select_dept).performClick();
+        assertTrue(depts.isFinishing() && level2.isFinishing());
         // each department once, though the first level's was checked before going down
         assertEquals("总公司,宁波办事处", ((TextView) two.findViewById(R.id.tv_send_area_add_notice)).getText().toString());
         later();

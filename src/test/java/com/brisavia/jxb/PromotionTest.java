@@ -37,6 +37,7 @@ import com.brisavia.jxb.activity.promotion.ReportRecordPromotionActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -201,6 +202,12 @@ public class PromotionTest extends ServerTest {
         PromotionCustomerApplyListStoreActivity stores = start(shadowOf(plan).getNextStartedActivity());
         TabLayout tabs = stores.findViewById(R.id.tab_store_list);
         waitFor(() -> "全部\n0".contentEquals(tabs.getTabAt(0).getText()));
+        // a custom range whose dates are never picked leaves today for a refresh
+        popup(stores.findViewById(R.id.llt_filter_date_customer_apply_list_store), 6);
+        ShadowDialog.getLatestDialog().cancel();
+        EventBus.getDefault().post("refreshCustomerApplyList");
+        answered();
+        assertEquals("全部\n0", tabs.getTabAt(0).getText().toString());
         popup(stores.findViewById(R.id.llt_filter_date_customer_apply_list_store), 1);
         waitFor(() -> "全部\n1".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("未上报\n0 已暂存\n0 已上报\n1", tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText() + " " + tabs.getTabAt(3).getText());

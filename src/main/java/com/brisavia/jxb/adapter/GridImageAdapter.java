@@ -58,6 +58,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (position != RecyclerView.NO_POSITION && list.size() > position) {
                 list.remove(position);
                 notifyItemRemoved(position);
+                // A full grid had no add tile; it comes back at the end, so the count stays.
+                if (list.size() == selectMax - 1) {
+                    notifyItemInserted(list.size());
+                }
                 // Rebinds the rows from the removed slot onward so they redraw at their shifted
                 // positions. For example, removing index 2 of 5 leaves 4 and rebinds from 2.
                 notifyItemRangeChanged(position, list.size());

@@ -43,4 +43,15 @@ public class SelectDeptSimpleBean implements Serializable {
     public void setHasNext(boolean hasNext) {
         this.hasNext = hasNext;
     }
+
+    /** One department is one entry, also after the list has travelled between screens. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof SelectDeptSimpleBean && ((SelectDeptSimpleBean) other).deptId == deptId;
+    }
+
+    @Override
+    public int hashCode() {
+        return deptId;
+    }
 }

@@ -126,8 +126,8 @@ public class SelectDept2Activity extends BaseActivity implements View.OnClickLis
                     }
                     // Each level is a separate instance of this activity on the back stack, so
                     // back returns one level. The full tree and the current selection are handed
-                    // to each one.
-                    SelectDept2Activity.this.startActivity(new Intent(SelectDept2Activity.this,
+                    // to each one, and its selection comes back in onActivityResult.
+                    SelectDept2Activity.this.startActivityForResult(new Intent(SelectDept2Activity.this,
                             SelectDept2Activity.class)
                             .putExtra("departmentDatas", (Serializable) departmentDatas)
                             .putExtra("level1", level1)
@@ -136,7 +136,7 @@ public class SelectDept2Activity extends BaseActivity implements View.OnClickLis
                             .putExtra("level4", level4)
                             .putExtra("level5", level5)
                             .putExtra("level6", level6)
-                            .putExtra("checkedList", (Serializable) checkedList));
+                            .putExtra("checkedList", (Serializable) checkedList), 0);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class SelectDept2Activity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         departmentDatas = (List<DeptTreeApi.Bean.DataBean>) intent.getSerializableExtra("departmentDatas");
         // checkedList must be supplied, because toggling and confirming use it without a null
-        // check. It is passed forward so selections from every level accumulate.
+        // check. It is passed forward and back so selections from every level accumulate.
         checkedList = (List<SelectDeptSimpleBean>) intent.getSerializableExtra("checkedList");
         level1 = intent.getIntExtra("level1", -1);
         level2 = intent.getIntExtra("level2", -1);
@@ -266,6 +266,21 @@ public class SelectDept2Activity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            checkedList = (List<SelectDeptSimpleBean>) data.getSerializableExtra("checkedList");
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Back hands this level's selection to the level below.
+        setResult(RESULT_OK, new Intent().putExtra("checkedList", (Serializable) checkedList));
+        super.finish();
     }
 
     private void initView() {

@@ -148,17 +148,26 @@ public class SelectDeptActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // The whole tree travels to the next level. level1 is the tapped root index,
-                    // and level2 to level6 all start at -1.
-                    startActivity(new Intent(SelectDeptActivity.this, SelectDept2Activity.class).putExtra("departmentDatas", (Serializable) departmentDatas).putExtra("level1", position)
+                    // and level2 to level6 all start at -1. The selection comes back in
+                    // onActivityResult.
+                    startActivityForResult(new Intent(SelectDeptActivity.this, SelectDept2Activity.class).putExtra("departmentDatas", (Serializable) departmentDatas).putExtra("level1", position)
                             .putExtra("level2", -1)
                             .putExtra("level3", -1)
                             .putExtra("level4", -1)
                             .putExtra("level5", -1)
                             .putExtra("level6", -1)
-                            .putExtra("checkedList", (Serializable) checkedList));
+                            .putExtra("checkedList", (Serializable) checkedList), 0);
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            checkedList = (List<SelectDeptSimpleBean>) data.getSerializableExtra("checkedList");
+        }
     }
 
     private void initView() {

@@ -360,9 +360,8 @@ public class PromotionCustomerApplyListStoreActivity extends BaseActivity implem
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if(!BtnFastClickUtils.isFastClick()){
                     // The custom item leaves the popup open until a valid range is chosen in the
-                    // date dialog. Its dateType is set to 0 right away.
+                    // date dialog, which then sets dateType 0.
                     if(position == list.size() - 1){
-                        dateType = 0;
                         showDatePick(popupWindow);
                     } else {
                         dateType = position + 1;
